@@ -1,0 +1,33 @@
+package cn.com.zalrivik.venvy.iva;
+
+import android.view.animation.Animation;
+
+import cn.com.zalrivik.venvy.anim.animator.AnimatorBuilder;
+
+final class SlideInFromLeftListener implements Animation.AnimationListener {
+
+    private final int offset;
+
+    SlideInFromLeftListener(CollectCardView owner, int offset) {
+        this.owner = owner;
+        this.offset = offset;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // When the view animation ends, the owner's title slides over 500 ms from offset pixels to
+        // its left back to its laid-out spot.
+        AnimatorBuilder.ofFloat(this.owner.titleText, "translationX", new float[]{-this.offset, 0.0F}).setDuration(
+                500L).start();
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    final CollectCardView owner;
+}

@@ -1,0 +1,125 @@
+package com.zalnerex.binli.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnerex.binli.bean.AllGroupAndEmployeeBean;
+import com.zalnerex.binli.utils.ImageUtils.ImageUtil;
+
+import java.util.List;
+
+/**
+ * 员工列表(App/员工)
+ */
+public class EmployeeListAdapter extends RecyclerView.Adapter {
+
+    private List<AllGroupAndEmployeeBean> mData;
+    Context mContext;
+    List<AllGroupAndEmployeeBean.DetailBean.EmployeeListBean> mEmployeeData;
+    List<AllGroupAndEmployeeBean.DetailBean.GroupListBean> mGroupData;
+    String mShopID;
+
+    public EmployeeListAdapter(Context context, List<AllGroupAndEmployeeBean.DetailBean.EmployeeListBean> employeeData, List<AllGroupAndEmployeeBean.DetailBean.GroupListBean> groupData, String shopID) {
+        mContext = context;
+        mEmployeeData = employeeData;
+        mGroupData = groupData;
+        mShopID = shopID;
+    }
+
+    /**
+     * Layout is groups, then one count row, then employees. For example, 2 groups and 3 employees
+     * give 6 rows.
+     */
+    @Override
+    public int getItemCount() {
+        //groupdata/countdata/employedata
+        return mGroupData.size() + 1 + mEmployeeData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Type 0 is group, 1 is the count row, 2 is employee. The same split drives binding and
+        // holder creation.
+        if (position < mGroupData.size()) {
+            return 0;
+        } else if (position == mGroupData.size()) {
+            return 1;
+        } else {
+            return 2;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        if (position < mGroupData.size()) {
+            final AllGroupAndEmployeeBean.DetailBean.GroupListBean bean = mGroupData.get(position);
+            EmployeeListAdapter$EmployeeListGroupViewHolder viewHolder = (EmployeeListAdapter$EmployeeListGroupViewHolder) holder;
+            // Shows the group name with its member count, for example "Sales (4人)".
+            viewHolder.title.setText(bean.name + " (" + bean.member_count + "人)");
+
+            viewHolder.itemView.setOnClickListener(new EmployeeListAdapter$1(this, position));
+
+        } else if (position == mGroupData.size()) {
+            EmployeeListAdapter$EmployeeListNumViewHolder numViewHolder = (EmployeeListAdapter$EmployeeListNumViewHolder) holder;
+            // The count row always shows the employee list size, even when it is 0.
+            numViewHolder.countView.setText("所有成员 (" + mEmployeeData.size() + "人)");
+        } else {
+            // Skips the groups and the count row. For example, with 2 groups, row 5 maps to
+            // employee index 2.
+            final AllGroupAndEmployeeBean.DetailBean.EmployeeListBean bean = mEmployeeData.get(position - 1 - mGroupData.size());
+
+            EmployeeListAdapter$EmployeeListEmployeeViewHolder employeeHolder = (EmployeeListAdapter$EmployeeListEmployeeViewHolder) holder;
+            employeeHolder.name.setText(bean.name);
+            employeeHolder.groupName.setText(bean.group_belong.name);
+
+            ImageUtil.getInstance().showImage(mContext, bean.image_url, employeeHolder.avatar);
+            // Each branch sets both image and visibility, so a recycled holder never keeps a
+            // previous row's icon. Unknown levels get a fallback image.
+            if (bean.level_str.equals("manager")) {
+                employeeHolder.levelIcon.setImageResource(2130903447);
+                employeeHolder.levelIcon.setVisibility(View.VISIBLE);
+            } else if ("adviser".equals(bean.level_str)) {
+                employeeHolder.levelIcon.setVisibility(View.VISIBLE);
+                employeeHolder.levelIcon.setImageResource(2130903444);
+            } else if ("keeper".equals(bean.level_str)) {
+                employeeHolder.levelIcon.setVisibility(View.VISIBLE);
+                employeeHolder.levelIcon.setImageResource(2130903443);
+            } else if ("conductor".equals(bean.level_str)) {
+                employeeHolder.levelIcon.setVisibility(View.VISIBLE);
+                employeeHolder.levelIcon.setImageResource(2130903446);
+            } else if ("receptionist".equals(bean.level_str)) {
+                employeeHolder.levelIcon.setVisibility(View.VISIBLE);
+                employeeHolder.levelIcon.setImageResource(2130903426);
+            } else {
+                employeeHolder.levelIcon.setVisibility(View.VISIBLE);
+                employeeHolder.levelIcon.setImageResource(2130903250);
+            }
+
+            // The row position is captured here. The listener maps it back to the employee index
+            // the same way binding does.
+            employeeHolder.itemView.setOnClickListener(new EmployeeListAdapter$2(this, position));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        View view;
+        if (viewType == 0) {
+            view = LayoutInflater.from(mContext).inflate(2130968949, parent, false);
+            holder = new EmployeeListAdapter$EmployeeListGroupViewHolder(this, view);
+        } else if (viewType == 1) {
+            view = LayoutInflater.from(mContext).inflate(2130968948, parent, false);
+            holder = new EmployeeListAdapter$EmployeeListNumViewHolder(this, view);
+        } else {
+            view = LayoutInflater.from(mContext).inflate(2130968947, parent, false);
+            holder = new EmployeeListAdapter$EmployeeListEmployeeViewHolder(this, view);
+        }
+        return holder;
+    }
+
+}

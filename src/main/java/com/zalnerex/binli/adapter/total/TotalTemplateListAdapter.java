@@ -1,0 +1,53 @@
+package com.zalnerex.binli.adapter.total;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.bean.ColleCreateBean;
+
+import java.util.List;
+
+/**
+ * Adapter over a template list. Only the item count is taken from changeTemplateList, and rows
+ * bind nothing.
+ */
+public class TotalTemplateListAdapter  extends RecyclerView.Adapter<TotalTemplateListAdapter$MyViewHolder>{
+
+
+    private Context mContext;
+    private List<ColleCreateBean.DetailBean> changeTemplateList;
+
+    public TotalTemplateListAdapter(Context context, List<ColleCreateBean.DetailBean> changeTemplateList) {
+        this.changeTemplateList = changeTemplateList;
+        mContext = context;
+    }
+    @Override
+    public TotalTemplateListAdapter$MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_recyclerview_total_template, parent, false);
+        // The holder is built but not handed back
+        new TotalTemplateListAdapter$MyViewHolder(this, view);
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(TotalTemplateListAdapter$MyViewHolder holder, int position) {
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list passed to the constructor fails here on the first layout pass.
+        return changeTemplateList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+
+        // Falls back to the default type, so every row shares one view type.
+        return super.getItemViewType(position);
+    }
+}

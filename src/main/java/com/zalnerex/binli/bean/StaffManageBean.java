@@ -1,0 +1,117 @@
+package com.zalnerex.binli.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable. DetailBean must stay Serializable too, or writing a non-empty detail list fails.
+ */
+public class StaffManageBean implements Serializable {
+
+    private int status;
+    private List<DetailBean> detail;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public List<DetailBean> getDetail() {
+        return detail;
+    }
+
+    public void setDetail(List<DetailBean> detail) {
+        this.detail = detail;
+    }
+
+    public static class DetailBean implements Serializable{
+
+        private String expertise;
+        private String id;
+        private String image_url;
+        /**
+         * level and level_display are stored separately, and nothing here keeps them consistent.
+         */
+        private int level;
+        private String level_display;
+        private String name;
+        /**
+         * position is a String here, while ShopListBean.DetailBean holds it as an int.
+         */
+        private String position;
+        private String shop;
+
+         /**
+          * isCheckbox is public with no accessor and starts false. It is serialized along with the
+          * private fields.
+          */
+         public boolean isCheckbox;
+
+        public String getExpertise() {
+            return expertise;
+        }
+
+        public void setExpertise(String expertise) {
+            this.expertise = expertise;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getImage_url() {
+            return image_url;
+        }
+
+        public void setImage_url(String image_url) {
+            this.image_url = image_url;
+        }
+
+        public int getLevel() {
+            return level;
+        }
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
+
+        public String getLevel_display() {
+            return level_display;
+        }
+
+        public void setLevel_display(String level_display) {
+            this.level_display = level_display;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+
+        public void setPosition(String position) {
+            this.position = position;
+        }
+
+        public String getShop() {
+            return shop;
+        }
+
+        public void setShop(String shop) {
+            this.shop = shop;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalnerex.binli.bean.appoint;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class AddServicePlanBean {
+}

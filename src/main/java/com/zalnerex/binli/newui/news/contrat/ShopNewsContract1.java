@@ -1,0 +1,7 @@
+package com.zalnerex.binli.newui.news.contrat;
+
+/**
+ * Groups interfaces for the variant that returns one ShopNewsBean1.
+ */
+public interface ShopNewsContract1 {
+}

@@ -1,0 +1,1227 @@
+package com.zalnerex.binli.ui.activity.appoint;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.zhouchaoyuan.excelpanel.ExcelPanel;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.zalnerex.binli.MyApplication;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.adapter.appoint.AppointUpdateVacationAdapter;
+import com.zalnerex.binli.bean.appoint.AppointBean;
+import com.zalnerex.binli.bean.appoint.BeautAppointBean;
+import com.zalnerex.binli.bean.appoint.DataInfoBean;
+import com.zalnerex.binli.bean.appoint.MyAppointBean;
+import com.zalnerex.binli.bean.appoint.MyTempAppointBean;
+import com.zalnerex.binli.db.UserDao;
+import com.zalnerex.binli.ui.activity.customer.TemplateFileActivity;
+import com.zalnerex.binli.utils.DateUtil;
+import com.zalnerex.binli.utils.GreenDaoUtils;
+import com.zalnerex.binli.utils.ImageUtils.ImageUtil;
+import com.zalnerex.binli.utils.Logger;
+import com.zalnerex.binli.utils.ToastUtil;
+import com.zalnerex.binli.utils.wheelview.adapter.NumericWheelAdapter;
+import com.zalnerex.binli.utils.wheelview.widget.WheelView;
+import com.zalnerex.binli.view.BottomDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Shows one shop's appointment table for a single day in an ExcelPanel. Taps on cells, beautician
+ * entries and the header open dialogs chosen by appointment type and user role.
+ */
+public class MyAppointActivity extends AppCompatActivity implements View.OnClickListener {
+    Dialog mNoVacationDialog;
+    BottomDialog mASelectTimeDialog;
+    Dialog mClickBeautDialog;
+    Dialog mExcelTitleDialog;
+    Dialog mAddUpdateAppointDialog;
+    Dialog mAddWaitServiceDialog;
+    Dialog mAddNoApponitStartDialog;
+    private ImageView mAppoint_iv_update;
+    ExcelPanel mExcelPanel;
+    private String mAppointDate;
+    private TextView mAppoint_tv_before_day;
+    private TextView mAppoint_tv_after_day;
+    private TextView mAppoint_shop_name;
+    private RelativeLayout mAppoint_rl_time;
+    RelativeLayout mMy_appoint_ll_no_show;
+    String mShop_id;
+    String mDateTime;
+    String mFrom;
+    String mGetEmployeeId;
+    String mMyEmployeeId;
+    String mMyRole;
+    MyAppointAdapter mMyAppointAdapter;
+    String mShop_name;
+    TextView mAppoint_tv_time;
+    private TextView mAppoint_back;
+
+    WheelView year;
+    WheelView month;
+    WheelView day;
+    SweetAlertDialog dialogLoading;
+    String mEditStr;
+    private boolean mFuWuConfirmOKFlag;
+    private boolean mFuWuConfirmNoOKFlag;
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.appoint_back:
+                MyAppointActivity.this.finish();
+                break;
+            case R.id.appoint_iv_update:
+                //刷新
+                initData();
+                break;
+            case R.id.appoint_rl_time:
+                timeDialog();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_appoint);
+        mFrom = "";
+        mFrom = getIntent().getStringExtra("from");
+        // mFrom is null when no extra is passed; the constant-first equals calls allow that and
+        // fall through to the last branch. Only the AddTemplateFileActivity path reads
+        // appoint_date, and only the UpdateAppointActivity path reads employee_id.
+        if ("AddTemplateFileActivity".equals(mFrom)) {
+            mShop_id = getIntent().getStringExtra("shop_id");
+            mShop_name = getIntent().getStringExtra("shop_name");
+            mAppointDate = getIntent().getStringExtra("appoint_date");
+        } else if ("UpdateAppointActivity".equals(mFrom)) {
+            mShop_id = getIntent().getStringExtra("shop_id");
+            mShop_name = getIntent().getStringExtra("shop_name");
+            mGetEmployeeId = getIntent().getStringExtra("employee_id");
+        } else {
+            mShop_name = getIntent().getStringExtra("shop_name");
+            mShop_id = getIntent().getStringExtra("shop_id");
+        }
+        UserDao userDao = MyApplication.getInstance().getDaoSession().getUserDao();
+        GreenDaoUtils greenDaoUtils = new GreenDaoUtils();
+        // Role and employee id come from the locally stored user. They are passed to the adapter
+        // and decide what the header click allows.
+        mMyRole = greenDaoUtils.getRole(userDao);
+        mMyEmployeeId = greenDaoUtils.getEmployeeId(userDao);
+        // Order matters. initView creates the loading dialog and finds the views. init wires the
+        // adapter and sets mDateTime. Only then can initData show the dialog and build the query.
+        initView();
+        init();
+        initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // onResume also runs right after onCreate, so opening the screen fetches the data twice.
+        // Coming back from the plan, service and template screens reloads the table.
+        initData();
+    }
+
+    private void initView() {
+        setLoading();
+        mAppoint_back = (TextView) findViewById(R.id.appoint_back);//返回
+        mAppoint_iv_update = (ImageView) findViewById(R.id.appoint_iv_update);//刷新
+        mAppoint_shop_name = (TextView) findViewById(R.id.appoint_shop_name);//门店名称
+        mAppoint_rl_time = (RelativeLayout) findViewById(R.id.appoint_rl_time);//时间
+        mAppoint_tv_time = (TextView) findViewById(R.id.appoint_tv_time);//时间文字
+        mExcelPanel = (ExcelPanel) findViewById(R.id.my_appoint_expanel);//表格
+        mMy_appoint_ll_no_show = (RelativeLayout) findViewById(R.id.my_appoint_ll_no_show);
+        mAppoint_tv_before_day = (TextView) findViewById(R.id.appoint_tv_before_day);//前一天
+        mAppoint_tv_after_day = (TextView) findViewById(R.id.appoint_tv_after_day);//后一天
+    }
+
+    /**
+     * Created once and shared. initData shows it, the request callbacks dismiss it, and
+     * FuWuConfirmRequestData turns it into a success notice.
+     */
+    private void setLoading() {
+        dialogLoading = new SweetAlertDialog(MyAppointActivity.this);
+        dialogLoading.setTitleText("加载中").setContentText("请等待......").showCancelButton(false).changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
+    }
+
+    private void init() {
+        mMyAppointAdapter = new MyAppointAdapter(this, mMyEmployeeId, mMyRole);
+        mExcelPanel.setAdapter(mMyAppointAdapter);
+
+        //表头点击
+        mMyAppointAdapter.setTitleClickListener(new MyAppointAdapter.TitleClickListener() {
+
+            @Override
+            public void onHeaderTitleClick(int x, int y) {
+                String role = mMyRole;
+                // Only the manager and adviser roles can open schedule management from the header.
+                // A null role counts as no permission.
+                if ("manager".equals(role) || "adviser".equals(role)) {
+                    //弹对话框排班管理
+                    excelTitleDialog();
+                } else {
+                    //吐司没有权限
+                    ToastUtil.showShortToast("没有权限");
+                }
+            }
+        });
+        mAppoint_back.setOnClickListener(this);
+        mAppoint_iv_update.setOnClickListener(this);
+        mAppoint_rl_time.setOnClickListener(this);
+        mAppoint_shop_name.setText(mShop_name);
+
+        // Defaults to today's date as DateUtil formats it. A caller from AddTemplateFileActivity
+        // opens on the date it passed.
+        mDateTime = DateUtil.StringYearData();
+        if ("AddTemplateFileActivity".equals(mFrom)) {
+            mDateTime = mAppointDate;
+        }
+        mAppoint_tv_time.setText(mDateTime);
+
+        mAppoint_tv_before_day.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The date is read back from the label, not from mDateTime, so every path that
+                // changes the date must update both. The second argument to nextDayData selects
+                // the direction: this button passes 1 and the other button passes 2.
+                String date = mAppoint_tv_time.getText().toString();
+                mDateTime = DateUtil.nextDayData(date, 1);
+                mAppoint_tv_time.setText(mDateTime);
+                initData();
+            }
+        });
+        mAppoint_tv_after_day.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String date = mAppoint_tv_time.getText().toString();
+                mDateTime = DateUtil.nextDayData(date, 2);
+                mAppoint_tv_time.setText(mDateTime);
+                initData();
+            }
+        });
+
+        //单击预约
+        mMyAppointAdapter.setOnItemClickListener(new MyAppointAdapter.OnItemClickListener() {
+            // When opened from AddTemplateFileActivity, a tap returns the item's ids to the caller
+            // instead of opening a dialog. Otherwise data.type picks the dialog: "2" or "4"
+            // completed or rescheduled, "3" no-show, "5" or "10" waiting, and anything else the
+            // cancel-reschedule dialog.
+            @Override
+            public void onItemClick(View view, MyAppointBean data) {
+                if ("AddTemplateFileActivity".equals(mFrom)) {
+                    String beaut_id = data.beaut_id;
+                    String customer_id = data.customer_id;
+                    String erp_appointment_times = data.erp_appointment_times;
+                    Intent intent = new Intent();
+                    intent.putExtra("beaut_id", beaut_id);
+                    intent.putExtra("customer_id", customer_id);
+                    intent.putExtra("erp_appointment_times", erp_appointment_times);
+                    //数据是使用Intent返回
+                    MyAppointActivity.this.setResult(RESULT_OK, intent);
+                    //关闭Activity
+                    MyAppointActivity.this.finish();
+                } else if ("2".equals(data.type) || "4".equals(data.type)) {
+                    addUpdateAppointDialog(data);
+                } else if ("3".equals(data.type)) {
+                    addNoAppointEndDialog(data);
+                } else if ("5".equals(data.type) || "10".equals(data.type)) {
+                    addWaitServiceDialog(data);
+                } else {
+                    NoVacationDialog(data);
+                }
+            }
+        });
+        //单击美容师
+        mMyAppointAdapter.setRoomOnItemClickListener(new MyAppointAdapter.RoomOnItemClickListener() {
+            @Override
+            public void onItemClick(View view, DataInfoBean dataInfoBean) {
+                clickBeautDialog(dataInfoBean);
+            }
+        });
+    }
+
+    /**
+     * 工作时间
+     */
+    final void initData() {
+        // Showing a dialog on a finishing activity can fail for lack of a valid window, so the
+        // loading dialog is skipped then. The request still goes out.
+        if (!isFinishing()) {
+            dialogLoading.show();
+        }
+        ((GetRequest) OkGo.get("https://api.appoint.example/appointment/list/work/time/" + mShop_id)
+                .headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        List<String> workTimes = new ArrayList<String>();
+                        initContentData(workTimes);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dialogLoading.dismiss();
+                    }
+                });
+    }
+
+    /**
+     * 预约列表
+     */
+    final void initContentData(final List<String> list) {
+        final String today = DateUtil.StringYearData();
+        ((GetRequest) OkGo.get("https://api.appoint.example/appointment/api/appointment/list/" + mShop_id
+                + "?time=" + mDateTime).headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        dialogLoading.dismiss();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dialogLoading.dismiss();
+                    }
+                });
+    }
+
+    //按排序时间排序
+    static void ListSort(List<MyTempAppointBean> list) {
+        Collections.sort(list, new Comparator<MyTempAppointBean>() {
+            @Override
+            public int compare(MyTempAppointBean o1, MyTempAppointBean o2) {
+                return o1.tsortTime.compareTo(o2.tsortTime);
+            }
+        });
+    }
+
+    /**
+     * 时间弹框
+     */
+    private void timeDialog() {
+
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_updata_time, null);
+
+        Calendar calendar = Calendar.getInstance();
+        int curYear = calendar.get(Calendar.YEAR);
+        int curMonth = calendar.get(Calendar.MONTH) + 1;
+        int curDate = calendar.get(Calendar.DATE);
+
+        year = (WheelView) view.findViewById(R.id.wl_year);
+        initYear();
+        month = (WheelView) view.findViewById(R.id.wl_month);
+        initMonth();
+        day = (WheelView) view.findViewById(R.id.wl_day);
+        // The day wheel is sized from the current year and month at the moment the picker opens.
+        initDay(curYear, curMonth);
+
+
+        // The year wheel starts at 1950, so 2024 sits at index 74. The month and day wheels start
+        // at 1, so their index is the value minus one. Calendar.MONTH is zero-based, hence the +1
+        // above.
+        year.setCurrentItem(curYear - 1950);
+        month.setCurrentItem(curMonth - 1);
+        day.setCurrentItem(curDate - 1);
+        year.setVisibleItems(7);
+        month.setVisibleItems(7);
+        day.setVisibleItems(7);
+
+        TextView confirm = (TextView) view.findViewById(R.id.date_confirm);
+        TextView cancel = (TextView) view.findViewById(R.id.date_cancel);
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String year1 = year.getCurrentItemValue();
+                String month1 = month.getCurrentItemValue();
+                String day1 = day.getCurrentItemValue();
+                // The three wheel values are joined with "-" into mDateTime, which initContentData
+                // sends as the time query parameter. The month and day wheels pad to two digits
+                // with %02d.
+                String date = year1 + "-" + month1 + "-" + day1;
+                mDateTime = date;
+                mAppoint_tv_time.setText(date);
+                initData();
+                if (null != mASelectTimeDialog)
+                    mASelectTimeDialog.dismiss();
+            }
+        });
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mASelectTimeDialog.dismiss();
+            }
+        });
+
+        // If the picker is already on screen, a second tap returns here without showing another
+        // dialog.
+        if (null != mASelectTimeDialog && mASelectTimeDialog.isShowing()) {
+            return;
+        }
+        mASelectTimeDialog = new BottomDialog(this, R.style.BottomDialog);
+        mASelectTimeDialog.setContentView(view);
+        mASelectTimeDialog.show();
+    }
+
+    /**
+     * 初始化年
+     */
+    private void initYear() {
+        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, 1950, 2050);
+        numericWheelAdapter1.setLabel(" 年");
+        year.setViewAdapter(numericWheelAdapter1);
+        year.setCyclic(true);
+    }
+
+    /**
+     * 初始化月
+     */
+    private void initMonth() {
+        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");
+        numericWheelAdapter2.setLabel(" 月");
+        month.setViewAdapter(numericWheelAdapter2);
+        month.setCyclic(true);
+    }
+
+    /**
+     * 初始化天
+     */
+    private void initDay(int yearValue, int monthValue) {
+        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(this, 1, getDay(yearValue, monthValue), "%02d");
+        numericWheelAdapter3.setLabel(" 日");
+        day.setViewAdapter(numericWheelAdapter3);
+        day.setCyclic(true);
+    }
+
+    /**
+     * Returns the number of days in a month. Every year divisible by 4 counts as leap; within the
+     * 1950–2050 wheel range that matches the calendar, since 2000 is divisible by 400. For
+     * example, February 2024 gives 29, February 2023 gives 28 and April gives 30.
+     */
+    private int getDay(int year, int month) {
+        int day = 30;
+        boolean flag = false;
+        switch (year % 4) {
+            case 0:
+                flag = true;
+                break;
+            default:
+                flag = false;
+                break;
+        }
+        switch (month) {
+            case 1:
+            case 3:
+            case 5:
+            case 7:
+            case 8:
+            case 10:
+            case 12:
+                day = 31;
+                break;
+            case 2:
+                day = flag ? 29 : 28;
+                break;
+        }
+        return day;
+    }
+
+    //判断 时:分 是否不早于给定时间
+    final boolean timeTest(int hour, int minute, String time) {
+        // Returns true when hour:minute is at or after the H:MM in time. For example, (9, 30,
+        // "09:30") and (10, 0, "09:30") give true, and (9, 29, "09:30") gives false. Fewer than
+        // two parts count as 00:00. Non-numeric parts make Integer.valueOf throw
+        // NumberFormatException.
+        String[] times = time.split(":");
+        String hourStr = "";
+        String minuteStr = "";
+        boolean result = true;
+        if (times != null && times.length >= 2) {
+            minuteStr = "";
+            hourStr = "";
+            for (int i = 0; i < times.length; i++) {
+                hourStr = times[0];
+                minuteStr = times[1];
+            }
+        }
+        int hourValue;
+        if (!TextUtils.isEmpty(hourStr)) {
+            hourValue = Integer.valueOf(hourStr);
+        } else {
+            hourValue = 0;
+        }
+        int minuteValue = !TextUtils.isEmpty(minuteStr) ? Integer.valueOf(minuteStr).intValue() : 0;
+        if (hour > hourValue) {
+            return true;
+        }
+        if (hour == hourValue) {
+            return minute < minuteValue ? false : result;
+        }
+        return false;
+    }
+
+    /**
+     * Sorts in place by createTime, newest first, and returns the same list. A null createTime
+     * throws.
+     */
+    private List<BeautAppointBean> sortData(List<BeautAppointBean> list) {
+        Collections.sort(list, new Comparator<BeautAppointBean>() {
+            @Override
+            public int compare(BeautAppointBean beautAppintBean, BeautAppointBean beautAppintBean1) {
+                //按创建时间从晚到早
+                int cha = beautAppintBean1.createTime.compareTo(beautAppintBean.createTime);
+                return cha;
+            }
+        });
+        return list;
+    }
+
+    /**
+     * 美容师信息
+     */
+    final void clickBeautDialog(final DataInfoBean dataInfoBean) {
+        mClickBeautDialog = new Dialog(this);
+        View view = LayoutInflater.from(this).inflate(2130968913, null);
+        ImageView headImg = (ImageView) view.findViewById(2131756514);
+        TextView beautName = (TextView) view.findViewById(2131756515);
+        ImageView beautInfo = (ImageView) view.findViewById(2131756516);
+        TextView serverTime = (TextView) view.findViewById(2131756517);
+        RecyclerView rv1 = (RecyclerView) view.findViewById(2131756518);
+
+        ImageUtil.getInstance().showImage(MyAppointActivity.this, dataInfoBean.beautImage, headImg);
+        beautName.setText(dataInfoBean.beautName);
+        int type = dataInfoBean.type;
+        // dataInfoBean.type counts half-hour units. For example, 4 shows "2小时" and 5 shows
+        // "2小时30分钟", because integer division drops the odd half. A zero leaves the layout's own
+        // text in place.
+        if (type != 0) {
+            if (type % 2 == 0) {
+                type = type / 2;
+                serverTime.setText("今日服务时长 :" + type + "小时");
+            } else {
+                type = type / 2;
+                serverTime.setText("今日服务时长 :" + type + "小时30分钟");
+            }
+
+        }
+        //点击关闭
+        view.findViewById(2131756513).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mClickBeautDialog.dismiss();
+            }
+        });
+        //头衔
+        if (dataInfoBean.job.equals("manager")) {
+            beautInfo.setImageResource(2130903447);
+        } else if ("adviser".equals(dataInfoBean.job)) {
+            beautInfo.setImageResource(2130903444);
+        } else if ("keeper".equals(dataInfoBean.job)) {
+            beautInfo.setImageResource(2130903443);
+        } else if ("conductor".equals(dataInfoBean.job)) {
+            beautInfo.setImageResource(2130903446);
+        } else if ("receptionist".equals(dataInfoBean.job)) {
+            beautInfo.setImageResource(2130903426);
+        } else {
+            beautInfo.setImageResource(2130903250);
+        }
+
+        rv1.setLayoutManager(new LinearLayoutManager(this));
+        List<BeautAppointBean> data = new ArrayList<BeautAppointBean>();
+        List<AppointBean.DetailBean.CustomerBean> beanList = dataInfoBean.customer;
+        // Each make_appointment entry of each customer becomes one row. Both the customer list and
+        // each make_appointment list must be non-null.
+        for (int x = 0; x < beanList.size(); x++) {
+            AppointBean.DetailBean.CustomerBean customerBean = beanList.get(x);
+            List<AppointBean.DetailBean.CustomerBean.MakeAppointmentBean> make_appointment = customerBean.make_appointment;
+            for (int i = 0; i < make_appointment.size(); i++) {
+                AppointBean.DetailBean.CustomerBean.MakeAppointmentBean data1 = make_appointment.get(i);
+                //创建数据
+                BeautAppointBean data2 = new BeautAppointBean();
+                data2.gaiyueTime = DateUtil.parseUTCtoString4(data1.next_change_time);
+                data2.job = dataInfoBean.job;
+                // 美容师名字
+                data2.beautName = dataInfoBean.beautName;
+                data2.beautId = dataInfoBean.beautId;//美容师id
+                // 顾客名字
+                data2.customerName = customerBean.customer_name;
+                DateUtil.parseUTCtoString2(data1.begin_service_time);
+                DateUtil.parseUTCtoString4(data1.begin_service_time);
+                //排序时间
+                data2.tsortTime = DateUtil.parseUTCtoString4(data1.begin_service_time);
+                // 模板时间
+                data2.templateTime = DateUtil.parseUTCtoString2(data1.begin_service_time);
+                // 创建时间
+                data2.createTime = data1.creation_time;
+                //  预约类型
+                data2.type = "" + data1.appointment_status;
+                data2.shuangyueContent = data1.break_plan;
+                // 配置数据
+                data.add(data2);
+            }
+        }
+        Logger.e("dskfhjdskjf", "" + data.size());
+        for (int i = 0; i < data.size(); i++) {
+            Logger.e("sdkufhsdkjfhd", data.get(i).customerName);
+        }
+        // Two passes here: ascending by tsortTime first, then sortData by createTime, newest
+        // first. Collections.sort is stable, so rows with equal createTime stay in tsortTime
+        // order, and the second pass decides the final order.
+        ListSort1(data);
+        List<BeautAppointBean> beautAppointBeen = sortData(data);
+        rv1.setAdapter(new AppointUpdateVacationAdapter(this, beautAppointBeen));
+
+        //客户档案
+        ((TextView) view.findViewById(2131756520)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mClickBeautDialog.dismiss();
+                //单击打开客户档案
+                ARouter.getInstance()
+                        .build("/anew/customer_file")
+                        .withString("shop_id", mShop_id)
+                        .withString("customer_id", dataInfoBean.customer.get(0).customer_id)
+                        .navigation();
+
+            }
+        });
+        //模板
+        ((TextView) view.findViewById(2131756519)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mClickBeautDialog.dismiss();
+                // Follows the same first-customer rule as the customer file button.
+                clickTemplate(mShop_id, dataInfoBean.beautId, dataInfoBean.customer.get(0).customer_id);
+            }
+        });
+        mClickBeautDialog.setContentView(view);
+        Window window = mClickBeautDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        mClickBeautDialog.show();
+    }
+
+    //按排序时间排序
+    private static void ListSort1(List<BeautAppointBean> list1) {
+        //排序
+        Collections.sort(list1, new Comparator<BeautAppointBean>() {
+            @Override
+            public int compare(BeautAppointBean o1, BeautAppointBean o2) {
+                return o1.tsortTime.compareTo(o2.tsortTime);
+            }
+        });
+    }
+
+    /**
+     * 美容师改约弹框
+     */
+    final void NoVacationDialog(final MyAppointBean data) {
+        mNoVacationDialog = new Dialog(this);
+        View view = LayoutInflater.from(this).inflate(2130968984, null);
+        ImageView im_head = (ImageView) view.findViewById(2131756706);
+        TextView tv_vocation_name = (TextView) view.findViewById(2131756707);
+        TextView tv_no_vocation_update_text = (TextView) view.findViewById(2131756708);
+        ImageUtil.getInstance().showImage(this, data.employeeIcon, im_head);
+        tv_vocation_name.setText(data.employeeName);
+        //取消改约
+        tv_no_vocation_update_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mNoVacationDialog.dismiss();
+                // The dialog closes before the request, and the table reloads only after the
+                // server accepts the cancel.
+                clickNoVacation(data.appointment_id);
+            }
+        });
+        mNoVacationDialog.setContentView(view);
+        Window window = mNoVacationDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        mNoVacationDialog.show();
+    }
+
+    //取消改约请求
+    final void clickNoVacation(String appointmentId) {
+        ((PostRequest) OkGo.post("https://api.appoint.example//appointment/cancel/change/" + appointmentId)
+                .headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        // The table reloads only on success; a failed cancel changes nothing on
+                        // screen.
+                        initData();
+                    }
+                });
+    }
+
+    /**
+     * 标题弹框
+     */
+    final void excelTitleDialog() {
+        mExcelTitleDialog = new Dialog(this);
+        View view = LayoutInflater.from(this).inflate(2130968914, null);
+
+        //排班管理
+        ((TextView) view.findViewById(2131756521)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mExcelTitleDialog.dismiss();
+                String shop_id = mShop_id;
+                ARouter.getInstance().build("/appoint/schedule_manage").withString("shop_id", shop_id).navigation();
+            }
+        });
+        mExcelTitleDialog.setContentView(view);
+        Window window1 = mExcelTitleDialog.getWindow();
+        window1.setGravity(Gravity.CENTER);
+        mExcelTitleDialog.show();
+    }
+
+    //模板
+
+    final void clickTemplate(String shop_id, String beaut_id, String customer_id) {
+        Intent intent = new Intent(MyAppointActivity.this, TemplateFileActivity.class);
+        intent.putExtra("shop_id", shop_id);
+        intent.putExtra("shop_name", mShop_name);
+        intent.putExtra("customer_id", customer_id);
+        intent.putExtra("beaut_id", beaut_id);
+        startActivity(intent);
+
+    }
+
+    //拨打电话
+    final void clickPhone(String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtil.showShortToast("请填写正确的电话号码");
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+        // Without CALL_PHONE granted, the method returns silently. It neither asks for the
+        // permission nor tells the user.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * 无开始
+     */
+    final void addNoAppointStartDialog(final MyAppointBean data) {
+        // This dialog and addNoAppointEndDialog share the field mAddNoApponitStartDialog, so the
+        // field only refers to the one opened most recently.
+        mAddNoApponitStartDialog = new Dialog(this);
+        View view = LayoutInflater.from(this).inflate(2130968916, null);
+        TextView fuwu_ok = (TextView) view.findViewById(2131756534);
+        // Cleared on each opening so that text from an earlier dialog cannot satisfy the check
+        // below.
+        mEditStr = "";
+        fuwu_ok.setTextColor(Color.parseColor("#3993EC"));
+        fuwu_ok.setBackgroundResource(2130837612);
+        EditText plan_content = (EditText) view.findViewById(2131756535);
+        plan_content.getText().toString().trim();
+        plan_content.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String ci = s.toString();
+                // Newlines and spaces are stripped, so input made only of them counts as empty and
+                // the confirm button refuses it.
+                String replace = ci.replace("\n", "").replace(" ", "");
+                mEditStr = replace;
+            }
+        });
+        //头像
+        ImageView faceView = (ImageView) view.findViewById(2131756514);
+        ImageUtil.getInstance().showImage(this, data.customerIcon, faceView);
+        //客户名
+        TextView nameView = (TextView) view.findViewById(2131756532);
+        nameView.setText(data.customerName);
+        //未做本次服务
+        TextView noServerView = (TextView) view.findViewById(2131756533);
+        noServerView.setText("本次服务待完成");
+
+        //确定
+        TextView tvConfirm = (TextView) view.findViewById(2131756531);
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String server = mEditStr;
+                if ("".equals(server)) {
+                    ToastUtil.showShortToast("请填写下次服务内容再进行确定");
+                    return;
+                }
+                mAddNoApponitStartDialog.dismiss();
+                // Sent as "shuangyue_type", which means status 3, with the typed text as the plan.
+                FuWuConfirmRequestData(data, "shuangyue_type", server);
+            }
+        });
+
+        mAddNoApponitStartDialog.setContentView(view);
+        Window window = mAddNoApponitStartDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        mAddNoApponitStartDialog.show();
+    }
+
+    /**
+     * 无结束
+     */
+    final void addNoAppointEndDialog(final MyAppointBean data) {
+        mAddNoApponitStartDialog = new Dialog(this);
+        View view = LayoutInflater.from(this).inflate(2130968915, null);
+        //叉号
+        ImageView dialogClose = (ImageView) view.findViewById(2131756525);
+        dialogClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mAddNoApponitStartDialog.dismiss();
+            }
+        });
+        //取消
+        TextView tvCancel = (TextView) view.findViewById(2131756522);
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mAddNoApponitStartDialog.dismiss();
+            }
+        });
+        //添加服务计划
+        RelativeLayout planRL = (RelativeLayout) view.findViewById(2131756526);
+        TextView planTV = (TextView) view.findViewById(2131756527);
+        planTV.setText("1".equals(data.custom_plan) ? "查看计划" : "填写计划");
+        planRL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if ("1".equals(data.custom_plan)) {
+                    mAddNoApponitStartDialog.dismiss();
+                    //查看计划
+                    ARouter.getInstance()
+                            .build("/look_service/plan")
+                            .withString("appoint_id", data.appointment_id)
+                            .withString("shop_id", mShop_id)
+                            .withString("type", data.type)
+                            .navigation();
+                } else {
+                    // This branch passes the item's own shopId, while the view branch passes
+                    // mShop_id.
+                    String shopId = data.shopId;
+                    Intent intent1 = new Intent(MyAppointActivity.this, AddServicePlanActivity.class);
+                    intent1.putExtra("appoint_id", data.appointment_id);
+                    intent1.putExtra("shop_id", shopId);
+                    startActivity(intent1);
+                }
+            }
+        });
+        //头像
+        ImageView fuwuAdd = (ImageView) view.findViewById(2131756514);
+        ImageUtil.getInstance().showImage(MyAppointActivity.this, data.customerIcon, fuwuAdd);
+        //客户名
+        TextView nameView = (TextView) view.findViewById(2131756523);
+        nameView.setText(data.customerName);
+        //爽约内容
+        TextView beautNameView = (TextView) view.findViewById(2131756528);
+        beautNameView.setText(data.shuangyueContent);
+        //服务包含哪些内容
+        TextView tv_after_server_dialog_content = (TextView) view.findViewById(2131756529);
+        tv_after_server_dialog_content.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //服务包含内容
+                clickAllMoney(data.customer_id);
+                mAddNoApponitStartDialog.dismiss();
+            }
+        });
+        //确认提交
+        TextView tvPost = (TextView) view.findViewById(2131756530);
+        tvPost.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //确认
+                String custom_plan = data.custom_plan;
+                // Confirming requires an existing plan. The stored shuangyueContent is then sent
+                // as the plan text with status 3.
+                if ("1".equals(custom_plan)) {
+                    mAddNoApponitStartDialog.dismiss();
+                    FuWuConfirmRequestData(data, "shuangyue_type", data.shuangyueContent);
+                } else {
+                    ToastUtil.showShortToast("请添加服务计划");
+                }
+
+            }
+        });
+        mAddNoApponitStartDialog.setContentView(view);
+        Window window = mAddNoApponitStartDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        mAddNoApponitStartDialog.show();
+    }
+
+    //查看服务包含内容
+
+    final void clickAllMoney(String customer_id) {
+        Intent intent = new Intent(MyAppointActivity.this, ApointAllMoneyActivity.class);
+        intent.putExtra("from", "AppointActivity");
+        intent.putExtra("customer_id", customer_id);
+        MyAppointActivity.this.startActivity(intent);
+
+    }
+
+    /**
+     * 待服务
+     */
+    final void addWaitServiceDialog(final MyAppointBean data) {
+        // Both flags are reset each time the dialog opens. Confirm and no-show each set one of
+        // them.
+        mFuWuConfirmOKFlag = false;
+        mFuWuConfirmNoOKFlag = false;
+        mAddWaitServiceDialog = new Dialog(this);
+        View view = LayoutInflater.from(this).inflate(2130968919, null);
+        //叉号
+        ImageView dialogClose = (ImageView) view.findViewById(2131756549);
+        dialogClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mAddWaitServiceDialog.dismiss();
+            }
+        });
+        //添加服务计划
+        TextView planTV = (TextView) view.findViewById(2131756527);
+        planTV.setText("1".equals(data.custom_plan) ? "查看计划" : "填写计划");
+
+
+        //填写计划
+        RelativeLayout planRL = (RelativeLayout) view.findViewById(2131756526);
+        planRL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mAddWaitServiceDialog.dismiss();
+                if ("1".equals(data.custom_plan)) {
+                    //查看计划
+                    ARouter.getInstance()
+                            .build("/look_service/plan")
+                            .withString("appoint_id", data.appointment_id)
+                            .withString("shop_id", mShop_id)
+                            .withString("type", data.type)
+                            .navigation();
+                } else {
+                    //修改计划
+                    ARouter.getInstance()
+                            .build("/update_service/plan")
+                            .withString("appoint_id", data.appointment_id)
+                            .withString("shop_id", mShop_id)
+                            .withString("type", "add")
+                            .navigation();
+                }
+            }
+        });
+
+        //取消
+        TextView tvCancel = (TextView) view.findViewById(2131756548);
+        //确定
+        TextView tvConfim = (TextView) view.findViewById(2131756547);
+        //头像
+        ImageView faceView = (ImageView) view.findViewById(2131756514);
+        ImageUtil.getInstance().showImage(this, data.customerIcon, faceView);
+        //客户名
+        TextView nameView = (TextView) view.findViewById(2131756532);
+        nameView.setText(data.customerName);
+        //未做本次服务
+        TextView noServerView = (TextView) view.findViewById(2131756533);
+        // data.type is dereferenced here, so it must be non-null when this dialog opens.
+        noServerView.setText(data.type.equals("5") || data.type.equals("10") ? "本次服务待完成" : "本次服务待确认");
+
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mAddWaitServiceDialog.dismiss();
+            }
+        });
+
+        tvConfim.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //确认
+                mFuWuConfirmOKFlag = true;
+                mAddWaitServiceDialog.dismiss();
+                addUpdateAppointDialog(data);
+            }
+        });
+
+        //未到店
+        TextView tvNoShow = (TextView) view.findViewById(2131756550);
+        tvNoShow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mFuWuConfirmNoOKFlag = true;
+                mAddWaitServiceDialog.dismiss();
+                // A no-show posts status 2 with an empty plan.
+                FuWuConfirmRequestData(data, "service_wait_type", "");
+            }
+        });
+
+        //服务包含内容
+        TextView tvContent = (TextView) view.findViewById(2131756551);
+        tvContent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mAddWaitServiceDialog.dismiss();
+                clickAllMoney(data.customer_id);
+            }
+        });
+
+        TextView fuwu_no = (TextView) view.findViewById(2131756552);
+        TextView fuwu_ok = (TextView) view.findViewById(2131756534);
+        fuwu_no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //无开始
+                addNoAppointStartDialog(data);
+            }
+        });
+
+        //到店
+        fuwu_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String type = data.type;
+                // Types "5" and "10" are confirmed directly with status 3. Other types open
+                // AfterMakeAppointActivity with the whole item.
+                if (type.equals("5") || type.equals("10")) {
+                    //双约--到达--待完成--确认
+                    FuWuConfirmRequestData(data, "shuangyue_type", data.shuangyueContent);
+                } else {
+                    Intent intent = new Intent(MyAppointActivity.this, AfterMakeAppointActivity.class);
+                    intent.putExtra("appoint", data);
+                    intent.putExtra("shop_id", mShop_id);
+                    startActivity(intent);
+                }
+
+            }
+        });
+        mAddWaitServiceDialog.setContentView(view);
+        Window window = mAddWaitServiceDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        mAddWaitServiceDialog.show();
+    }
+
+    /**
+     * Posts a status change for data.templateId. "service_wait_type" sends status 2 with an empty
+     * plan. "shuangyue_type" sends status 3 with the given plan, where null or empty becomes "".
+     * Any other requestType posts without parameters.
+     */
+    final void FuWuConfirmRequestData(MyAppointBean data, String requestType, String planContent) {
+        HttpParams params = new HttpParams();
+        if ("service_wait_type".equals(requestType)) {
+            params.put("appointment_status", "2", new boolean[0]);
+            //  约课标签
+            params.put("appointment_tag", "1", new boolean[0]);
+            //计划
+            params.put("break_plan", "", new boolean[0]);
+
+
+        } else if ("shuangyue_type".equals(requestType)) {
+            params.put("appointment_status", "3", new boolean[0]);
+            //  约课标签
+            params.put("appointment_tag", "1", new boolean[0]);
+            //计划
+            String plan = planContent;
+            if (TextUtils.isEmpty(plan)) {
+                plan = "";
+            }
+            params.put("break_plan", plan, new boolean[0]);
+
+
+        }
+        ((PostRequest) OkGo.post("https://api.appoint.example/appointment/break/complete/" + data.templateId).headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this)
+                .params(params))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        Logger.e("djfkjgh", response.body());
+                        // initContentData does not use its list argument, so null is accepted. The
+                        // table reloads after both success and error.
+                        initContentData(null);
+                        // The shared loading dialog is reused as the success notice by switching
+                        // its type and texts.
+                        dialogLoading.setTitleText("提交成功!").setConfirmText("确定").showCancelButton(false).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                        dialogLoading.show();
+
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        initContentData(null);
+                    }
+                });
+
+    }
+
+    /**
+     * 已完成/改约弹框
+     */
+    final void addUpdateAppointDialog(final MyAppointBean data) {
+        // The dialog object is created once and reused. Each call replaces its content view, so
+        // the listeners always capture the latest data.
+        if (null == mAddUpdateAppointDialog) {
+            mAddUpdateAppointDialog = new Dialog(this);
+        }
+        View view = LayoutInflater.from(this).inflate(2130968917, null);
+        //叉号
+        ImageView dialogClose = (ImageView) view.findViewById(2131756538);
+        dialogClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mAddUpdateAppointDialog.dismiss();
+            }
+        });
+        //改约服务内容
+        TextView tvContent = (TextView) view.findViewById(2131756536);
+        tvContent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //双约服务包含内容
+            }
+        });
+
+
+        //服务计划点击
+        RelativeLayout planRL = (RelativeLayout) view.findViewById(2131756526);
+        //服务计划内容
+        TextView planTextTV = (TextView) view.findViewById(2131756527);
+        TextView tv_title = (TextView) view.findViewById(2131756537);
+        // Types "2" and "4" show the plan row, labelled view or write depending on custom_plan.
+        // Any other type hides it.
+        if ("2".equals(data.type)) {
+            planRL.setVisibility(View.GONE);
+            tv_title.setText("本次服务已完成");
+            planRL.setVisibility(View.VISIBLE);
+            if ("1".equals(data.custom_plan)) {
+                planTextTV.setText("查看计划");
+            } else {
+                planTextTV.setText("填写计划");
+            }
+        } else if ("4".equals(data.type)) {
+            tv_title.setText("本次服务已改约");
+            planRL.setVisibility(View.VISIBLE);
+            if ("1".equals(data.custom_plan)) {
+                planTextTV.setText("查看计划");
+            } else {
+                planTextTV.setText("填写计划");
+            }
+        } else {
+            planRL.setVisibility(View.GONE);
+        }
+        //查看或添加服务计划
+        planRL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                servicePlan(data);
+            }
+        });
+
+        //取消双约
+        TextView tvCancel = (TextView) view.findViewById(2131756539);
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mAddUpdateAppointDialog.dismiss();
+            }
+        });
+        //双约
+        TextView tvConfim = (TextView) view.findViewById(2131756540);
+        tvConfim.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Closes the dialog; the double-appointment action only shows a notice.
+                mAddUpdateAppointDialog.dismiss();
+                ToastUtil.showShortToast("双约功能暂未开放");
+            }
+        });
+        //头像
+        ImageView faceView = (ImageView) view.findViewById(2131756514);
+        ImageUtil.getInstance().showImage(this, data.customerIcon, faceView);
+        //客户名
+        TextView nameView = (TextView) view.findViewById(2131756532);
+        nameView.setText(data.customerName);
+
+        mAddUpdateAppointDialog.setContentView(view);
+        Window window = mAddUpdateAppointDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        mAddUpdateAppointDialog.show();
+    }
+
+    final void servicePlan(MyAppointBean data) {
+        // Without a plan, completed ("2") and no-show ("3") appointments are refused, and other
+        // types open the plan editor in "add" mode. With a plan ("1"), the viewer opens with the
+        // item's own type.
+        if (!"1".equals(data.custom_plan)) {
+
+            if ("2".equals(data.type)) {
+                String msg = "本次服务已完成,不可添加计划";
+                ToastUtil.showShortToast(msg);
+                return;
+            }
+            if ("3".equals(data.type)) {
+                String msg = "本次服务已爽约,不可添加计划";
+                ToastUtil.showShortToast(msg);
+                return;
+            }
+            ARouter.getInstance()
+                    .build("/update_service/plan")
+                    .withString("appoint_id", data.appointment_id)
+                    .withString("shop_id", mShop_id)
+                    .withString("type", "add")
+                    .navigation();
+        } else { //查看计划
+            ARouter.getInstance()
+                    .build("/look_service/plan")
+                    .withString("appoint_id", data.appointment_id)
+                    .withString("shop_id", mShop_id)
+                    .withString("type", data.type)
+                    .navigation();
+        }
+
+    }
+
+
+}

@@ -1,0 +1,148 @@
+package com.zalnerex.binli.ui.activity.customer;
+
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.zalnerex.binli.MyApplication;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.adapter.customer.CustomerAllotMoudleAdapter;
+import com.zalnerex.binli.adapter.customer.CustomerAllotMoudleTitleAdapter;
+import com.zalnerex.binli.bean.customer.CustomerMoudleBean;
+import com.zalnerex.binli.bean.customer.TitleTypeBean;
+import com.zalnerex.binli.db.UserDao;
+import com.zalnerex.binli.ui.activity.base.BaseXActivity;
+import com.zalnerex.binli.utils.GreenDaoUtils;
+import com.zalnerex.binli.view.MyGridView;
+import com.zalnerex.binli.view.recycler.NewRecyclerView;
+
+import java.util.ArrayList;
+
+public class CustomerAllotDayMoudleActivity3 extends BaseXActivity {
+
+    String mCustomerMoudleTypeUrl;
+    CustomerAllotMoudleAdapter mCustomerAllotMoudleAdapter;
+    CustomerAllotMoudleTitleAdapter mCustomerAllotMoudleTitleAdapter;
+    ArrayList<CustomerMoudleBean.DetailBean.ResultsBean> mCustomerAllotMoudleList;
+    ArrayList<TitleTypeBean.DetailBean> mCustomerAllotMoudleTitlesList;
+    NewRecyclerView mCustomer_allot_moudle_rcy;
+    SweetAlertDialog dialogLoading;
+    private Gson gson;
+    private HttpParams mParams;
+    private String mUser_id;
+    private int mUserPhoneRight;
+    private UserDao mUserDao;
+    private GreenDaoUtils mGreenDaoUtils;
+    private String mShop_id;
+    private String myCommunityPosition;
+    int count;
+    boolean isRefresh;
+
+
+    Handler mHandler = new CustomerAllotDayMoudleActivity3$1(this);
+
+    /**
+     * 获取功能模块列表
+     */
+    final void getCustomerMouldleDataList() {
+        dialogLoading.show();
+
+        OkGo.<String>get(mCustomerMoudleTypeUrl + "?time=" + getMyCommunityPosition())
+                .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
+                .tag(this)
+                .execute(new CustomerAllotDayMoudleActivity3$4(this));
+
+    }
+
+    /**
+     * 获取时间分类数据
+     */
+    private void getTitleCommunity(final int position) {
+        setMyCommunityPosition(position + "");
+        OkGo.<String>get("http://www.shop-server.example/shopclient/customer/get/urlport/boss/" + mUser_id)
+                .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
+                .tag(this)
+                .execute(new CustomerAllotDayMoudleActivity3$5(this, position));
+    }
+
+    /**
+     * 刷新数据
+     */
+    final void refreshData() {
+        mCustomer_allot_moudle_rcy.setNoMore(false);
+        isRefresh = true;
+        mCustomerMoudleTypeUrl = "http://www.shop-server.example/shopclient/customer/into/shop/boss/" + mUser_id ;
+        getCustomerMouldleDataList();
+    }
+
+    /**
+     * 设置加载动画
+     */
+    private void setLoading() {
+        dialogLoading = new SweetAlertDialog(CustomerAllotDayMoudleActivity3.this);
+        dialogLoading.setTitleText("加载中").setContentText("请等待......").showCancelButton(false).changeAlertType(5);
+    }
+
+    @Override
+    protected void initViews() {
+        setContentView(R.layout.activity_customer_allot_days_moudle2);
+        setBackTitle("返回");
+        mUser_id = getIntent().getStringExtra("user_id");
+        setBarTitle("时间分类");
+        mUserDao = ((MyApplication) getApplication()).getDaoSession().getUserDao();
+        mGreenDaoUtils = new GreenDaoUtils();
+        mUserPhoneRight = mGreenDaoUtils.getUserPhoneRight(mUserDao);
+    }
+
+    @Override
+    protected void initData() {
+        //初始化控件
+        mCustomer_allot_moudle_rcy = (NewRecyclerView) findViewById(R.id.customer_allot_moudle_rcy);
+        mCustomer_allot_moudle_rcy.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    protected void initListener() {
+        //初始化标志位
+        isRefresh = false;
+        //初始化gson
+        gson = new Gson();
+        setLoading();
+        //初始化第一项列表数据
+        mCustomerAllotMoudleTitlesList = new ArrayList<>();
+        //初始化第二项列表布局
+        mCustomerAllotMoudleList = new ArrayList<>();
+        CustomerMoudleBean.DetailBean.ResultsBean resultsBean = new CustomerMoudleBean.DetailBean.ResultsBean();
+        resultsBean.id = -1;
+        mCustomerAllotMoudleList.add(resultsBean);
+        mCustomerAllotMoudleAdapter = new CustomerAllotMoudleAdapter(this, mCustomerAllotMoudleList, mUserPhoneRight);
+        mCustomer_allot_moudle_rcy.setAdapter(mCustomerAllotMoudleAdapter);
+        mCustomer_allot_moudle_rcy.setLoadingMoreEnabled(true);
+        mCustomer_allot_moudle_rcy.setLoadingListener(new CustomerAllotDayMoudleActivity3$2(this));
+        View inflate = View.inflate(this, R.layout.header_view_customer_allot_moudle_title, null);
+        //设置头部时间分配的筛选条件
+        final MyGridView myGridView = (MyGridView) inflate.findViewById(R.id.customer_movdle_header_view_title);
+        mCustomer_allot_moudle_rcy.addHeaderView(inflate);
+
+        mCustomerAllotMoudleTitleAdapter = new CustomerAllotMoudleTitleAdapter(this, mCustomerAllotMoudleTitlesList);
+        myGridView.setNumColumns(3);
+        myGridView.setAdapter(mCustomerAllotMoudleTitleAdapter);
+        myGridView.setOnItemClickListener(new CustomerAllotDayMoudleActivity3$3(this));
+        getTitleCommunity(0);
+    }
+
+
+
+    public String getMyCommunityPosition() {
+        return myCommunityPosition;
+    }
+
+    public void setMyCommunityPosition(String myCommunityPosition) {
+        this.myCommunityPosition = myCommunityPosition;
+    }
+}

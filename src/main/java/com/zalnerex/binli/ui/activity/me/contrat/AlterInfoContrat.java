@@ -1,0 +1,7 @@
+package com.zalnerex.binli.ui.activity.me.contrat;
+
+/**
+ * Holds no members; the contract lives in the AlterInfoContrat$ types.
+ */
+public interface AlterInfoContrat {
+}

@@ -1,0 +1,1 @@
+package com.zalnerex.binli.ui.activity.newwork;
