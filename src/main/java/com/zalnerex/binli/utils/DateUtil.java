@@ -20,6 +20,11 @@ public class DateUtil {
     private static String mDay;
     private static String mWay;
 
+    /** The day before (direction 1) or after (direction 2) a "yyyy-MM-dd" date. */
+    public static String nextDayData(String currentDate, int direction) {
+        return direction == 1 ? StringBeforeDayData(currentDate) : StringAfterDayData(currentDate);
+    }
+
     //向后推一天
     public static String StringAfterDayData(String currentDate) {
         // Input is parsed with "yy-MM-dd" but output as "yyyy-MM-dd". A four-digit year is still

@@ -64,9 +64,17 @@ public class AddTemplateFileCheckAdapter extends RecyclerView.Adapter {
     /**
      * Stays null until setOnItemClickListener is called.
      */
-    AddTemplateFileCheckAdapter$OnItemClickListener mOnItemClickListener;
+    OnItemClickListener mOnItemClickListener;
 
-    public void setOnItemClickListener(AddTemplateFileCheckAdapter$OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    //define interface
+    public interface OnItemClickListener {
+        /**
+         * position is the row's layout position at the moment of the click.
+         */
+        void onItemClick(View view, int position);
     }
 }

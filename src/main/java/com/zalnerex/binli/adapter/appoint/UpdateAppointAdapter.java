@@ -62,6 +62,11 @@ public class UpdateAppointAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The position was captured when the row was bound. notifyDataSetChanged rebinds
                 // every row, so the remaining delete buttons pick up their new positions.
+                // A screen that keeps a second list (AppointCustomerActivity) removes the row itself.
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(v, position);
+                    return;
+                }
                 mData.remove(position);
                 notifyDataSetChanged();
             }

@@ -14,7 +14,7 @@ import com.zalnerex.binli.R
 import com.zalnerex.binli.bean.file.FileBean
 import com.zalnerex.binli.bean.file.FileTwoHomeBean1
 import com.zalnerex.binli.ui.activity.file.MusicFileActivity2
-import com.zalnerex.binli.ui.activity.file.PdfFileActivity2
+import com.zalnerex.binli.ui.activity.file.PdfFileActivity
 import com.zalnerex.binli.ui.activity.file.VideoFileActivity2
 import com.zalnerex.binli.utils.ToastUtil
 
@@ -178,7 +178,7 @@ class FileAdapter1(val mContext: Context, val mDatas: ArrayList<FileBean>) : Rec
                         override fun onClick(view: View?) {
                             // The toast is shown before the activity is started.
                             ToastUtil.showCenterToast("精品文件")
-                            val intent = Intent(mContext, PdfFileActivity2::class.java)
+                            val intent = Intent(mContext, PdfFileActivity::class.java)
                             mContext.startActivity(intent)
                         }
                     })

@@ -65,7 +65,7 @@ public class ForgetPasswordActivity extends BaseNewActivity implements View.OnCl
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         et_forget_phone = (EditText) findViewById(R.id.et_forget_phone);
         et_forget_auth_code = (EditText) findViewById(R.id.et_forget_auth_code);
         et_forget_password = (EditText) findViewById(R.id.et_forget_password);
@@ -75,7 +75,7 @@ public class ForgetPasswordActivity extends BaseNewActivity implements View.OnCl
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         btn_forget_getcode.setOnClickListener(this);
         btn_forget_submit.setOnClickListener(this);
         setLoading();

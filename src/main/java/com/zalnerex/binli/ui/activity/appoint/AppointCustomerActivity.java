@@ -366,13 +366,13 @@ public class AppointCustomerActivity extends BaseXActivity implements View.OnCli
             ToastUtil.showCenterToast("\u8bf7\u9009\u62e9\u9884\u7ea6\u5f00\u59cb\u65f6\u95f4");
             return;
         }
-        appointCustomerBean.appointment_begin_time = mSelectTime;
+        appointCustomerBean.firstText = mSelectTime;
         map.put("appointment_begin_time", mSelectTime);
         // Checks run in a fixed order: start time, then customer (id 0 means none picked yet),
         // then hours, then minutes. A failed check shows a toast and sends nothing.
         if (mCustomerId != 0) {
-            appointCustomerBean.customer_id = mCustomerId;
-            appointCustomerBean.customer = mCustomerId + "";
+            appointCustomerBean.count = mCustomerId;
+            appointCustomerBean.secondText = mCustomerId + "";
             map.put("customer", mCustomerId + "");
             map.put("customer_id", mCustomerId + "");
             // Hours and minutes are only ever set together by timeToHouse and both start as "". So
@@ -380,10 +380,10 @@ public class AppointCustomerActivity extends BaseXActivity implements View.OnCli
             // the same toast.
             if (!TextUtils.isEmpty(mAllHouseTime)) {
                 map.put("project_need_hours", mAllHouseTime);
-                appointCustomerBean.project_need_hours = mAllHouseTime;
+                appointCustomerBean.thirdText = mAllHouseTime;
                 if (!TextUtils.isEmpty(mAllMinsTime)) {
                     map.put("project_need_minutes", mAllMinsTime);
-                    appointCustomerBean.project_need_minutes = mAllMinsTime;
+                    appointCustomerBean.fourthText = mAllMinsTime;
                     //customer_question	result_cause	result_solve	talk_guide_content	talk_after_content	sale_count	sale_project
                     Map<String, Object> map1 = new HashMap<>();
                     CustomPlanBean customPlanBean1 = new CustomPlanBean();
@@ -443,7 +443,7 @@ public class AppointCustomerActivity extends BaseXActivity implements View.OnCli
                     customPlanBean1.sale_project = toJson;
                     map1.put("sale_project", toJson);
 
-                    appointCustomerBean.custom_plan = customPlanBean1;
+                    appointCustomerBean.customPlan = customPlanBean1;
                     // custom_plan is posted as a nested JSON object built from map1. Its
                     // sale_project entry, like appointment_project, is itself a JSON string
                     // produced by Gson, not a nested array.
@@ -451,7 +451,7 @@ public class AppointCustomerActivity extends BaseXActivity implements View.OnCli
                     map.put("custom_plan", aa1);
 
                     // 选择的项目数据
-                    appointCustomerBean.appointment_project = yuyuxiangmu;
+                    appointCustomerBean.fifthText = yuyuxiangmu;
                     map.put("appointment_project", yuyuxiangmu);
                     // 项目  预约项目的id，以逗号分隔
                     List<String> temppppppp = new ArrayList<>();
@@ -473,12 +473,12 @@ public class AppointCustomerActivity extends BaseXActivity implements View.OnCli
                     }
                     if (!TextUtils.isEmpty(qqqq)) {
                     }
-                    appointCustomerBean.project = qqqq;
+                    appointCustomerBean.sixthText = qqqq;
                     map.put("project", qqqq);
                     // 美丽顾问
-                    appointCustomerBean.employee_id = mMyAppointBean.employeeId;
+                    appointCustomerBean.seventhText = mMyAppointBean.employeeId;
                     map.put("employee_id", mMyAppointBean.employeeId);
-                    appointCustomerBean.shop_id = mShop_id;
+                    appointCustomerBean.eighthText = mShop_id;
                     map.put("shop_id", mShop_id);
 
                     String str = gson.toJson(appointCustomerBean);

@@ -245,9 +245,9 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onItemClick(View view, MyAppointBean data) {
                 if ("AddTemplateFileActivity".equals(mFrom)) {
-                    String beaut_id = data.beaut_id;
-                    String customer_id = data.customer_id;
-                    String erp_appointment_times = data.erp_appointment_times;
+                    String beaut_id = data.employeeId;
+                    String customer_id = data.customerId;
+                    String erp_appointment_times = data.startTime;
                     Intent intent = new Intent();
                     intent.putExtra("beaut_id", beaut_id);
                     intent.putExtra("customer_id", customer_id);
@@ -326,7 +326,7 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
         Collections.sort(list, new Comparator<MyTempAppointBean>() {
             @Override
             public int compare(MyTempAppointBean o1, MyTempAppointBean o2) {
-                return o1.tsortTime.compareTo(o2.tsortTime);
+                return o1.startTime.compareTo(o2.startTime);
             }
         });
     }
@@ -615,7 +615,7 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                 ARouter.getInstance()
                         .build("/anew/customer_file")
                         .withString("shop_id", mShop_id)
-                        .withString("customer_id", dataInfoBean.customer.get(0).customer_id)
+                        .withString("customer_id", String.valueOf(dataInfoBean.customer.get(0).customer_id))
                         .navigation();
 
             }
@@ -626,7 +626,7 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 mClickBeautDialog.dismiss();
                 // Follows the same first-customer rule as the customer file button.
-                clickTemplate(mShop_id, dataInfoBean.beautId, dataInfoBean.customer.get(0).customer_id);
+                clickTemplate(mShop_id, dataInfoBean.beautId, String.valueOf(dataInfoBean.customer.get(0).customer_id));
             }
         });
         mClickBeautDialog.setContentView(view);
@@ -868,7 +868,7 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 //服务包含内容
-                clickAllMoney(data.customer_id);
+                clickAllMoney(data.customerId);
                 mAddNoApponitStartDialog.dismiss();
             }
         });
@@ -1005,7 +1005,7 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 mAddWaitServiceDialog.dismiss();
-                clickAllMoney(data.customer_id);
+                clickAllMoney(data.customerId);
             }
         });
 

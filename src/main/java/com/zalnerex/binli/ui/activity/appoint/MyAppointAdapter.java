@@ -68,7 +68,7 @@ class MyAppointAdapter extends BaseExcelPanelAdapter<DataInfoBean,String,MyAppoi
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mTitleClickListener.onItemClick();
+                    mTitleClickListener.onHeaderTitleClick(0, 0);
                 }
             });
         }
@@ -260,7 +260,7 @@ class MyAppointAdapter extends BaseExcelPanelAdapter<DataInfoBean,String,MyAppoi
     }
 
     public interface TitleClickListener {
-        void onItemClick();
+        void onHeaderTitleClick(int x, int y);
     }
 
     /**

@@ -4,10 +4,10 @@ import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.zalnerex.binli.bean.appoint.LookAppointPlanBean;
-import com.zalnerex.binli.bean.appoint.LookAppointPlanBean$DetailBean;
-import com.zalnerex.binli.bean.appoint.LookAppointPlanBean$DetailBean$CustomPlanBean;
-import com.zalnerex.binli.bean.appoint.LookAppointPlanBean$DetailBean$CustomPlanBean$SaleProjectBean;
-import com.zalnerex.binli.bean.customer.MyAddProjectTemplateBean$TemplateFileBean;
+import com.zalnerex.binli.bean.appoint.LookAppointPlanBean.DetailBean;
+import com.zalnerex.binli.bean.appoint.LookAppointPlanBean.DetailBean.CustomPlanBean;
+import com.zalnerex.binli.bean.appoint.LookAppointPlanBean.DetailBean.CustomPlanBean.SaleProjectBean;
+import com.zalnerex.binli.bean.customer.MyAddProjectTemplateBean;
 import com.zalnerex.binli.utils.ImageUtils.ImageUtil;
 import com.zalnerex.binli.utils.ToastUtil;
 
@@ -35,8 +35,8 @@ class UpdateAppointPlanActivity$3 extends StringCallback {
                     this.this$0.dialogLoading.dismiss();
                 }
                 LookAppointPlanBean data = new Gson().fromJson(response.body(), LookAppointPlanBean.class);
-                LookAppointPlanBean$DetailBean mDetailBean = data.detail;
-                final LookAppointPlanBean$DetailBean$CustomPlanBean mCustomPlanBean = mDetailBean.custom_plan;
+                LookAppointPlanBean.DetailBean mDetailBean = data.detail;
+                final LookAppointPlanBean.DetailBean.CustomPlanBean mCustomPlanBean = mDetailBean.custom_plan;
                 // The employee id and appointment time saved here are the ones selectAllTime
                 // requires. The customer id is sent back on save.
                 this.this$0.mEmployee_id = mDetailBean.employee.id;
@@ -73,10 +73,10 @@ class UpdateAppointPlanActivity$3 extends StringCallback {
                 this.this$0.mXiaoShouxiangmuData.clear();
                 if (mCustomPlanBean.sale_project != null) {
                     for (int i = 0; i < mCustomPlanBean.sale_project.size(); i++) {
-                        LookAppointPlanBean$DetailBean$CustomPlanBean$SaleProjectBean beanXiaoShou = mCustomPlanBean.sale_project.get(i);
+                        LookAppointPlanBean.DetailBean.CustomPlanBean.SaleProjectBean beanXiaoShou = mCustomPlanBean.sale_project.get(i);
                         // Converts each sales project into the template bean type used by the
                         // sales adapter and the template screen. type is set to "".
-                        MyAddProjectTemplateBean$TemplateFileBean mTemplateFileBean = new MyAddProjectTemplateBean$TemplateFileBean();
+                        MyAddProjectTemplateBean.TemplateFileBean mTemplateFileBean = new MyAddProjectTemplateBean.TemplateFileBean();
                         mTemplateFileBean.id = beanXiaoShou.id;
                         mTemplateFileBean.project_name = beanXiaoShou.project_name;
                         mTemplateFileBean.project_times = beanXiaoShou.project_times;

@@ -28,9 +28,9 @@ import com.zalnerex.binli.R;
 import com.zalnerex.binli.adapter.appoint.LookServicePlanAdapter;
 import com.zalnerex.binli.adapter.appoint.UpdateAppointAdapter;
 import com.zalnerex.binli.bean.appoint.CustomPlanBean;
-import com.zalnerex.binli.bean.appoint.LookAppointPlanBean$DetailBean$AppointmentProjectBean;
+import com.zalnerex.binli.bean.appoint.LookAppointPlanBean;
 import com.zalnerex.binli.bean.customer.MyAddProjectTemplateBean;
-import com.zalnerex.binli.bean.customer.MyAddProjectTemplateBean$TemplateFileBean;
+import com.zalnerex.binli.bean.customer.MyAddProjectTemplateBean.TemplateFileBean;
 import com.zalnerex.binli.ui.activity.base.BaseXActivity;
 import com.zalnerex.binli.ui.activity.customer.ShopProjectTemplateActivity;
 import com.zalnerex.binli.ui.activity.event.UpdateAppointPlanXiaoShouEvent;
@@ -120,14 +120,14 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
 
     // 预约项目
     private MyAddProjectTemplateBean mYuYueXiangMuBean;
-    ArrayList<LookAppointPlanBean$DetailBean$AppointmentProjectBean> mYuYuexiangmuData;
+    ArrayList<LookAppointPlanBean.DetailBean.AppointmentProjectBean> mYuYuexiangmuData;
     LookServicePlanAdapter mYuYuexiangmuDataAdapter;
 
     // 销售项目
     @BindView(R.id.update_appoint_plan_select_xiaoshou_template)
     RelativeLayout update_appoint_plan_select_xiaoshou_template;
     MyAddProjectTemplateBean mXiaoShouXiangMuBean;
-    ArrayList<MyAddProjectTemplateBean$TemplateFileBean> mXiaoShouxiangmuData;
+    ArrayList<MyAddProjectTemplateBean.TemplateFileBean> mXiaoShouxiangmuData;
     UpdateAppointAdapter mXiaoShouxiangmuDataAdapter;
 
     @BindView(R.id.update_appoint_plan_iv_fuwuguihua_icon)
@@ -370,7 +370,7 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
         // An empty list sends "".
         if (mYuYuexiangmuData != null) {
             for (int i = 0; i < mYuYuexiangmuData.size(); i++) {
-                LookAppointPlanBean$DetailBean$AppointmentProjectBean project_id = mYuYuexiangmuData.get(i);
+                LookAppointPlanBean.DetailBean.AppointmentProjectBean project_id = mYuYuexiangmuData.get(i);
                 String iid = project_id.id;
                 projectId.add(iid);
             }

@@ -85,7 +85,7 @@ public class TemplateFileNewActivity extends BaseXActivity {
      */
     void clickBaoCun() {
         Logger.e("sdfkfjsdklf", "http://www.salon-app.example/shopclient/api/appointment");
-        OkGo.get("http://www.salon-app.example/shopclient/api/appointment")
+        OkGo.<String>get("http://www.salon-app.example/shopclient/api/appointment")
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .params("customer_id", mCustomerId)
                 .params("shop_id", mShop_id)
@@ -269,7 +269,7 @@ public class TemplateFileNewActivity extends BaseXActivity {
      * 长按删除
      */
     void clickDelete(CustomerTakecareBean bean) {
-        OkGo.post("http://www.salon-app.example/shopclient/take/rec/delshopclient/take/rec/del")
+        OkGo.<String>post("http://www.salon-app.example/shopclient/take/rec/delshopclient/take/rec/del")
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .headers("version", UpdateManager.getAppVersionName(this))
                 .headers("app", "android")
@@ -328,7 +328,7 @@ public class TemplateFileNewActivity extends BaseXActivity {
      */
     protected void loadNextPage() {
         dialogLoading.show();
-        OkGo.get(next).headers("Authorization", "Token " + MyApplication.getInstance().getToken())
+        OkGo.<String>get(next).headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .headers("version", UpdateManager.getAppVersionName(this))
                 .headers("app", "android")
                 .tag(this)
@@ -394,7 +394,7 @@ public class TemplateFileNewActivity extends BaseXActivity {
      */
     protected void loadRecords() {
         dialogLoading.show();
-        OkGo.get(mTemplateFileUrl).headers("Authorization", "Token " + MyApplication.getInstance().getToken())
+        OkGo.<String>get(mTemplateFileUrl).headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .headers("version", UpdateManager.getAppVersionName(this))
                 .headers("app", "android")
                 .tag(this)

@@ -104,7 +104,7 @@ class PdfFileActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun clickFile(bean: FileTwoHomeBean1) {
-        OkGo.get("http://www.app.example/web/click/add/pdfnum/" + bean.id)
+        OkGo.get<String>("http://www.app.example/web/click/add/pdfnum/" + bean.id)
                 .headers("Authorization", "Token " + MyApplication.getInstance().token)
                 .tag(this)
                 .execute(object : StringCallback() {

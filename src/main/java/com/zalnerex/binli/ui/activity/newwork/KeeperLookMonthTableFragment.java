@@ -95,15 +95,22 @@ public class KeeperLookMonthTableFragment extends Fragment implements View.OnCli
         return view;
     }
 
+    /**
+     * The table kind asked of the server ("month"); KeeperLookWeekTableFragment asks for "week".
+     */
+    String tableType() {
+        return "month";
+    }
+
     private void initUrl() {
         if ("from_store_adviser".equals(this.reportType)) {
-            this.storeReportUrl = (new StringBuilder()).append("http://api.example/workbench/report/shop/list/").append(this.mShop).append("?limit=15&offset=0&type=month").append(this.selectDataSelect).toString();
+            this.storeReportUrl = (new StringBuilder()).append("http://api.example/workbench/report/shop/list/").append(this.mShop).append("?limit=15&offset=0&type=").append(this.tableType()).append(this.selectDataSelect).toString();
         } else if ("from_store_keeper".equals(this.reportType)) {
-            this.storeReportUrl = (new StringBuilder()).append("http://api.example/workbench/report/shop/list/").append(this.mShop).append("?limit=15&offset=0&type=month").append(this.selectDataSelect).toString();
+            this.storeReportUrl = (new StringBuilder()).append("http://api.example/workbench/report/shop/list/").append(this.mShop).append("?limit=15&offset=0&type=").append(this.tableType()).append(this.selectDataSelect).toString();
         } else if ("from_store_receptionist".equals(this.reportType)) {
-            this.storeReportUrl = (new StringBuilder()).append("http://api.example/workbench/report/shop/list/").append(this.mShop).append("?limit=15&offset=0&type=month").append(this.selectDataSelect).toString();
+            this.storeReportUrl = (new StringBuilder()).append("http://api.example/workbench/report/shop/list/").append(this.mShop).append("?limit=15&offset=0&type=").append(this.tableType()).append(this.selectDataSelect).toString();
         } else if ("from_store_beaut".equals(this.reportType)) {
-            this.storeReportUrl = (new StringBuilder()).append("http://api.example/workbench/report/shop/list/").append(this.mShop).append("?limit=15&offset=0&type=month").append(this.selectDataSelect).toString();
+            this.storeReportUrl = (new StringBuilder()).append("http://api.example/workbench/report/shop/list/").append(this.mShop).append("?limit=15&offset=0&type=").append(this.tableType()).append(this.selectDataSelect).toString();
         } else {
             return;
         }

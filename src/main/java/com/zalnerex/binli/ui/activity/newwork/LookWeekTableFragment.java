@@ -79,13 +79,20 @@ public class LookWeekTableFragment extends Fragment implements View.OnClickListe
                 && REPORT_HOST.equalsIgnoreCase(uri.getHost());
     }
 
+    /**
+     * The table kind asked of the server ("week"); LookMonthTableFragment asks for "month".
+     */
+    String tableType() {
+        return "week";
+    }
+
     private void initUrl() {
         if (FROM_REPORT_STORE_MANAGE == storeFromType) {
             storeReportUrl = "http://www.reports.example/workbench/report/shop/list/" + reportStore.getShop_id()
-                    + "?limit=12&offset=0&type=week" + selectDataSelect;
+                    + "?limit=12&offset=0&type=" + tableType() + selectDataSelect;
         } else if (FROM_REPORT_STORE_ZONGJIAN == storeFromType) {
             storeReportUrl = "http://www.reports.example/workbench/report/shop/list/" + reportStore.getShop_id()
-                    + "?limit=12&offset=0&type=week" + selectDataSelect;
+                    + "?limit=12&offset=0&type=" + tableType() + selectDataSelect;
         }
     }
 

@@ -88,7 +88,7 @@ public class CustomerShopNumDetailFragment extends LazyLoadFragment implements V
     int count;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_customer_detail;
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnerex.binli.R;
-import com.zalnerex.binli.bean.AllGroupAndEmployeeBean$DetailBean$EmployeeListBean;
+import com.zalnerex.binli.bean.AllGroupAndEmployeeBean;
 import com.zalnerex.binli.utils.ImageUtils.ImageUtil;
 
 import java.util.List;
@@ -16,19 +16,19 @@ import java.util.List;
  * Binds one employee row: name, group name, photo, and a level icon chosen from level_str.
  * item.group_belong must not be null because its name is read directly.
  */
-public class EmployeeManagerEmployeeAdapter extends BaseQuickAdapter<AllGroupAndEmployeeBean$DetailBean$EmployeeListBean,BaseViewHolder>{
+public class EmployeeManagerEmployeeAdapter extends BaseQuickAdapter<AllGroupAndEmployeeBean.DetailBean.EmployeeListBean,BaseViewHolder>{
 	/**
 	 * The same list handed to the base adapter, kept so a row's position can be compared with the
 	 * end of the list.
 	 */
-	private List<AllGroupAndEmployeeBean$DetailBean$EmployeeListBean> data;
-	public EmployeeManagerEmployeeAdapter(int layoutResId, @Nullable List<AllGroupAndEmployeeBean$DetailBean$EmployeeListBean> list) {
+	private List<AllGroupAndEmployeeBean.DetailBean.EmployeeListBean> data;
+	public EmployeeManagerEmployeeAdapter(int layoutResId, @Nullable List<AllGroupAndEmployeeBean.DetailBean.EmployeeListBean> list) {
 		super(layoutResId, list);
 		data=list;
 	}
 
 	@Override
-	protected void convert(final BaseViewHolder holder, AllGroupAndEmployeeBean$DetailBean$EmployeeListBean item) {
+	protected void convert(final BaseViewHolder holder, AllGroupAndEmployeeBean.DetailBean.EmployeeListBean item) {
 		holder.setText(R.id.employee_item_name, item.name)
 				.setText(R.id.employee_item_group_name,item.group_belong.name);
 		ImageUtil.getInstance().showImage(mContext, item.image_url, (ImageView) holder.getView(R.id.employee_item_photo));

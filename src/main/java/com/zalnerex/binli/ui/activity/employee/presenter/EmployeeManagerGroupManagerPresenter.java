@@ -3,12 +3,11 @@ package com.zalnerex.binli.ui.activity.employee.presenter;
 import com.zalnerex.binli.newui.base.DBasePresenter;
 import com.zalnerex.binli.newui.net.RetrofitHelper;
 import com.zalnerex.binli.newui.net.RxSchedulers;
-import com.zalnerex.binli.ui.activity.employee.contrat.EmployeeManageGroupManagerContract$Presenter;
-import com.zalnerex.binli.ui.activity.employee.contrat.EmployeeManageGroupManagerContract$View;
+import com.zalnerex.binli.ui.activity.employee.contrat.EmployeeManageGroupManagerContract;
 
 import okhttp3.ResponseBody;
 
-public class EmployeeManagerGroupManagerPresenter extends DBasePresenter<EmployeeManageGroupManagerContract$View> implements EmployeeManageGroupManagerContract$Presenter{
+public class EmployeeManagerGroupManagerPresenter extends DBasePresenter<EmployeeManageGroupManagerContract.View> implements EmployeeManageGroupManagerContract.Presenter{
 	@Override
 	public void getGroupEmployeeData(String url) {
 		// Loading is shown first. Both result handlers hide it, so every outcome ends with

@@ -3,15 +3,14 @@ package com.zalnerex.binli.ui.activity.employee.presenter;
 import com.zalnerex.binli.newui.base.DBasePresenter;
 import com.zalnerex.binli.newui.net.RetrofitHelper;
 import com.zalnerex.binli.newui.net.RxSchedulers;
-import com.zalnerex.binli.ui.activity.employee.contrat.EmployeeManageContract$Presenter;
-import com.zalnerex.binli.ui.activity.employee.contrat.EmployeeManageContract$View;
+import com.zalnerex.binli.ui.activity.employee.contrat.EmployeeManageContract;
 
 import okhttp3.ResponseBody;
 
 /**
  * Loads every group together with its employees for the management screen.
  */
-public class EmployeeManagerPresenter extends DBasePresenter<EmployeeManageContract$View> implements EmployeeManageContract$Presenter {
+public class EmployeeManagerPresenter extends DBasePresenter<EmployeeManageContract.View> implements EmployeeManageContract.Presenter {
 	@Override
 	public void getEmployeeData(String httpHost) {
 		// Shown before subscribing. Both handlers hide it.

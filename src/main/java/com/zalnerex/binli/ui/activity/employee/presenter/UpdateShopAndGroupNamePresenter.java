@@ -3,8 +3,7 @@ package com.zalnerex.binli.ui.activity.employee.presenter;
 import com.zalnerex.binli.newui.base.DBasePresenter;
 import com.zalnerex.binli.newui.net.RetrofitHelper;
 import com.zalnerex.binli.newui.net.RxSchedulers;
-import com.zalnerex.binli.ui.activity.employee.contrat.UpdateShopAndGroupNameContract$Presenter;
-import com.zalnerex.binli.ui.activity.employee.contrat.UpdateShopAndGroupNameContract$View;
+import com.zalnerex.binli.ui.activity.employee.contrat.UpdateShopAndGroupNameContract;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -14,7 +13,7 @@ import okhttp3.ResponseBody;
 /**
  * Posts a rename for either a group or the shop, chosen by updateType.
  */
-public class UpdateShopAndGroupNamePresenter extends DBasePresenter<UpdateShopAndGroupNameContract$View> implements UpdateShopAndGroupNameContract$Presenter{
+public class UpdateShopAndGroupNamePresenter extends DBasePresenter<UpdateShopAndGroupNameContract.View> implements UpdateShopAndGroupNameContract.Presenter{
 	@Override
 	public void getNameData(String url, String name, String updateType) {
 		view.showLoading();

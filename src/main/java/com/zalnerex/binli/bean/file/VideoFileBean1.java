@@ -1,0 +1,32 @@
+package com.zalnerex.binli.bean.file;
+
+import java.util.List;
+
+/**
+ * Reply of GET web/return/vidio/more/data: the video library page, with the "today" grid
+ * (product_four) and the paged list (product_eight).
+ */
+public class VideoFileBean1 {
+
+    public int status;
+    public DetailBean detail;
+
+    public static class DetailBean {
+
+        public int count;
+        public String next;
+        public ResultsBean results;
+
+        public static class ResultsBean {
+
+            public List<ProductFourBean> product_four;
+            public List<ProductEightBean> product_eight;
+
+            public static class ProductFourBean extends FileHomeBean.DetailBean.ItemBean {
+            }
+
+            public static class ProductEightBean extends FileHomeBean.DetailBean.ItemBean {
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for MPAndroidChart 3 (com.github.mikephil.charting.data.Entry): one data point, an x and
+ * a y value. Written from this app's callers only.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

@@ -1,0 +1,116 @@
+/*
+ * The host's part for the stand-in backend's runs (the start command and the tests): starts BinliServer on a free
+ * port of 127.0.0.1, points the app's binli.server setting at it, launches screens under Robolectric, lets the
+ * network and the main looper run, follows the screens the app starts, and reads what a screen shows.
+ */
+package binli.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public class AppDriver {
+    public final BinliServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    public AppDriver() throws Exception {
+        server = new BinliServer(State.seeded());
+        server.start(0);
+        System.setProperty("binli.server", server.base());
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("binli.server");
+    }
+
+    /** Starts an activity as the system would: created, started, resumed and visible, then lets it settle. */
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
+        settle();
+        return c.get();
+    }
+
+    /** Launches the activity that the app started last (startActivity), or fails when there is none. */
+    @SuppressWarnings("unchecked")
+    public Activity follow() {
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) throw new AssertionError("no activity was started");
+        try {
+            return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The intent that the app started last, without launching it (null when none). */
+    public Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the server has been quiet for a while (answers arrive on OkHttp threads). */
+    public void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 6) {
+            shadowOf(Looper.getMainLooper()).idle();
+            long since = System.currentTimeMillis() - server.lastActivity;
+            quiet = server.inFlight == 0 && since > 60 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets delayed work of the app run (e.g. the splash screen's 2 s wait). */
+    public void advance(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+        settle();
+    }
+
+    /** The texts a person sees on a screen: every shown, non-empty TextView, in layout order. */
+    public static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                // a pager shows one page: the one scrolled into view
+                if (g instanceof ViewPager && c.getLeft() != g.getScrollX()) continue;
+                collect(c, out);
+            }
+        }
+    }
+
+    public static void print(Activity a) {
+        System.out.println("== " + a.getClass().getSimpleName() + ": " + String.join(" | ", texts(a)));
+    }
+}

@@ -1,0 +1,63 @@
+/* Stand-in backend (see BinliServer): what the four tabs load first: shops, workbench figures, learning home. */
+package binli.server;
+
+import binli.server.State.Item;
+import binli.server.State.Shop;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class HomeApi {
+    private final State st;
+
+    HomeApi(BinliServer s) {
+        st = s.state;
+        s.on("GET", "/shop/api/shop", true, r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Shop shop : st.shopsOf(r.user)) out.add(shopBrief(shop));
+            return BinliServer.ok(out);
+        });
+        s.on("GET", "/workbench/new/report/(shop|person)/list", true, r -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("day", figures());
+            d.put("month", figures());
+            return BinliServer.ok(d);
+        });
+        s.on("GET", "/web/return/main/data", true, r -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("today_update", items(null, true));
+            d.put("vidio", items("vidio", false));
+            d.put("music", items("music", false));
+            d.put("file", items("file", false));
+            Map<String, Object> m = BinliServer.ok(d);
+            m.put("count", st.files.size());
+            m.put("next", "");
+            return m;
+        });
+        s.on("GET", "/web/click/add/(pdfnum|viewnum)/(\\d+)", true, r -> {
+            for (Item i : st.files) if (i.id == Integer.parseInt(r.g(2))) i.views_count++;
+            return BinliServer.ok("ok");
+        });
+    }
+
+    static Map<String, Object> shopBrief(Shop s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(s.id));
+        m.put("title", s.title);
+        return m;
+    }
+
+    /** The workbench's day and month figures (sales and use in cents); nothing is sold or served yet. */
+    private static Map<String, Object> figures() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : new String[] {"perf_sale", "perf_use", "num_reservation", "num_server_c", "num_server_s", "num_project", "num_repent"}) m.put(k, 0);
+        return m;
+    }
+
+    private List<Item> items(String type, boolean today) {
+        List<Item> out = new ArrayList<>();
+        for (Item i : st.files) if (today ? i.today : i.type.equals(type)) out.add(i);
+        return out;
+    }
+}
