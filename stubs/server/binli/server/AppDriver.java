@@ -30,6 +30,21 @@ public class AppDriver {
         server = new BinliServer(State.seeded());
         server.start(0);
         System.setProperty("binli.server", server.base());
+        // ARouter keeps the first Application it was given in statics; each run here has a new one
+        Application app = RuntimeEnvironment.getApplication();
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mHandler", new android.os.Handler(Looper.getMainLooper()));
+        setStatic("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", app);
+    }
+
+    private static void setStatic(String cls, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = Class.forName(cls).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {
@@ -84,6 +99,24 @@ public class AppDriver {
     public void advance(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);
         settle();
+    }
+
+    /**
+     * Logs in as a user would: opens LoginActivity, types the phone and password, ticks the agreement and taps 登录.
+     * Returns the log-in screen; what it started next is for the caller to follow.
+     */
+    public Activity logIn(String phone, String password) {
+        return logIn(launch(com.zalnerex.binli.ui.activity.account.LoginActivity.class, new Intent()), phone, password);
+    }
+
+    /** Types into a log-in screen that is already open (e.g. the one the splash screen started) and taps 登录. */
+    public Activity logIn(Activity login, String phone, String password) {
+        ((android.widget.EditText) login.findViewById(com.zalnerex.binli.R.id.et_login_username)).setText(phone);
+        ((android.widget.EditText) login.findViewById(com.zalnerex.binli.R.id.et_login_password)).setText(password);
+        ((android.widget.CheckBox) login.findViewById(com.zalnerex.binli.R.id.ch_agreement)).setChecked(true);
+        login.findViewById(com.zalnerex.binli.R.id.btn_login).performClick();
+        settle();
+        return login;
     }
 
     /** The texts a person sees on a screen: every shown, non-empty TextView, in layout order. */
