@@ -49,7 +49,7 @@ public class WorkVideoPlayActivity extends BaseNewActivity {
         mLoadBufferTextView = (TextView) findViewById(R.id.video_load_buffer_text);
 
         VideoJjMediaContoller videoJjMediaContoller = new VideoJjMediaContoller(this, true);
-        mVideoView.setMediaController(videoJjMediaContoller);
+        mVideoView.setMediaController(usetMediaContoller);
 
         mVideoView.setVideoJjAppKey("YOUR_VIDEOJJ_APP_KEY");
         mVideoView.setVideoJjPageName("com.zalnerex.binli");

@@ -1,0 +1,85 @@
+package com.zalnerex.binli.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import binli.server.AppDriver;
+import cn.com.oblenex.venvy.param.JjVideoView;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.ui.activity.newwork.WorkVideoPlayActivity;
+import com.zalnerex.binli.ui.activity.plan.VideoPlayActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The player's two screens and its controller; Robolectric's MediaPlayer does the device's part. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+    private AppDriver d;
+    private String url;
+
+    @Before
+    public void start() throws Exception {
+        d = new AppDriver();
+        url = d.server.base() + "/media/face.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void stop() {
+        d.stop();
+    }
+
+    private View control(Activity a, String name) {
+        return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+    }
+
+    // V-J1 a message or reply video plays in landscape
+    @Test
+    public void messageVideoPlaysInLandscape() {
+        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertTrue(((JjVideoView) a.findViewById(R.id.activity_video_play_video_view)).isPlaying());
+    }
+
+    // V-J2 a training video plays in portrait with its title
+    @Test
+    public void trainingVideoPlaysWithTitle() {
+        Activity a = d.launch(WorkVideoPlayActivity.class, new Intent().putExtra("url", url).putExtra("title", "面部护理手法"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertTrue(((JjVideoView) a.findViewById(R.id.video_view)).isPlaying());
+        assertTrue(AppDriver.texts(a).contains("面部护理手法"));
+    }
+
+    // V-J3 the controller pauses and resumes, seeks, and switches the picture's scale
+    @Test
+    public void controllerPausesSeeksAndScales() {
+        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        JjVideoView v = a.findViewById(R.id.activity_video_play_video_view);
+        control(a, "sdk_media_controller_play_pause").performClick();
+        assertFalse(v.isPlaying());
+        control(a, "sdk_media_controller_play_pause").performClick();
+        assertTrue(v.isPlaying());
+        v.seekTo(30000);
+        d.settle();
+        assertTrue(v.getCurrentPosition() >= 30000);
+        TextView scale = (TextView) control(a, "sdk_media_controller_scale");
+        scale.performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.widget.ListView) popup.getContentView()).performItemClick(null, 1, 1);
+        assertEquals("16:9", scale.getText().toString());
+    }
+}
