@@ -1,19 +1,30 @@
-/* Stand-in backend (see BinliServer): version file, protocol pages, log in, register, codes, passwords, profile. */
+/*
+ * Stand-in backend (see BinliServer): version file, protocol pages, log in, register, codes, passwords, profile,
+ * feedback, file upload (kept and served back under /media/<name>), and Qiniu's part: upload tokens and the form
+ * upload of its upload host (the app's Qiniu setting points that host here).
+ */
 package binli.server;
 
 import binli.server.BinliServer.Reply;
 import binli.server.BinliServer.Req;
 import binli.server.State.Shop;
 import binli.server.State.User;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 class AccountApi {
     private final State st;
     private final Random random = new Random();
+    /** Qiniu's access key and secret key of the stand-in: upload tokens are signed and checked with them. */
+    private static final String QINIU_AK = "binli-ak", QINIU_SK = "binli-sk";
 
     AccountApi(BinliServer s) {
         st = s.state;
@@ -86,6 +97,81 @@ class AccountApi {
             r.user.phone = phone;
             return BinliServer.ok("修改成功");
         });
+        s.on("POST", "/workbench/feed/msg", true, r -> {
+            String content = r.p("content", "").trim();
+            if (content.isEmpty()) return BinliServer.fail("反馈内容不能为空");
+            Map<String, String> f = new LinkedHashMap<>();
+            f.put("user", String.valueOf(r.user.id));
+            f.put("content", content);
+            f.put("time", String.valueOf(System.currentTimeMillis()));
+            st.feedback.add(f);
+            return BinliServer.ok("反馈已提交");
+        });
+        s.on("POST", "/shop/api/upload", true, r -> {
+            byte[] file = r.files.get("file");
+            if (file == null || file.length == 0) return BinliServer.fail("没有上传文件");
+            String name = "upload/" + r.user.id + "_" + (st.media.size() + 1) + "." + extension(file);
+            st.media.put(name, file);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("path", r.base + "/media/" + name);
+            d.put("name", name);
+            return BinliServer.ok(d);
+        });
+        s.on("GET", "/media/(upload/.+)", false, r -> {
+            byte[] b = st.media.get(r.g(1));
+            if (b == null) return new Reply(404, "text/plain", new byte[0]);
+            String ext = r.g(1).substring(r.g(1).lastIndexOf('.') + 1);
+            return Reply.raw("png".equals(ext) ? "image/png" : "jpg".equals(ext) ? "image/jpeg" : "application/octet-stream", b);
+        });
+        // Qiniu: a token for one upload (scope = the bucket, an hour long), then the SDK's form upload to its host.
+        s.on("GET", "/video/api/token/upload/([^/]+)", true, r -> {
+            String policy = BinliServer.GSON.toJson(Map.of("scope", "binli",
+                    "deadline", System.currentTimeMillis() / 1000 + 3600));
+            String encoded = b64(policy.getBytes(StandardCharsets.UTF_8));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("status", 0);
+            m.put("uptoken", QINIU_AK + ":" + b64(hmac(encoded)) + ":" + encoded);
+            m.put("detail", r.g(1));
+            return m;
+        });
+        s.on("POST", "/", false, r -> {
+            String[] token = r.p("token", "").split(":");
+            Map<String, Object> m = new LinkedHashMap<>();
+            byte[] file = r.files.get("file");
+            if (token.length != 3 || !QINIU_AK.equals(token[0]) || !token[1].equals(b64(hmac(token[2])))) {
+                m.put("error", "bad token");
+                return new Reply(401, "application/json", BinliServer.GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
+            }
+            Map<?, ?> policy = BinliServer.GSON.fromJson(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8), Map.class);
+            if (((Number) policy.get("deadline")).longValue() < System.currentTimeMillis() / 1000) {
+                m.put("error", "expired token");
+                return new Reply(401, "application/json", BinliServer.GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
+            }
+            if (file == null) {
+                m.put("error", "file is empty");
+                return new Reply(400, "application/json", BinliServer.GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
+            }
+            String hash = b64(MessageDigest.getInstance("SHA-1").digest(file));
+            String key = r.p("key", hash);
+            st.media.put("upload/" + key, file);
+            m.put("hash", hash);
+            m.put("key", key);
+            return m;
+        });
+    }
+
+    private static String extension(byte[] b) {
+        if (b.length > 3 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "png";
+        if (b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) return "jpg";
+        return "bin";
+    }
+
+    private static String b64(byte[] b) { return Base64.getUrlEncoder().encodeToString(b); }
+
+    private static byte[] hmac(String data) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(QINIU_SK.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        return mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The user object of log in and detail. */

@@ -35,12 +35,17 @@ public class State {
     public List<Shop> shops = new ArrayList<>();
     public List<Item> files = new ArrayList<>();
     public transient Map<String, String> codes = new LinkedHashMap<>();
+    /** "Me" screens (AccountApi): uploaded files by name (served under /media/<name>), feedback messages. */
+    public transient Map<String, byte[]> media = new LinkedHashMap<>();
+    public transient List<Map<String, String>> feedback = new ArrayList<>();
 
     /** The state of stubs/server/seed.json (passwords there are plain; they are kept as the app sends them, md5). */
     public static State seeded() throws IOException {
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
         State s = BinliServer.GSON.fromJson(json, State.class);
         s.codes = new LinkedHashMap<>();
+        s.media = new LinkedHashMap<>();
+        s.feedback = new ArrayList<>();
         for (User u : s.users) {
             u.password = md5(u.password);
             if (u.key == null) u.key = newKey();

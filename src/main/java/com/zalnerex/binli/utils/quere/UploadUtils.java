@@ -5,10 +5,14 @@ import android.util.Log;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.http.UrlConverter;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.zalnerex.binli.MyApplication;
+import com.zalnerex.binli.net.ServerInterceptor;
 import com.zalnerex.binli.utils.Logger;
 import com.zalnerex.binli.utils.ToastUtil;
 
@@ -16,6 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+
+import okhttp3.HttpUrl;
 
 public class UploadUtils {
     private static String TAG = "UploadUtils";
@@ -128,12 +134,30 @@ public class UploadUtils {
         return flag[0];
     }
 
+    /**
+     * Qiniu's own settings, except with the "binli.server" setting: then the SDK's upload requests go to
+     * that server like the app's others (ServerInterceptor), on a fixed zone so that no zone lookup
+     * goes to Qiniu's servers.
+     */
+    static Configuration qiniuConfiguration() {
+        Configuration.Builder builder = new Configuration.Builder();
+        if (ServerInterceptor.server() != null) {
+            builder.zone(FixedZone.zone0).urlConverter(new UrlConverter() {
+                @Override
+                public String convert(String url) {
+                    return ServerInterceptor.redirect(HttpUrl.parse(url)).toString();
+                }
+            });
+        }
+        return builder.build();
+    }
+
     public static void uploadFile(String picPath, String token, boolean[] flag) {
         File file = new File(picPath);
         if (!file.exists() || file.length() <= 0) {
             return;
         }
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(qiniuConfiguration());
         UpCompletionHandler completionHandler = new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

@@ -96,6 +96,7 @@ public class AlterInfoActivity extends BaseNewActivity implements View.OnClickLi
     @Override
     protected void initData() {
         outPath = Environment.getExternalStorageDirectory() + "/salonapp/images/head.png";
+        new File(outPath).getParentFile().mkdirs();
         ll_alter_info_head.setOnClickListener(this);
         ll_me_info_nick.setOnClickListener(this);
         ll_me_info_store.setOnClickListener(this);

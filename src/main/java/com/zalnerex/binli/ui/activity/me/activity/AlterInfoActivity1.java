@@ -114,6 +114,7 @@ public class AlterInfoActivity1 extends DBaseActivity implements AlterInfoContra
         // The crop always writes to this one fixed file, so each new crop replaces the previous
         // one.
         outPath = Environment.getExternalStorageDirectory() + "/demoapp/images/head.png";
+        new File(outPath).getParentFile().mkdirs();
         ((AlterInfoPresenter) presenter).getSlterInfoData("https://www.shop.example/account/api/detail");
     }
 

@@ -26,7 +26,7 @@ public class SettingPasssWordActivity1 extends DBaseActivity implements SettingP
     }
 
     @Override
-    protected SettingPasssWordPresenter newPresenter() {
+    protected SettingPasssWordPresenter createPresenter() {
         return new SettingPasssWordPresenter();
     }
 

@@ -41,7 +41,7 @@ public class SettingPhoneActivity1 extends DBaseActivity implements View.OnClick
     }
 
     @Override
-    protected SettingPhonePresenter newPresenter() {
+    protected SettingPhonePresenter createPresenter() {
         return new SettingPhonePresenter();
     }
 

@@ -3,12 +3,11 @@ package com.zalnerex.binli.ui.activity.me.presenter;
 import com.zalnerex.binli.newui.base.DBasePresenter;
 import com.zalnerex.binli.newui.net.RetrofitHelper;
 import com.zalnerex.binli.newui.net.RxSchedulers;
-import com.zalnerex.binli.ui.activity.me.contrat.AlterInfoContrat$Presenter;
-import com.zalnerex.binli.ui.activity.me.contrat.AlterInfoContrat$View;
+import com.zalnerex.binli.ui.activity.me.contrat.AlterInfoContrat;
 
 import okhttp3.ResponseBody;
 
-public class AlterInfoPresenter extends DBasePresenter<AlterInfoContrat$View> implements AlterInfoContrat$Presenter {
+public class AlterInfoPresenter extends DBasePresenter<AlterInfoContrat.View> implements AlterInfoContrat.Presenter {
     @Override
     public void getSlterInfoData(String url) {
         // Shows no loading indicator, so neither handler for this request hides one.

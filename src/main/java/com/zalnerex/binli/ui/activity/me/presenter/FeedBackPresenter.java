@@ -3,12 +3,11 @@ package com.zalnerex.binli.ui.activity.me.presenter;
 import com.zalnerex.binli.newui.base.DBasePresenter;
 import com.zalnerex.binli.newui.net.RetrofitHelper;
 import com.zalnerex.binli.newui.net.RxSchedulers;
-import com.zalnerex.binli.ui.activity.me.contrat.FeedBackContrat$Presenter;
-import com.zalnerex.binli.ui.activity.me.contrat.FeedBackContrat$View;
+import com.zalnerex.binli.ui.activity.me.contrat.FeedBackContrat;
 
 import okhttp3.ResponseBody;
 
-public class FeedBackPresenter extends DBasePresenter<FeedBackContrat$View> implements FeedBackContrat$Presenter {
+public class FeedBackPresenter extends DBasePresenter<FeedBackContrat.View> implements FeedBackContrat.Presenter {
 
     @Override
     public void getFeedBackData(String url, String data) {

@@ -3,12 +3,11 @@ package com.zalnerex.binli.ui.activity.me.presenter;
 import com.zalnerex.binli.newui.base.DBasePresenter;
 import com.zalnerex.binli.newui.net.RetrofitHelper;
 import com.zalnerex.binli.newui.net.RxSchedulers;
-import com.zalnerex.binli.ui.activity.me.contrat.SettingPhoneContrat$Presenter;
-import com.zalnerex.binli.ui.activity.me.contrat.SettingPhoneContrat$View;
+import com.zalnerex.binli.ui.activity.me.contrat.SettingPhoneContrat;
 
 import okhttp3.ResponseBody;
 
-public class SettingPhonePresenter extends DBasePresenter<SettingPhoneContrat$View> implements SettingPhoneContrat$Presenter {
+public class SettingPhonePresenter extends DBasePresenter<SettingPhoneContrat.View> implements SettingPhoneContrat.Presenter {
     @Override
     public void getShoutData(String url, String data,String type) {
         // data goes out as the phone form field. No loading indicator is shown for either call.
