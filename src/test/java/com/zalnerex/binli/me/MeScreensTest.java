@@ -1,0 +1,250 @@
+package com.zalnerex.binli.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.EditText;
+import binli.server.AppDriver;
+import binli.server.State;
+import com.soundcloud.android.crop.Crop;
+import com.zalnerex.binli.MyApplication;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.bean.UserInfo;
+import com.zalnerex.binli.ui.activity.account.LoginActivity;
+import com.zalnerex.binli.ui.activity.me.AlterInfoNickActivity;
+import com.zalnerex.binli.ui.activity.me.MySafeActivity;
+import com.zalnerex.binli.ui.activity.me.activity.AlterInfoActivity1;
+import com.zalnerex.binli.ui.activity.me.activity.FeedBackActivity;
+import com.zalnerex.binli.ui.activity.me.activity.MySafeActivity1;
+import com.zalnerex.binli.ui.activity.me.activity.SettingActivity1;
+import com.zalnerex.binli.ui.activity.me.activity.SettingPasssWordActivity1;
+import com.zalnerex.binli.ui.activity.me.activity.SettingPhoneActivity1;
+import com.zalnerex.binli.utils.MD5Utils;
+import com.zalnerex.binli.utils.PreferenceUtil;
+import com.zalnerex.binli.utils.quere.UploadUtils;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import me.iwf.photopicker.PhotoPicker;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "me" screens (survey appoint_staff A-J43..A-J47, A-J49), signed in as a seeded user of stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class MeScreensTest {
+
+    /** Signs in as SplashActivity's stored-login branch does, with the key the stand-in gave the user. */
+    private static State.User signIn(AppDriver d, String phone) {
+        State.User u = d.server.state.byPhone(phone);
+        MyApplication app = MyApplication.getInstance();
+        PreferenceUtil.setStringValue("token", u.key, app);
+        app.setToken(u.key);
+        UserInfo info = new UserInfo();
+        info.setId(String.valueOf(u.id));
+        info.setKey(u.key);
+        info.setPhone(u.phone);
+        info.setNick(u.nick);
+        info.setRole(u.role);
+        app.setUserInfo(info);
+        return u;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String png(String path) throws Exception {
+        File f = new File(path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    // A-J43 edit profile: the nick editor hands its text back, then a picked and cropped avatar is uploaded
+    @Test
+    public void aJ43EditProfile() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            State.User u = signIn(d, "13800000003");
+            AlterInfoActivity1 info = d.launch(AlterInfoActivity1.class, new Intent());
+            assertTrue(AppDriver.texts(info).containsAll(java.util.Arrays.asList("张美容师", "张敏", "缤丽旗舰店", "美容师")));
+            // the nick row's route /info/nick with the extras AlterInfoActivity1 puts on it
+            Activity nick = d.launch(AlterInfoNickActivity.class, new Intent()
+                    .putExtra(info.getString(R.string.nick), u.nick).putExtra(info.getString(R.string.fromActivity), 11));
+            assertTrue(AppDriver.texts(nick).contains("修改昵称"));
+            type(nick, R.id.et_alter_info_nick, "小张");
+            nick.findViewById(R.id.tv_bar_base_desc).performClick();
+            info.onActivityResult(11, Activity.RESULT_OK, shadowOf(nick).getResultIntent());
+            d.settle();
+            assertEquals("小张", u.nick);
+            assertTrue(AppDriver.texts(info).contains("小张"));
+
+            info.findViewById(R.id.ll_alter_info_head).performClick();
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(png(info.getCacheDir() + "/picked.png"));
+            info.onActivityResult(PhotoPicker.REQUEST_CODE, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+            Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+            // the crop screen writes its square into the output it was given
+            png(((android.net.Uri) crop.getParcelableExtra("output")).getPath());
+            info.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent());
+            d.settle();
+            assertTrue(u.image.startsWith("upload/"));
+            assertTrue(d.server.state.media.get(u.image).length > 0);
+            assertEquals(u.image, MyApplication.getInstance().getUserInfo().getImage());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J44 settings: version row, version check, then log out back to the log-in screen
+    @Test
+    public void aJ44Settings() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            signIn(d, "13800000002");
+            SettingActivity1 s = d.launch(SettingActivity1.class, new Intent());
+            assertTrue(AppDriver.texts(s).containsAll(java.util.Arrays.asList("Version 1.0", "账号与安全", "退出登录")));
+            s.findViewById(R.id.rl_update_new_version).performClick();
+            d.settle();
+            assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
+            s.findViewById(R.id.tv_setting_back_login).performClick();
+            assertEquals("", MyApplication.getInstance().getToken());
+            assertEquals(LoginActivity.class.getName(), d.nextStarted().getComponent().getClassName());
+            assertTrue(s.isFinishing());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J45 account safety and change phone: a code sent to the current phone, then the new phone
+    @Test
+    public void aJ45ChangePhone() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            State.User u = signIn(d, "13800000002");
+            MySafeActivity1 safe = d.launch(MySafeActivity1.class, new Intent());
+            assertTrue(AppDriver.texts(safe).contains("13800000002"));
+            SettingPhoneActivity1 p = d.launch(SettingPhoneActivity1.class, new Intent());
+            type(p, R.id.et_alter_phone, "13800000002");
+            p.findViewById(R.id.btn_alter_phone_code).performClick();
+            d.settle();
+            assertTrue(((android.widget.Button) p.findViewById(R.id.btn_alter_phone_code)).getText().toString().endsWith("秒"));
+            type(p, R.id.et_alter_phone_code, d.server.state.codes.get("1:13800000002"));
+            type(p, R.id.et_alter_new_phone, "13900000009");
+            p.findViewById(R.id.btn_alter_phone_submit).performClick();
+            d.settle();
+            assertEquals("13900000009", u.phone);
+            assertEquals("13900000009", MyApplication.getInstance().getUserInfo().getPhone());
+            assertTrue(p.isFinishing());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J46 change password
+    @Test
+    public void aJ46ChangePassword() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            State.User u = signIn(d, "13800000002");
+            SettingPasssWordActivity1 p = d.launch(SettingPasssWordActivity1.class, new Intent());
+            type(p, R.id.et_alter_info_password, "654321");
+            p.findViewById(R.id.tv_bar_base_desc).performClick();
+            d.settle();
+            assertEquals(MD5Utils.getMd5("654321"), u.password);
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(p.isFinishing());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J47 feedback
+    @Test
+    public void aJ47Feedback() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            signIn(d, "13800000003");
+            FeedBackActivity f = d.launch(FeedBackActivity.class, new Intent());
+            type(f, R.id.et_me_setting_feedback, "预约页面希望能按周查看");
+            f.findViewById(R.id.tv_bar_base_desc).performClick();
+            d.settle();
+            assertEquals("预约页面希望能按周查看", d.server.state.feedback.get(0).get("content"));
+            assertEquals("反馈的问题已提交!", ShadowToast.getTextOfLatestToast());
+            assertTrue(f.isFinishing());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J49 the older duplicates: account safety → change password (OkGo)
+    @Test
+    public void aJ49OlderSafeAndPassword() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            State.User u = signIn(d, "13800000001");
+            Activity safe = d.launch(MySafeActivity.class, new Intent());
+            assertTrue(AppDriver.texts(safe).contains("13800000001"));
+            safe.findViewById(R.id.ll_me_safe_password).performClick();
+            Activity p = d.follow();
+            type(p, R.id.et_alter_info_password, "abcdef");
+            p.findViewById(R.id.tv_bar_base_desc).performClick();
+            d.settle();
+            assertEquals(MD5Utils.getMd5("abcdef"), u.password);
+            assertTrue(p.isFinishing());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // Rules: empty fields are stopped on the screen; a wrong SMS code is refused by the server and shown
+    @Test
+    public void emptyFieldsAndWrongCode() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            State.User u = signIn(d, "13800000002");
+            FeedBackActivity f = d.launch(FeedBackActivity.class, new Intent());
+            f.findViewById(R.id.tv_bar_base_desc).performClick();
+            assertEquals("反馈的问题不能为空", ShadowToast.getTextOfLatestToast());
+            Activity nick = d.launch(AlterInfoNickActivity.class, new Intent());
+            nick.findViewById(R.id.tv_bar_base_desc).performClick();
+            assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+            SettingPhoneActivity1 p = d.launch(SettingPhoneActivity1.class, new Intent());
+            type(p, R.id.et_alter_phone, "13800000002");
+            type(p, R.id.et_alter_phone_code, "000000");
+            type(p, R.id.et_alter_new_phone, "13900000009");
+            p.findViewById(R.id.btn_alter_phone_submit).performClick();
+            d.settle();
+            assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+            assertEquals("13800000002", u.phone);
+            assertTrue(d.server.state.feedback.isEmpty());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // Qiniu: the served SDK uploads with a token from the stand-in, and its upload host is the stand-in
+    @Test
+    public void qiniuUploadGoesToStandIn() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            signIn(d, "13800000003");
+            String file = png(Environment.getExternalStorageDirectory() + "/qiniu/a.png");
+            UploadUtils.doEveryThing(file, "7");
+            d.settle();
+            assertEquals(1, d.server.state.media.size());
+        } finally {
+            d.stop();
+        }
+    }
+}
