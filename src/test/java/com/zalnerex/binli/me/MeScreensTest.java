@@ -241,7 +241,10 @@ public class MeScreensTest {
             signIn(d, "13800000003");
             String file = png(Environment.getExternalStorageDirectory() + "/qiniu/a.png");
             UploadUtils.doEveryThing(file, "7");
-            d.settle();
+            // the SDK's first use (class loading under Robolectric) can outlast one quiet spell of the server
+            for (long end = System.currentTimeMillis() + 30000; d.server.state.media.isEmpty() && System.currentTimeMillis() < end; ) {
+                d.settle();
+            }
             assertEquals(1, d.server.state.media.size());
         } finally {
             d.stop();
