@@ -24,6 +24,9 @@ import com.zalnerex.binli.ui.activity.me.activity.MySafeActivity1;
 import com.zalnerex.binli.ui.activity.me.activity.SettingActivity1;
 import com.zalnerex.binli.ui.activity.me.activity.SettingPasssWordActivity1;
 import com.zalnerex.binli.ui.activity.me.activity.SettingPhoneActivity1;
+import com.zalnerex.binli.ui.activity.MainActivity;
+import com.zalnerex.binli.ui.activity.employee.activity.EmployeeManagerActivity1;
+import com.zalnerex.binli.utils.GreenDaoUtils;
 import com.zalnerex.binli.utils.MD5Utils;
 import com.zalnerex.binli.utils.PreferenceUtil;
 import com.zalnerex.binli.utils.quere.UploadUtils;
@@ -53,6 +56,7 @@ public class MeScreensTest {
         info.setNick(u.nick);
         info.setRole(u.role);
         app.setUserInfo(info);
+        new GreenDaoUtils().insert(app.getDaoSession().getUserDao(), info);
         return u;
     }
 
@@ -67,6 +71,26 @@ public class MeScreensTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f.getAbsolutePath();
+    }
+
+    // N-J20 the Me tab: the profile it loads, and its colleagues link for a beautician
+    @Test
+    public void nJ20MeTab() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            signIn(d, "13800000003");
+            Activity main = d.launch(MainActivity.class, new Intent());
+            main.findViewById(R.id.relative4).performClick();
+            d.advance(java.time.Duration.ofMillis(500));
+            assertTrue(AppDriver.texts(main).containsAll(java.util.Arrays.asList("张敏", "缤丽旗舰店", "美容师", "编辑资料", "设置", "意见反馈")));
+            while (d.nextStarted() != null) { }
+            main.findViewById(R.id.me_fragment_ll_colleague).performClick();
+            Intent colleagues = d.nextStarted();
+            assertEquals(EmployeeManagerActivity1.class.getName(), colleagues.getComponent().getClassName());
+            assertEquals("1", colleagues.getStringExtra("shop_id"));
+        } finally {
+            d.stop();
+        }
     }
 
     // A-J43 edit profile: the nick editor hands its text back, then a picked and cropped avatar is uploaded
