@@ -35,6 +35,8 @@ public class BinliServer {
         public Matcher match;
         public State.User user;
         public String base;
+        /** Scheme and host the app asked for (X-Forwarded-*), e.g. https://www.reports.example; else base. */
+        public String origin;
 
         public String p(String k) { return params.containsKey(k) ? params.get(k) : null; }
         public String p(String k, String def) { String v = params.get(k); return v == null || v.isEmpty() ? def : v; }
@@ -68,6 +70,7 @@ public class BinliServer {
         this.state = state;
         new AccountApi(this);
         new HomeApi(this);
+        new ReportApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */
@@ -138,6 +141,8 @@ public class BinliServer {
         r.path = URLDecoder.decode(q < 0 ? uri : uri.substring(0, q), "UTF-8").replaceAll("/+", "/");
         if (r.path.length() > 1 && r.path.endsWith("/")) r.path = r.path.substring(0, r.path.length() - 1);
         r.base = base();
+        String fwdHost = ex.getRequestHeaders().getFirst("X-Forwarded-Host");
+        r.origin = fwdHost == null ? r.base : ex.getRequestHeaders().getFirst("X-Forwarded-Proto") + "://" + fwdHost;
         form(q < 0 ? null : uri.substring(q + 1), r.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

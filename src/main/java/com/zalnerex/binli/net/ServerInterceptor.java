@@ -52,7 +52,11 @@ public class ServerInterceptor implements Interceptor {
         Request request = chain.request();
         HttpUrl url = redirect(request.url());
         if (url != request.url()) {
-            request = request.newBuilder().url(url).build();
+            // the asked-for scheme and host go along, so that a server can link back to them
+            request = request.newBuilder().url(url)
+                    .header("X-Forwarded-Proto", request.url().scheme())
+                    .header("X-Forwarded-Host", request.url().host() + (request.url().port() == HttpUrl.defaultPort(request.url().scheme()) ? "" : ":" + request.url().port()))
+                    .build();
         }
         return chain.proceed(request);
     }

@@ -85,11 +85,11 @@ public class BossLookDayTableFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * The host must be a BossWorkLookTableListActivity holding menu_right_TextView, or the cast
+     * The host must be a BossWorkLookTableListActivity holding tv_right_select, or the cast
      * fails when the view is created.
      */
     private void setSelect() {
-        ((TextView) ((BossWorkLookTableListActivity) getActivity()).findViewById(R.id.menu_right_TextView)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) ((BossWorkLookTableListActivity) getActivity()).findViewById(R.id.tv_right_select)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 select();

@@ -155,7 +155,7 @@ public class BossLookMonthTableFragment extends Fragment implements View.OnClick
      * attached to BossWorkLookTableListActivity.
      */
     private void setSelect() {
-        ((TextView)((BossWorkLookTableListActivity)getActivity()).findViewById(R.id.tv_right_report_id)).setOnClickListener(new BossLookMonthTableFragment$1(this));
+        ((TextView)((BossWorkLookTableListActivity)getActivity()).findViewById(R.id.tv_right_select)).setOnClickListener(new BossLookMonthTableFragment$1(this));
     }
 
     public void select() {

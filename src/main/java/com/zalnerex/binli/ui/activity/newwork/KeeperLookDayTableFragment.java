@@ -108,7 +108,7 @@ public class KeeperLookDayTableFragment extends Fragment implements View.OnClick
     private void setSelect() {
         // The filter button lives in the host activity's layout. This cast requires the host to be
         // a KeeperLookTableListActivity.
-        TextView tv_right_select = (TextView) ((KeeperLookTableListActivity) getActivity()).findViewById(R.id.tv_right_select);
+        TextView tv_right_select = (TextView) ((KeeperLookTableListActivity) getActivity()).findViewById(R.id.keeper_title_right);
         tv_right_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -371,7 +371,7 @@ public class LookDayTableFragment extends Fragment implements View.OnClickListen
     private void setSelect() {
         // Assumes the host activity is WorkLookTableListActivity, since the cast fails for any
         // other host. The filter button lives in the activity layout, not in this fragment.
-        TextView textView = (TextView) ((WorkLookTableListActivity) getActivity()).findViewById(R.id.tv_work_look_table_list_select);
+        TextView textView = (TextView) ((WorkLookTableListActivity) getActivity()).findViewById(R.id.tv_fork_right);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -149,7 +149,7 @@ public class LookWeekTableFragment extends Fragment implements View.OnClickListe
      * 使用左侧view打开右侧侧滑栏
      * */
     private void setSelect() {
-        TextView iv_report_select_date = (TextView) ((WorkLookTableListActivity)getActivity()).findViewById(R.id.tv_look_table_select_date);
+        TextView iv_report_select_date = (TextView) ((WorkLookTableListActivity)getActivity()).findViewById(R.id.tv_fork_right);
         iv_report_select_date.setOnClickListener(new LookWeekTableFragment$1(this));
     }
 

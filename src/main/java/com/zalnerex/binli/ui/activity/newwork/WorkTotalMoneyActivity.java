@@ -142,7 +142,7 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
     final void initTotalContentData(final String mode, final String idData) {
         String url;
         if ("employee".equals(mode)) {
-            url = "http://www.shop-server.example//shop/performance/year/" + mShop_id + "&emp_list=" + mId_data;
+            url = "http://www.shop-server.example//shop/performance/year/" + mShop_id + "?emp_list=" + mId_data;
         } else {
             url = "http://www.shop-server.example//shop/performance/year/" + mShop_id;
         }

@@ -35,7 +35,7 @@ public class WorkWriteAddPlanActivity extends BaseNewActivity {
         setBackTitle("返回");
         setBarTitle("添加计划");
         // tv_delete is created here because initData reads it to set its visibility.
-        tv_delete = setBarDesc("删除",R.mipmap.icon_active_delete);
+        tv_delete = setBarDesc("删除",R.color.black);
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

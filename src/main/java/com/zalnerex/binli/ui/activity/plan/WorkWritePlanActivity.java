@@ -53,27 +53,27 @@ public class WorkWritePlanActivity extends BaseNewActivity {
         String dayIndex = "https://www.workplan.example/plan/web/index/create?token=" + MyApplication.getInstance().getToken() + "&version=" + UpdateManager.getAppVersionName(this);
         switch (otherType) {
             case 1:
-                setBarTitle("日计划",R.mipmap.icon_introduce);
+                setBarTitle("日计划",R.color.black);
                 webView.loadUrl(dayIndex);
                 break;
             case 2:
-                setBarTitle("周计划",R.mipmap.icon_introduce);
+                setBarTitle("周计划",R.color.black);
                 webView.loadUrl(day + "week");
                 break;
             case 3:
-                setBarTitle("月计划",R.mipmap.icon_introduce);
+                setBarTitle("月计划",R.color.black);
                 webView.loadUrl(day + "month");
                 break;
             case 4:
-                setBarTitle("日总结",R.mipmap.icon_introduce);
+                setBarTitle("日总结",R.color.black);
                 webView.loadUrl(dayZj + "daily");
                 break;
             case 5:
-                setBarTitle("周总结",R.mipmap.icon_introduce);
+                setBarTitle("周总结",R.color.black);
                 webView.loadUrl(dayZj + "week");
                 break;
             case 6:
-                setBarTitle("月总结",R.mipmap.icon_introduce);
+                setBarTitle("月总结",R.color.black);
                 webView.loadUrl(dayZj + "month");
                 break;
         }

@@ -34,7 +34,7 @@ public class WorkWritePlanItemActivity extends BaseNewActivity {
         setContentView(R.layout.activity_work_write_plan_item);
         setBackTitle("返回");
         setBarTitle("添加具体方案");
-        tv_delete = setBarDesc("删除",R.mipmap.icon_active_delete);
+        tv_delete = setBarDesc("删除",R.color.black);
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ public class ReportLeaveMessageActivity extends BaseNewActivity {
             ToastUtil.showShortToast("留言不能为空");
             return;
         }
-        String url = "https://www.reports.example/shop/api/employee/delete";
+        String url = "https://www.reports.example/workbench/report/message";
         String token = MyApplication.getInstance().getToken();
         // The server reads the stored token after a "Token " prefix in the Authorization header.
         PostRequest postRequest = OkGo.post(url).headers("Authorization", "Token "+token);

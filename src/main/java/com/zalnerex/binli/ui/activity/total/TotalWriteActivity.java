@@ -208,28 +208,28 @@ public class TotalWriteActivity extends BaseNewActivity {
         switch (dataType)
         {
             case 1:
-                setBarTitle("日计划", R.drawable.bar_submit);
+                setBarTitle("日计划", R.color.black);
                 Logger.e("sdfkhsdfjkjdkfn",dayPlanUrl);
                 webview.loadUrl(dayPlanUrl);
                 break;
             case 2:
-                setBarTitle("周计划", R.drawable.bar_submit);
+                setBarTitle("周计划", R.color.black);
                 webview.loadUrl(planUrl+"week");
                 break;
             case 3:
-                setBarTitle("月计划", R.drawable.bar_submit);
+                setBarTitle("月计划", R.color.black);
                 webview.loadUrl(planUrl+"month");
                 break;
             case 4:
-                setBarTitle("日总结", R.drawable.bar_submit);
+                setBarTitle("日总结", R.color.black);
                 webview.loadUrl(totalUrl+"daily");
                 break;
             case 5:
-                setBarTitle("周总结", R.drawable.bar_submit);
+                setBarTitle("周总结", R.color.black);
                 webview.loadUrl(totalUrl+"week");
                 break;
             case 6:
-                setBarTitle("月总结", R.drawable.bar_submit);
+                setBarTitle("月总结", R.color.black);
                 webview.loadUrl(totalUrl+"month");
                 break;
         }

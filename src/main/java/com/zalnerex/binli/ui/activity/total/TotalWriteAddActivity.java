@@ -42,7 +42,7 @@ public class TotalWriteAddActivity extends BaseNewActivity {
     @Override
     protected void initViews() {
         et_work_add_total_input = (EditText) findViewById(R.id.et_work_add_total_input);
-        tvDelete = setBarDesc("删除", R.drawable.bar_cancel);
+        tvDelete = setBarDesc("删除", R.color.black);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class ReportSearchReportFragment extends BaseNewFragment {
 
     final void initData(){
 
-        OkGo.<String>get("https://www.report-app.example/workbench/report/index")
+        OkGo.<String>get("https://www.report-app.example/workbench/report/second/index")
                 .headers("Authorization", "Token "+ MyApplication.getInstance().getToken())
                 .execute(new StringCallback() {
                     @Override

@@ -260,6 +260,7 @@ public class ReportWorkReportActivity extends BaseNewActivity implements View.On
 
                         ToastUtil.showShortToast("网络异常：" + response.code());
                         recycler_report_work_list.refreshComplete();
+                        recycler_report_work_list.loadMoreComplete();
                         loadUtils.viewFinish();
                     }
 
@@ -290,6 +291,7 @@ public class ReportWorkReportActivity extends BaseNewActivity implements View.On
                                 }
 
                                 recycler_report_work_list.refreshComplete();
+                                recycler_report_work_list.loadMoreComplete();
 
                             } catch (JSONException e) {
                                 ToastUtil.showShortToast("解析异常");
