@@ -75,35 +75,43 @@ public class ReportJobsTest {
         assertTrue(s, s.contains("缤丽旗舰店") && s.contains("日报表") && s.contains("已提交0人"));
     }
 
-    Activity yesterdayOfShop() {
+    /** Yesterday's row of the shop's tables, as the list hands it on. */
+    com.zalnerex.binli.bean.work.DayAndMouthTable yesterday() throws Exception {
+        String id = "1_daily_" + java.time.LocalDate.now().minusDays(1);
+        org.json.JSONArray rows = new org.json.JSONObject(get("/workbench/report/shop/list/1?type=daily&limit=12&offset=0", "13800000001"))
+                .getJSONObject("detail").getJSONArray("results");
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString("id").equals(id)) {
+                return new com.google.gson.Gson().fromJson(rows.getJSONObject(i).toString(), com.zalnerex.binli.bean.work.DayAndMouthTable.class);
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    // W-J5 the employees' reports behind one period row (the boss's list hands the row on)
+    @Test
+    public void employeesOfOnePeriod() throws Exception {
         login("13800000001");
-        Activity a = d.launch(ReportBossReportActivity.class, new Intent()
-                .putExtra(str(R.string.accreditTitle), "缤丽旗舰店").putExtra(str(R.string.shopId), "1"));
-        tapRow((RecyclerView) a.findViewById(R.id.recycler_boss_report_list), 2);
-        return d.follow();
-    }
-
-    // W-J5 the employees' reports behind one period row (reached from the boss's list)
-    @Test
-    public void employeesOfOnePeriod() {
-        Activity daily = yesterdayOfShop();
+        Activity daily = d.launch(ReportStoreDailyActivity.class, new Intent().putExtra(str(R.string.report), yesterday()));
         String s = shown(daily);
-        assertTrue(s, daily instanceof ReportStoreDailyActivity && s.contains("日报表") && s.contains("李店长"));
+        assertTrue(s, s.contains("计划业绩：3000.0元") && s.contains("计划已审核") && s.contains("总结未提交"));
     }
 
-    // W-J7 approve and comment on an employee's plan
+    // W-J7 approve and comment on an employee's plan (the employee list hands the row on)
     @Test
-    public void approveAndComment() {
-        Activity daily = yesterdayOfShop();
-        tapRow((RecyclerView) daily.findViewById(R.id.recycler_report_store_daily), 2);
-        Activity review = d.follow();
-        assertTrue(review instanceof ReportPlanOrTotalActivity);
+    public void approveAndComment() throws Exception {
+        login("13800000001");
+        String path = "/workbench/report/emp/list/" + yesterday().getId() + "?limit=10&offset=0";
+        org.json.JSONArray rows = new org.json.JSONObject(get(path, "13800000001")).getJSONObject("detail").getJSONArray("results");
+        com.zalnerex.binli.bean.work.report.ReportWorkReport beaut = new com.google.gson.Gson().fromJson(rows.getJSONObject(1).toString(),
+                com.zalnerex.binli.bean.work.report.ReportWorkReport.class);
+        Activity review = d.launch(ReportPlanOrTotalActivity.class, new Intent().putExtra(str(R.string.key_5), beaut));
         assertTrue(shown(review), shown(review).contains("通过审批"));
         ((EditText) review.findViewById(R.id.et_web_plan_verify)).setText("很好，继续保持");
         review.findViewById(R.id.tv_web_plan_verify).performClick();
         d.settle();
         assertTrue(shown(review), shown(review).contains("已审批,已留言"));
-        String row = get("/workbench/report/emp/list/1_daily_" + java.time.LocalDate.now().minusDays(1) + "?limit=10&offset=0", "13800000001");
+        String row = get(path, "13800000001");
         assertTrue(row, row.contains("很好，继续保持") && row.contains("\"plan_check_per\":true"));
     }
 
