@@ -17,6 +17,8 @@ public class State {
     public static class User {
         public int id, shop, phone_right = 1;
         public String phone, password, username, nick, real_name, image = "", role, key;
+        /** Position of an employee (StaffApi): permission codes, shops and groups looked after ("id,id"). */
+        public String pms_list = "", shop_list = "", group_list = "";
     }
 
     public static class Shop {
@@ -34,6 +36,8 @@ public class State {
     public List<User> users = new ArrayList<>();
     public List<Shop> shops = new ArrayList<>();
     public List<Item> files = new ArrayList<>();
+    public List<StaffApi.Group> groups = new ArrayList<>();
+    public List<StaffApi.Join> joins = new ArrayList<>();
     public transient Map<String, String> codes = new LinkedHashMap<>();
 
     /** The state of stubs/server/seed.json (passwords there are plain; they are kept as the app sends them, md5). */

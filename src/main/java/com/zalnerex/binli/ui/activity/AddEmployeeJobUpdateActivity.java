@@ -111,7 +111,7 @@ public class AddEmployeeJobUpdateActivity extends AppCompatActivity implements V
             case R.id.add_employee_job_employee_job_update:
                 Intent intent = new Intent(this, SelectJobActivity.class);
                 intent.putExtra("shop_data", (Serializable) mData);
-                intent.putExtra("shop_data", "AddEmployeeJobUpdateActivity");
+                intent.putExtra("from", "AddEmployeeJobUpdateActivity");
                 startActivityForResult(intent, jobRequestCode);
                 break;
             case R.id.add_employee_job_employee_group_update:
