@@ -110,6 +110,7 @@ public class GroupEmployeeMoveActivity extends AppCompatActivity implements View
                                     mData.clear();
                                 }
                                 mData.addAll(mShopGroupBean.detail);
+                                mGroupEmployeeMoveAdapter.notifyDataSetChanged();
                                 mGroupEmployeeMoveRecyclerView.refreshComplete();
                                 mGroupEmployeeMoveRecyclerView.loadMoreComplete();
                             } else {
@@ -239,12 +240,7 @@ public class GroupEmployeeMoveActivity extends AppCompatActivity implements View
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final FindAllGroupBean.DetailBean bean = activity.mShopGroupBean.detail.get(position);
-                    Intent intent = new Intent();
-                    intent.putExtra("group_name", bean.name);
-                    intent.putExtra("employee_id", activity.mMemberListBean.id);
-                    setResult(GROUP_EMPLOYEE_MOVE_ACTIVITY_RESULTCODE, intent);
-                    finish();
+                    final FindAllGroupBean.DetailBean bean = activity.mData.get(position);
                     //网络请求接口移动员工的分组
                     OkGo.<String>post("https://www.appserver.example/shop/api/group_member/move")
                             .headers("Authorization", "Token " + MyApplication.getInstance().getToken())

@@ -106,7 +106,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.invite_two_code:
                 ToastUtil.showCenterToast("二维码邀请");
-                startActivity(new Intent(this, TwoCodeInviteActivity.class));
+                startActivity(new Intent(this, TwoCodeInviteActivity.class).putExtra("shop_id", mShopId));
                 Utils.acivityLogin(this);
                 break;
         }

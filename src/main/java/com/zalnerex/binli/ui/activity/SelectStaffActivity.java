@@ -257,10 +257,9 @@ public class SelectStaffActivity extends AppCompatActivity implements View.OnCli
             SelectStaffViewHolder selectStaffViewHolder = (SelectStaffViewHolder) holder;
             selectStaffViewHolder.nameView.setText(bean.name);
             ImageUtil.getInstance().showImage(SelectStaffActivity.this, bean.image_url, selectStaffViewHolder.avatar);
-            // Both selection lists are created anew on every bind, so they only hold checks made
-            // after the most recent bind.
-            SelectStaffActivity.this.allIdList = new ArrayList();
-            SelectStaffActivity.this.mEmployeeData = new ArrayList();
+            // Both selection lists are created once, at the first bind, and keep every check.
+            if (SelectStaffActivity.this.allIdList == null) SelectStaffActivity.this.allIdList = new ArrayList();
+            if (SelectStaffActivity.this.mEmployeeData == null) SelectStaffActivity.this.mEmployeeData = new ArrayList();
             selectStaffViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
                 @Override

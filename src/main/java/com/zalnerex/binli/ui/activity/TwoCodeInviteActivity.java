@@ -59,7 +59,9 @@ public class TwoCodeInviteActivity extends AppCompatActivity implements View.OnC
     private void initViews() {
 
         try {
-            String content="https://www.baidu.com/";
+            // the same join link that InviteActivity shares (shop_id from InviteActivity)
+            String shopId = getIntent().getStringExtra("shop_id");
+            String content = "http://" + shopId + ".control.appserver.example/shop/employee/join?shop=" + shopId;
             // The QR code is square, and its side length comes from Utils.dip2px(this, 185).
             qrImage = EncodingHandler.createQRCode(content, Utils.dip2px(this, 185));
             //将位图转换为字节数组
@@ -189,12 +191,7 @@ public class TwoCodeInviteActivity extends AppCompatActivity implements View.OnC
                 ToastUtil.showCenterToast(aBoolean?"保存成功":"保存失败");
                 break;
             case R.id.two_code_share_image:
-                if (Utils.isCameraCanUse()) {
-                    Intent intent = new Intent(TwoCodeInviteActivity.this, CaptureActivity.class);
-                    startActivityForResult(intent, REQUEST_CODE);
-                } else {
-                    Toast.makeText(TwoCodeInviteActivity.this, "请打开此应用的摄像头权限！", Toast.LENGTH_SHORT).show();
-                }
+                share2Wx(true, getViewBitmap(twoCodeShopCode));
                 break;
 
             default:

@@ -92,7 +92,7 @@ public class AllDeleteActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onBindViewHolder(AllDeleteViewHolder holder, int position) {
-            allID= new ArrayList<>();
+            if (allID == null) allID = new ArrayList<>();
             final ShopListBean.DetailBean bean = mData.get(position);
             holder.nameText.setText(bean.name);
             ImageUtil.getInstance().showImage(AllDeleteActivity.this,bean.image_url,holder.imageView);

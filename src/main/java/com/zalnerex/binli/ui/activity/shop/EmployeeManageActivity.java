@@ -136,6 +136,9 @@ public class EmployeeManageActivity extends AppCompatActivity implements View.On
         mEmployeeManagerBack = (TextView) findViewById(R.id.employee_manager_back);
         mEmployeeManagerSearch = (LinearLayout) findViewById(R.id.employee_manage_ll_search);
         mEmployeeManagerRecyclerView = (NewRecyclerView) findViewById(R.id.employee_manager_recything);
+        mEmployeeManagerRecyclerView.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(this));
+        mManagerAdapter = new EmployeeManagerAdapter(this, mEmployeeData, mGroupData, mShopID, mShopName);
+        mEmployeeManagerRecyclerView.setAdapter(mManagerAdapter);
         mEmployeeManagerBack.setOnClickListener(this);
         mEmployeeManagerSearch.setOnClickListener(this);
         mEmployeeManagerRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

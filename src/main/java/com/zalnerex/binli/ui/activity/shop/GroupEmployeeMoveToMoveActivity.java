@@ -234,7 +234,7 @@ public class GroupEmployeeMoveToMoveActivity extends AppCompatActivity implement
         if (requestCode == GROUP_EMPLOYEE_MOVETOMOVE_ACTIVITY_REQUESTCODE && resultCode == 141) {
             String returnedData = data.getStringExtra("create_group_ok");
             if ("创建完成".equals(returnedData)) {
-                initData();
+                refreshData();
             }
         }
     }
