@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class StaffApi {
+public class StaffApi {
     /** A group of a shop and its members (user ids). */
     public static class Group {
         public int id, shop;

@@ -27,10 +27,21 @@ final class Staff {
         while (d.nextStarted() != null) { }
     }
 
-    /** The shown TextView whose text is t (null when none). */
+    /** The shop of the seed as the shop list hands it on. */
+    static com.zalnerex.binli.bean.ColleCreateBean.DetailBean shop() {
+        com.zalnerex.binli.bean.ColleCreateBean.DetailBean s = new com.zalnerex.binli.bean.ColleCreateBean.DetailBean();
+        s.setId("1");
+        s.setTitle("缤丽旗舰店");
+        return s;
+    }
+
+    /** The last dialog shown. */
+    static android.app.Dialog dialog() { return org.robolectric.shadows.ShadowDialog.getLatestDialog(); }
+
+    /** The shown TextView whose text starts with t (null when none). */
     static TextView find(View v, String t) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && t.equals(((TextView) v).getText().toString().trim())) return (TextView) v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().startsWith(t)) return (TextView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 TextView f = find(((ViewGroup) v).getChildAt(i), t);
