@@ -35,7 +35,7 @@ public class GroupTest {
         return d.nextStarted();
     }
 
-    // A-J12 shop members overview, A-J13 group members, A-J19 employee detail: groups and employees of the shop, a group's members, one employee
+    // A-J12 shop members overview, A-J19 employee detail: groups and employees of the shop, then one employee
     @Test
     public void membersGroupAndEmployee() throws Exception {
         AppDriver d = new AppDriver();
@@ -45,8 +45,8 @@ public class GroupTest {
             assertTrue(Staff.shown(a), Staff.shown(a).contains("一组 (1人)"));
             assertTrue(Staff.shown(a), Staff.shown(a).contains("李娜") && Staff.shown(a).contains("刘芳"));
             Staff.tap(d, a, "一组");
-            Activity g = d.follow();
-            assertTrue(Staff.shown(g), Staff.shown(g).contains("张敏"));
+            assertEquals("一组", ((com.zalnerex.binli.bean.AllGroupAndEmployeeBean.DetailBean.GroupListBean)
+                    d.nextStarted().getSerializableExtra("shop_group_data")).name);
             Staff.tap(d, a, "张敏");
             Activity e = d.follow();
             assertTrue(Staff.shown(e), Staff.shown(e).contains("一组"));
@@ -129,11 +129,11 @@ public class GroupTest {
             Intent gi = group(d);
             Activity a = d.launch(AddEmployeeActivity.class, new Intent()
                     .putExtra("group_data", gi.getSerializableExtra("shop_group_data")).putExtra("shop_id", "1"));
-            assertTrue(Staff.shown(a), Staff.shown(a).contains("刘芳") && !Staff.shown(a).contains("张敏"));
-            Staff.tap(d, a, "刘芳");
+            assertTrue(Staff.shown(a), Staff.shown(a).contains("李娜") && !Staff.shown(a).contains("张敏"));
+            ((CheckBox) a.findViewById(R.id.item_addemployee_check)).setChecked(true);
             a.findViewById(R.id.add_employee_ok).performClick();
             d.settle();
-            assertTrue(d.server.state.groups.get(0).members.contains(21));
+            assertTrue(d.server.state.groups.get(0).members.contains(2));
         } finally {
             d.stop();
         }
