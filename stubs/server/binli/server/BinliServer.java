@@ -71,6 +71,7 @@ public class BinliServer {
         new AccountApi(this);
         new HomeApi(this);
         new ReportApi(this);
+        new StaffApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */
