@@ -1,10 +1,10 @@
 package com.zalnerex.binli.bean;
 
-/**
- * A reply {"status":..,"detail":{..}} whose detail is one object of type T (parsed with a TypeToken).
- */
-public class BaseObjBean<T> {
+import com.zalnerex.binli.newui.base.DBaseResult;
 
-    public int status;
-    public T detail;
+/**
+ * A reply {"status":..,"detail":{..}} whose detail is one object of type T (parsed with a TypeToken);
+ * the same wrapper as DBaseResult.
+ */
+public class BaseObjBean<T> extends DBaseResult<T> {
 }

@@ -29,7 +29,7 @@ class CustomerAllotMoudleAdapter$1 implements View.OnClickListener
         // All ids go out as strings. "" + value turns a number into text and a null field into
         // "null".
         intent.putExtra("id", "" + this.bean.id);
-        intent.putExtra("shop_id", "" + this.bean.id);
+        intent.putExtra("shop_id", "" + this.bean.shop);
         intent.putExtra("beaut_id", "" + this.bean.serve_employee);
         intent.putExtra("shop_name", "" + this.bean.shop_name);
         adapter.mContext.startActivity(intent);

@@ -224,7 +224,7 @@ public class CustomerMoulderListAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(mContext, CustomerShowActivity.class);
                     intent.putExtra("name", bean.name);
                     intent.putExtra("id",bean.id+"");
-                    intent.putExtra("shop_id",bean.id+"");
+                    intent.putExtra("shop_id",bean.shop+"");
                     intent.putExtra("beaut_id",bean.serve_employee+"");
                     intent.putExtra("shop_name",bean.shop_name+"");
                     mContext.startActivity(intent);

@@ -1,10 +1,9 @@
 package com.zalnerex.binli.bean.eventbean;
 
-/**
- * Payload of a TemplateEvent: a template title and its chosen name.
- */
-public class TemplateEventBean {
+import com.zalnerex.binli.bean.customer.AddCustomerBean;
 
-    public String title;
-    public String name;
+/**
+ * Payload of a TemplateEvent: a template title and its chosen name (the same pair as AddCustomerBean).
+ */
+public class TemplateEventBean extends AddCustomerBean {
 }

@@ -444,7 +444,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
 
     private void initData() {
         OkGo.<String>get("http://www.beautyshop.example/shopclient/customer/show/info/" + mCustomer_id)
-                .headers("Authorization", "Token" + MyApplication.getInstance().getToken())
+                .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -954,6 +954,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
             public void onClick(View v) {
                 String selectedItem = wheelView.getSelectedItem();
                 mCustomer_info_update_tv_leiixng.setText(selectedItem);
+                mCustomer_pay_level = getTypeDatas().indexOf(selectedItem) + 1;
                 mLeiXingDialog.dismiss();
             }
         });

@@ -139,6 +139,13 @@ public class CustomerTypeActivity extends BaseXActivity {
                 mCustomer_type_rcy.setAdapter(mCUstomerTypeAdapter);
             }
         });
+        mClixkBaocun.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(101, new android.content.Intent().putExtra("CustomerType", TextUtils.join(",", mDatas)));
+                finish();
+            }
+        });
     }
 
     /**
