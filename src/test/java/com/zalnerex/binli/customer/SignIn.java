@@ -1,0 +1,62 @@
+package com.zalnerex.binli.customer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import android.widget.EditText;
+import binli.server.AppDriver;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.ui.activity.account.LoginActivity;
+
+/** Logs in through the app's log-in screen as a seeded user (boss 13800000001, keeper ...02, beaut ...03). */
+final class SignIn {
+    static Activity as(AppDriver d, String phone) {
+        Activity login = d.launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.ch_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 20 && org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) d.settle();
+        return login;
+    }
+
+    /** The texts of every row a list would show: each adapter position bound into a fresh holder. */
+    @SuppressWarnings("unchecked")
+    static String rows(RecyclerView rv) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            texts(h.itemView, out);
+        }
+        return String.join(" | ", out);
+    }
+
+    /** The rows of the customer tab's page of the given class. */
+    static String page(Activity main, Class<?> page) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return rows((RecyclerView) f.getView().findViewById(R.id.fragment_customer_detail_rcy)) + " || "
+                    + rows((RecyclerView) f.getView().findViewById(R.id.fragment_customer_detail_content_rcy));
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static String shown(Activity a) {
+        return String.join(" | ", AppDriver.texts(a));
+    }
+}
