@@ -41,6 +41,15 @@ final class SignIn {
         return String.join(" | ", out);
     }
 
+    /** The row view at an adapter position, bound as the list would bind it. */
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView rv, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
     /** The rows of the customer tab's page of the given class. */
     static String page(Activity main, Class<?> page) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
