@@ -149,7 +149,7 @@ public class CustomerApi {
             Customer c = mine(r);
             if (c == null) return BinliServer.fail("没有这个顾客");
             customers.remove(c);
-            return BinliServer.ok("删除成功");
+            return BinliServer.ok(new ArrayList<>()); // the edit screen reads the reply as a list
         });
         s.on("POST", "/shopclient/customer/update/baseinfo/(\\d+)", true, r -> {
             Customer c = mine(r);

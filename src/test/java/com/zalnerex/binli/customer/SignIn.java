@@ -65,6 +65,42 @@ final class SignIn {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** Taps the shown view whose text is exactly the given one (e.g. a title bar's "确定"). */
+    static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no " + text + " on " + shown(a));
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Launches the screen the caller started for a result; back() then hands its result to the caller. */
+    static Activity child(AppDriver d, Activity caller) {
+        lastFor = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivityForResult();
+        Intent i = lastFor.intent;
+        try {
+            return d.launch(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult lastFor;
+
+    static void back(AppDriver d, Activity caller, Activity child) {
+        org.robolectric.shadows.ShadowActivity c = org.robolectric.Shadows.shadowOf(child);
+        if (c.getResultIntent() != null || c.getResultCode() != 0) org.robolectric.Shadows.shadowOf(caller).receiveResult(lastFor.intent, c.getResultCode(), c.getResultIntent());
+        d.settle();
+    }
+
     static String shown(Activity a) {
         return String.join(" | ", AppDriver.texts(a));
     }

@@ -1,0 +1,240 @@
+package com.zalnerex.binli.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+import binli.server.AppDriver;
+import binli.server.CustomerApi;
+import binli.server.CustomerApi.Customer;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.ui.activity.customer.*;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Adding, viewing, editing and deleting a customer (C-12..C-21, N-J23). */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerRecordsTest {
+    AppDriver d;
+
+    @Before
+    public void start() throws Exception {
+        d = new AppDriver();
+    }
+
+    @After
+    public void stop() {
+        d.stop();
+    }
+
+    CustomerApi store() {
+        return CustomerApi.of(d.server.state);
+    }
+
+    Customer named(String name) {
+        for (Customer c : store().customers) if (c.name.equals(name)) return c;
+        return null;
+    }
+
+    Activity addScreen() {
+        SignIn.as(d, "13800000001");
+        return d.launch(AddCustomerActivity.class, new Intent().putExtra("shop_id", "1"));
+    }
+
+    /** The edit screen of a seeded customer, reached from its show screen's edit button. */
+    Activity editScreen(String phone, int id) {
+        SignIn.as(d, phone);
+        Activity show = d.launch(CustomerShowActivity.class, new Intent().putExtra("id", "" + id).putExtra("name", "").putExtra("shop_id", "1"));
+        show.findViewById(R.id.add_customer_tv_baocun).performClick();
+        return d.follow();
+    }
+
+    // C-12 add a customer (a keeper, from the customer tab's "+"), then C-13's card screen opens from the dialog
+    @Test
+    public void c12AddCustomer() {
+        SignIn.as(d, "13800000002");
+        Activity main = d.follow();
+        main.findViewById(R.id.relative2).performClick();
+        d.advance(Duration.ofMillis(500));
+        main.findViewById(R.id.fragment_customer_iv_add).performClick();
+        Activity add = d.follow();
+        ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_name)).setText("王芳");
+        ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_tellphone)).setText("13911112222");
+        add.findViewById(R.id.add_customer_tv_baocun).performClick();
+        d.settle();
+        Customer c = named("王芳");
+        assertTrue(c != null && c.shop == 1 && c.creator == 2 && c.pay_level == 4 && "13911112222".equals(c.phone));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(2131756486).performClick();
+        Intent cards = d.nextStarted();
+        assertEquals(CustomerAddTemplateFileActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("" + c.id, cards.getStringExtra("customer_id"));
+    }
+
+    // an empty name is refused before anything is sent
+    @Test
+    public void c12NameIsRequired() {
+        Activity add = addScreen();
+        add.findViewById(R.id.add_customer_tv_baocun).performClick();
+        d.settle();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, store().customers.size());
+    }
+
+    // C-12a more info in the add flow: N-J23 moves 皮肤状况 to the shown items; the new customer keeps it
+    @Test
+    public void c12aMoreInfo() {
+        Activity add = addScreen();
+        add.findViewById(R.id.add_customer_rl_add_mor_formation).performClick();
+        Activity more = SignIn.child(d, add);
+        RecyclerView rv = (RecyclerView) more.findViewById(R.id.add_more_customer_information_rcy);
+        String rows = SignIn.rows(rv);
+        assertTrue(rows, rows.contains("皮肤状况") && rows.contains("身体状况") && !rows.contains("生活习惯"));
+        int at = 0;
+        while (at < rv.getAdapter().getItemCount() && !"皮肤状况".contentEquals(text(SignIn.row(rv, at), R.id.lit_add_more_customer_information2_text))) at++;
+        SignIn.row(rv, at).findViewById(R.id.lit_add_more_customer_information2_iocn).performClick();
+        SignIn.rows(rv);
+        SignIn.tap(more, "确定");
+        SignIn.back(d, add, more);
+        ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_name)).setText("赵敏");
+        add.findViewById(R.id.add_customer_tv_baocun).performClick();
+        d.settle();
+        Customer c = named("赵敏");
+        assertEquals(1, c.parts.size());
+        assertEquals("皮肤状况", c.parts.get(0).one_title);
+    }
+
+    static CharSequence text(android.view.View row, int id) {
+        TextView t = (TextView) row.findViewById(id);
+        return t == null ? "" : t.getText();
+    }
+
+    // C-14 view a customer: from a customer-tab row to the show screen
+    @Test
+    public void c14ViewCustomer() {
+        SignIn.as(d, "13800000001");
+        Activity show = d.launch(CustomerShowActivity.class, new Intent().putExtra("id", "1").putExtra("name", "陈静").putExtra("shop_id", "1"));
+        String s = SignIn.shown(show);
+        assertTrue(s, s.contains("陈静") && s.contains("13900000001") && s.contains("AA类") && s.contains("热情") && s.contains("缤丽旗舰店"));
+    }
+
+    // C-15 edit main fields; the class wheel confirmed unscrolled saves the class it shows (AA类)
+    @Test
+    public void c15EditMainFields() {
+        Activity edit = editScreen("13800000001", 3);
+        ((EditText) edit.findViewById(R.id.customer_info_update_et_name)).setText("周婷婷");
+        edit.findViewById(R.id.customer_info_update_rl_leixing).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confrim).performClick();
+        edit.findViewById(R.id.customer_info_update_tv_baocun).performClick();
+        d.settle();
+        Customer c = store().customer(3);
+        assertEquals("周婷婷", c.name);
+        assertEquals(1, c.pay_level);
+        assertTrue(edit.isFinishing());
+    }
+
+    // C-16 delete a customer (boss)
+    @Test
+    public void c16DeleteCustomer() {
+        Activity edit = editScreen("13800000001", 2);
+        edit.findViewById(R.id.customer_info_update_rl_delete).performClick();
+        d.settle();
+        assertNull(store().customer(2));
+    }
+
+    // another role is refused with the code's toast
+    @Test
+    public void c16OnlyTheBossDeletes() {
+        Activity edit = editScreen("13800000002", 2);
+        edit.findViewById(R.id.customer_info_update_rl_delete).performClick();
+        d.settle();
+        assertEquals("亲,您没有权限啊...", ShadowToast.getTextOfLatestToast());
+        assertNotNull(store().customer(2));
+    }
+
+    // C-17 edit basic info of an existing customer
+    @Test
+    public void c17BasicInfo() {
+        Activity edit = editScreen("13800000001", 1);
+        edit.findViewById(R.id.customer_info_update_rl_jibenxinxi).performClick();
+        Activity basic = SignIn.child(d, edit);
+        ((EditText) basic.findViewById(R.id.basic_information_et_shengao)).setText("165");
+        ((EditText) basic.findViewById(R.id.basic_information_et_zhiye)).setText("教师");
+        basic.findViewById(R.id.basic_information_tv_baocun).performClick();
+        d.settle();
+        assertEquals("165", store().customer(1).basic.get("height"));
+        assertEquals("教师", store().customer(1).basic.get("job"));
+    }
+
+    // C-18 edit member info of an existing customer
+    @Test
+    public void c18MemberInfo() {
+        Activity edit = editScreen("13800000001", 1);
+        edit.findViewById(R.id.customer_info_update_rl_huiyuanxinxi).performClick();
+        Activity vip = SignIn.child(d, edit);
+        ((TextView) vip.findViewById(R.id.vip_customer_information_ty_jieshanren_name)).setText("陈静");
+        SignIn.tap(vip, "保存");
+        d.settle();
+        assertEquals("陈静", store().customer(1).introducer);
+    }
+
+    // C-19 choose the customer's extra-info items
+    @Test
+    public void c19ExtraItems() {
+        Activity edit = editScreen("13800000001", 1);
+        edit.findViewById(R.id.customer_info_update_rl_add_more).performClick();
+        Activity more = SignIn.child(d, edit);
+        RecyclerView rv = (RecyclerView) more.findViewById(R.id.add_more_customer_information_rcy);
+        String rows = SignIn.rows(rv);
+        assertTrue(rows, rows.contains("身体状况"));
+        int at = 0;
+        while (at < rv.getAdapter().getItemCount() && !"身体状况".contentEquals(text(SignIn.row(rv, at), R.id.lit_add_more_customer_information2_text))) at++;
+        SignIn.row(rv, at).findViewById(R.id.lit_add_more_customer_information2_iocn).performClick();
+        SignIn.rows(rv);
+        SignIn.tap(more, "确定");
+        d.settle();
+        assertEquals(2, store().customer(1).parts.size());
+    }
+
+    // C-20 edit one extra-info item's options
+    @Test
+    public void c20ItemOptions() {
+        Activity edit = editScreen("13800000001", 1);
+        RecyclerView items = (RecyclerView) edit.findViewById(R.id.customer_info_update_rcy_wenti);
+        SignIn.row(items, 0).findViewById(R.id.add_customer_more_information_iv_more_xinxi).performClick();
+        Activity one = d.follow();
+        RecyclerView rv = (RecyclerView) one.findViewById(R.id.set_more_template_information_rcy);
+        assertTrue(SignIn.rows(rv), SignIn.rows(rv).contains("油性"));
+        SignIn.tap(one, "确定");
+        d.settle();
+        assertEquals("肤质", store().customer(1).parts.get(0).tips.get(0).two_title);
+    }
+
+    // C-21 pick tags: a preset is added and the confirm button returns the tags to the edit screen
+    @Test
+    public void c21PickTags() {
+        Activity edit = editScreen("13800000001", 1);
+        edit.findViewById(R.id.customer_info_update_rl_biaoqian).performClick();
+        Activity tags = SignIn.child(d, edit);
+        RecyclerView presets = (RecyclerView) tags.findViewById(R.id.customer_other_type_rcy);
+        SignIn.row(presets, 1).performClick(); // 高冷
+        SignIn.tap(tags, "确定");
+        SignIn.back(d, edit, tags);
+        edit.findViewById(R.id.customer_info_update_tv_baocun).performClick();
+        d.settle();
+        assertEquals("热情,爱运动,高冷", store().customer(1).tag);
+    }
+}
