@@ -217,10 +217,13 @@ public class CustomerRecordsTest {
         SignIn.row(items, 0).findViewById(R.id.add_customer_more_information_iv_more_xinxi).performClick();
         Activity one = d.follow();
         RecyclerView rv = (RecyclerView) one.findViewById(R.id.set_more_template_information_rcy);
-        assertTrue(SignIn.rows(rv), SignIn.rows(rv).contains("油性"));
+        RecyclerView options = (RecyclerView) SignIn.row(rv, 0).findViewById(R.id.lit_des);
+        assertEquals("干性 | 油性 | 混合性", SignIn.rows(options));
+        ((android.widget.CheckBox) SignIn.row(options, 1).findViewById(R.id.lit_item_add_more_template_information1_cb)).setChecked(true);
         SignIn.tap(one, "确定");
         d.settle();
         assertEquals("肤质", store().customer(1).parts.get(0).tips.get(0).two_title);
+        assertTrue(store().customer(1).parts.get(0).tips.get(0).content.contains("油性"));
     }
 
     // C-21 pick tags: a preset is added and the confirm button returns the tags to the edit screen
