@@ -72,6 +72,7 @@ public class BinliServer {
         new HomeApi(this);
         new ReportApi(this);
         new StaffApi(this);
+        new CustomerApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */
