@@ -64,17 +64,9 @@ public class AddTemplateFileCheckAdapter extends RecyclerView.Adapter {
     /**
      * Stays null until setOnItemClickListener is called.
      */
-    OnItemClickListener mOnItemClickListener;
+    AddTemplateFileCheckAdapter$OnItemClickListener mOnItemClickListener;
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(AddTemplateFileCheckAdapter$OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    //define interface
-    public interface OnItemClickListener {
-        /**
-         * position is the row's layout position at the moment of the click.
-         */
-        void onItemClick(View view, int position);
     }
 }

@@ -185,21 +185,21 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         template.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), TemplateSettingActivity.class));
+                startActivity(new Intent(getActivity(), TemplateSettingActivity.class).putExtra("shop_id", mShopId));
             }
         });
         RelativeLayout addcustomer = (RelativeLayout) view.findViewById(R.id.me_ll_add_customer);
         addcustomer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), AddCustomerActivity.class));
+                startActivity(new Intent(getActivity(), AddCustomerActivity.class).putExtra("shop_id", mShopId));
             }
         });
         RelativeLayout clickbeauts = (RelativeLayout) view.findViewById(R.id.me_ll_click_beauts);
         clickbeauts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), ClickBeautsActivity.class));
+                startActivity(new Intent(getActivity(), ClickBeautsActivity.class).putExtra("shop_id", mShopId).putExtra("shop_name", mShopName));
             }
         });
         RelativeLayout addInfotemplate = (RelativeLayout) view.findViewById(R.id.me_ll_add_more_template);

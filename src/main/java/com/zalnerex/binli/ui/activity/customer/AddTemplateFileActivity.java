@@ -606,9 +606,9 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
                                         mFuwuxiangmuData.add(beanXiangmu);
                                     }
                                 }
-                                // The bean now shares the list shown on screen, so the service
+                                // The bean gets a copy of the list shown on screen, so the service
                                 // picker opened from onClick receives the current selection.
-                                mFuWuXiangMuBean.mTemplateFileBeanList = mFuwuxiangmuData;
+                                mFuWuXiangMuBean.mTemplateFileBeanList = new ArrayList<>(mFuwuxiangmuData);
                                 mAddTemplateFileAdapter = new AddTemplateFileAdapter(AddTemplateFileActivity.this, mFuwuxiangmuData);
                                 mAdd_template_file_fuwuxiangmu_rcy.setAdapter(mAddTemplateFileAdapter);
                                 /******************销售项目**********************************/
@@ -1191,6 +1191,7 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
         mAdd_template_file_yuyuexiangmu_rcy.setLayoutManager(new LinearLayoutManager(this));
         //服务项目
         mFuWuXiangMuBean = new MyAddProjectTemplateBean();
+        mFuWuXiangMuBean.mTemplateFileBeanList = new ArrayList<>();
         mFuwuxiangmuData = new ArrayList<>();
         mAdd_template_file_fuwuxiangmu_rcy.setHasFixedSize(true);
         mAdd_template_file_fuwuxiangmu_rcy.setLayoutManager(new LinearLayoutManager(this));

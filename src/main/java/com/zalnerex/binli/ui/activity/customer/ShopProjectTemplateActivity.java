@@ -246,6 +246,7 @@ public class ShopProjectTemplateActivity extends BaseXActivity {
                         MyAddProjectTemplateBean.TemplateFileBean oldData = mUpdateAppointYuYUeXiangMuBean.mTemplateFileBeanList.get(j);
                         if ((newData.id + "").equals(oldData.id)) {
                             newData.project_cost = oldData.project_cost;
+                            newData.show_project_cost = oldData.show_project_cost;
                             newData.project_times = oldData.project_times;
                         }
                     }
@@ -259,6 +260,7 @@ public class ShopProjectTemplateActivity extends BaseXActivity {
                         MyAddProjectTemplateBean.TemplateFileBean oldData = mAppointCustomerYuYUeXiangMuBean.mTemplateFileBeanList.get(j);
                         if ((newData.id + "").equals(oldData.id)) {
                             newData.project_cost = oldData.project_cost;
+                            newData.show_project_cost = oldData.show_project_cost;
                             newData.project_times = oldData.project_times;
                         }
                     }
@@ -272,6 +274,7 @@ public class ShopProjectTemplateActivity extends BaseXActivity {
                         MyAddProjectTemplateBean.TemplateFileBean oldData = mAppointCustomerXiaoShouYuYUeXiangMuBean.mTemplateFileBeanList.get(j);
                         if ((newData.id + "").equals(oldData.id)) {
                             newData.project_cost = oldData.project_cost;
+                            newData.show_project_cost = oldData.show_project_cost;
                             newData.project_times = oldData.project_times;
                         }
                     }
@@ -285,6 +288,7 @@ public class ShopProjectTemplateActivity extends BaseXActivity {
                         MyAddProjectTemplateBean.TemplateFileBean oldData = mYuYueXiangMuBean.mTemplateFileBeanList.get(j);
                         if ((newData.id + "").equals(oldData.id)) {
                             newData.project_cost = oldData.project_cost;
+                            newData.show_project_cost = oldData.show_project_cost;
                             newData.project_times = oldData.project_times;
                         }
                     }
@@ -298,6 +302,7 @@ public class ShopProjectTemplateActivity extends BaseXActivity {
                         MyAddProjectTemplateBean.TemplateFileBean oldData = mCustomerRemainTemplateBean.mTemplateFileBeanList.get(j);
                         if ((newData.id + "").equals(oldData.id)) {
                             newData.project_cost = oldData.project_cost;
+                            newData.show_project_cost = oldData.show_project_cost;
                             newData.project_times = oldData.project_times;
                         }
                     }
@@ -311,6 +316,7 @@ public class ShopProjectTemplateActivity extends BaseXActivity {
                         MyAddProjectTemplateBean.TemplateFileBean oldData = mUpdateAppointPlanBean.mTemplateFileBeanList.get(j);
                         if ((newData.id + "").equals(oldData.id)) {
                             newData.project_cost = oldData.project_cost;
+                            newData.show_project_cost = oldData.show_project_cost;
                             newData.project_times = oldData.project_times;
                         }
                     }
@@ -324,6 +330,7 @@ public class ShopProjectTemplateActivity extends BaseXActivity {
                         MyAddProjectTemplateBean.TemplateFileBean oldData = mUpdateAppointPlanXiaoShouBean.mTemplateFileBeanList.get(j);
                         if ((newData.id + "").equals(oldData.id)) {
                             newData.project_cost = oldData.project_cost;
+                            newData.show_project_cost = oldData.show_project_cost;
                             newData.project_times = oldData.project_times;
                         }
                     }
@@ -337,6 +344,7 @@ public class ShopProjectTemplateActivity extends BaseXActivity {
                         MyAddProjectTemplateBean.TemplateFileBean oldData = mUpdateAppointXiaoShouBean.mTemplateFileBeanList.get(j);
                         if ((newData.id + "").equals(oldData.id)) {
                             newData.project_cost = oldData.project_cost;
+                            newData.show_project_cost = oldData.show_project_cost;
                             newData.project_times = oldData.project_times;
                         }
                     }

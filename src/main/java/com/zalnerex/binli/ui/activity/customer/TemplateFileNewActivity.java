@@ -24,6 +24,7 @@ import com.lzy.okgo.model.Response;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.adapter.appoint.AddTemplateFileCheckAdapter;
+import com.zalnerex.binli.adapter.appoint.AddTemplateFileCheckAdapter$OnItemClickListener;
 import com.zalnerex.binli.adapter.customer.TemplateFleNewAdapter;
 import com.zalnerex.binli.bean.BaseTakecareBean;
 import com.zalnerex.binli.bean.customer.AddTemlpateFileCheckBean;
@@ -182,7 +183,7 @@ public class TemplateFileNewActivity extends BaseXActivity {
         mRcy.setAdapter(addTemplateFileCheckAdapter);
 
 
-        addTemplateFileCheckAdapter.setOnItemClickListener(new AddTemplateFileCheckAdapter.OnItemClickListener() {
+        addTemplateFileCheckAdapter.setOnItemClickListener(new AddTemplateFileCheckAdapter$OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 if (mClickBaoCunDialog != null) {
@@ -269,7 +270,7 @@ public class TemplateFileNewActivity extends BaseXActivity {
      * 长按删除
      */
     void clickDelete(CustomerTakecareBean bean) {
-        OkGo.<String>post("http://www.salon-app.example/shopclient/take/rec/delshopclient/take/rec/del")
+        OkGo.<String>post("http://www.salon-app.example/shopclient/take/rec/del")
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .headers("version", UpdateManager.getAppVersionName(this))
                 .headers("app", "android")

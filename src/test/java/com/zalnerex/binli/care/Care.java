@@ -1,0 +1,82 @@
+package com.zalnerex.binli.care;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import binli.server.AppDriver;
+import binli.server.CareApi;
+import binli.server.State;
+import com.google.gson.Gson;
+import com.zalnerex.binli.MyApplication;
+import com.zalnerex.binli.bean.UserInfo;
+import com.zalnerex.binli.db.UserDao;
+import com.zalnerex.binli.utils.GreenDaoUtils;
+import com.zalnerex.binli.utils.PreferenceUtil;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the care tests share: signing in as SplashActivity's stored-login branch does, rows, dialogs. */
+final class Care {
+    private Care() {}
+
+    /** Signs in as the seeded user with this id (token, user info, the user table), as a stored login does. */
+    static void login(AppDriver d, int id) {
+        State.User u = null;
+        for (State.User x : d.server.state.users) if (x.id == id) u = x;
+        State.Shop shop = d.server.state.shop(u.shop);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(u.id));
+        m.put("username", u.username);
+        m.put("phone", u.phone);
+        m.put("nick", u.nick);
+        m.put("key", u.key);
+        m.put("shop", String.valueOf(u.shop));
+        m.put("role", u.role);
+        m.put("shop_name", shop == null ? "" : shop.title);
+        m.put("real_name", u.real_name);
+        m.put("employee_id", String.valueOf(u.id));
+        m.put("phone_right", u.phone_right);
+        UserInfo info = new Gson().fromJson(new Gson().toJson(m), UserInfo.class);
+        Context c = RuntimeEnvironment.getApplication();
+        info.saveToLocal(c);
+        MyApplication.getInstance().setUserInfo(info);
+        MyApplication.getInstance().setToken(u.key);
+        PreferenceUtil.setStringValue("token", u.key, c);
+        UserDao dao = ((MyApplication) c).getDaoSession().getUserDao();
+        GreenDaoUtils g = new GreenDaoUtils();
+        g.deleAll(dao);
+        g.insert(dao, info);
+    }
+
+    static CareApi care(AppDriver d) {
+        return CareApi.of(d.server);
+    }
+
+    /** The view of adapter position i of a list (laid out first). */
+    static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        if (h == null) throw new AssertionError("no row " + i);
+        return h.itemView;
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    static void confirm(AppDriver d) {
+        Dialog dlg = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dlg).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        d.settle();
+    }
+
+    static void click(AppDriver d, Activity a, int id) {
+        a.findViewById(id).performClick();
+        d.settle();
+    }
+}

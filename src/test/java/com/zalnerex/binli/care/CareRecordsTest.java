@@ -1,0 +1,191 @@
+package com.zalnerex.binli.care;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import binli.server.AppDriver;
+import binli.server.CareApi;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.ui.activity.customer.AddTemplateFileActivity;
+import com.zalnerex.binli.ui.activity.customer.RecentTemplateActivity;
+import com.zalnerex.binli.ui.activity.customer.TemplateFileNewActivity;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Care log (护理日志) of customer 刘芳 (seeded id 1, shop 1), signed in as the boss. */
+@RunWith(RobolectricTestRunner.class)
+public class CareRecordsTest {
+    AppDriver d;
+
+    @Before
+    public void up() throws Exception {
+        d = new AppDriver();
+        Care.login(d, 1);
+    }
+
+    @After
+    public void down() {
+        d.stop();
+    }
+
+    /** The care log as CustomerShowActivity's 护理档案 opens it. */
+    Activity careLog() {
+        Intent i = new Intent().putExtra("shop_id", "1").putExtra("customer_id", "1").putExtra("beaut_id", "3").putExtra("shop_name", "缤丽旗舰店");
+        return d.launch(TemplateFileNewActivity.class, i);
+    }
+
+    /** Opens 添加 of the care log: with no open appointment it goes straight to the form. */
+    AddTemplateFileActivity form() {
+        Activity log = careLog();
+        Care.click(d, log, R.id.tv_bar_base_desc);
+        return (AddTemplateFileActivity) d.follow();
+    }
+
+    void pickTime(Activity a, int row) {
+        Care.click(d, a, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTv_determine).performClick();
+    }
+
+    // C-24 write a care record (with the next appointment time from the appointment picker)
+    @Test
+    public void writeCareRecord() {
+        AddTemplateFileActivity a = form();
+        pickTime(a, R.id.add_template_file_rl_starttime);
+        pickTime(a, R.id.add_template_file_rl_endtime);
+        ((android.widget.EditText) a.findViewById(R.id.add_template_file_et_gukefankui)).setText("皮肤变亮");
+        ((android.widget.EditText) a.findViewById(R.id.add_template_file_et_xiaoshoumoney)).setText("300");
+        Care.click(d, a, R.id.add_template_file_rl_yuyueshijian);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("AddTemplateFileActivity", pick.getStringExtra("from"));
+        shadowOf(a).receiveResult(pick, 101, new Intent().putExtra("appoint_time", "2026-12-24 10:00"));
+        Care.click(d, a, R.id.mUpdate_appoint_tv_select_min);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTv_determine).performClick();
+        Care.click(d, a, R.id.add_template_file_tv_ok);
+        List<CareApi.Record> recs = Care.care(d).d.records;
+        CareApi.Record r = recs.get(recs.size() - 1);
+        assertEquals("皮肤变亮", r.customer_feedback);
+        assertEquals(30000, r.sales_count);
+        assertEquals("2026-12-24 10:00", r.next_appointment_time);
+        assertEquals(30, r.project_need_minutes);
+        assertEquals("2026-12-24 10:30", Care.care(d).d.appointments.get(0).end);
+        assertTrue(a.isFinishing());
+    }
+
+    // a next appointment time without a duration is refused before anything is sent
+    @Test
+    public void nextTimeNeedsDuration() {
+        AddTemplateFileActivity a = form();
+        pickTime(a, R.id.add_template_file_rl_starttime);
+        pickTime(a, R.id.add_template_file_rl_endtime);
+        Care.click(d, a, R.id.add_template_file_rl_yuyueshijian);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 101, new Intent().putExtra("appoint_time", "2026-12-24 10:00"));
+        Care.click(d, a, R.id.add_template_file_tv_ok);
+        assertEquals("请选择预约项目总时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Care.care(d).d.records.size());
+    }
+
+    // C-22 list a customer's care records; C-23 view one care record
+    @Test
+    public void listAndViewCareRecords() {
+        CareApi.Record r = record();
+        Activity log = careLog();
+        String texts = String.join("|", AppDriver.texts(log));
+        assertTrue(texts, texts.contains("护理日期   2026-12-01 10:00:00---11:30:00"));
+        assertTrue(texts, texts.contains("¥198"));
+        RecyclerView rv = log.findViewById(R.id.template_file_rcy);
+        Care.row(rv, 1).performClick();
+        Activity detail = d.follow();
+        String shown = String.join("|", AppDriver.texts(detail));
+        assertTrue(shown, shown.contains("护理日期   2026-12-01 10:00:00---11:30:00"));
+        assertTrue(shown, shown.contains("2026-12-24 10:00:00"));
+        assertTrue(shown, shown.contains("¥198.00"));
+        assertTrue(shown, shown.contains("面部补水"));
+    }
+
+    // the care log's long press deletes the record at the stand-in
+    @Test
+    public void deleteCareRecord() {
+        record();
+        Activity log = careLog();
+        RecyclerView rv = log.findViewById(R.id.template_file_rcy);
+        Care.row(rv, 1).performLongClick();
+        Care.confirm(d);
+        assertEquals(0, Care.care(d).d.records.size());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // C-26 pick service projects with remaining counts
+    @Test
+    public void pickServiceProjects() {
+        AddTemplateFileActivity a = form();
+        Care.click(d, a, R.id.add_template_file_rl_fuwuxiangmu);
+        Activity picker = d.follow();
+        Care.row((RecyclerView) picker.findViewById(R.id.shop_project_template_rcy), 0).performClick();
+        Care.click(d, picker, R.id.tv_bar_base_desc);
+        d.settle();
+        String texts = String.join("|", AppDriver.texts(a));
+        assertTrue(texts, texts.contains("面部补水"));
+        assertTrue(texts, texts.contains("5"));
+    }
+
+    // C-25 pick projects from the shop template (gift items of the form)
+    @Test
+    public void pickTemplateProjects() {
+        AddTemplateFileActivity a = form();
+        Care.click(d, a, R.id.add_template_file_rl_zengsongxiangmu);
+        Activity picker = d.follow();
+        Care.row((RecyclerView) picker.findViewById(R.id.shop_project_template_rcy), 1).performClick();
+        Care.click(d, picker, R.id.tv_bar_base_desc);
+        String texts = String.join("|", AppDriver.texts(a));
+        assertTrue(texts, texts.contains("肩颈按摩"));
+    }
+
+    // C-27 consumption statistics
+    @Test
+    public void consumptionStatistics() {
+        Activity a = d.launch(RecentTemplateActivity.class, new Intent().putExtra("customer_id", "1"));
+        Care.row((RecyclerView) a.findViewById(R.id.recent_template_rcy), 1);
+        String texts = String.join("|", AppDriver.texts(a));
+        assertTrue(texts, texts.contains("面部补水"));
+        assertTrue(texts, texts.contains("5"));
+    }
+
+    /** A care record of 刘芳 with one service and an appointment, as the stand-in keeps it. */
+    private CareApi.Record record() {
+        CareApi.Record r = new CareApi.Record();
+        r.id = 7;
+        r.customer = 1;
+        r.shop = 1;
+        r.is_first = "0";
+        r.begin_takecare_time = "2026-12-01 10:00:00";
+        r.end_takecare_time = "2026-12-01 11:30:00";
+        r.next_appointment_time = "2026-12-24 10:00";
+        r.employee_nick = "张美容师";
+        r.cash_performance = 19800;
+        r.sales_count = 0;
+        java.util.Map<String, Object> p = new java.util.LinkedHashMap<>();
+        p.put("id", "1");
+        p.put("project_name", "面部补水");
+        p.put("project_cost", "19800");
+        p.put("project_times", "1");
+        r.service_project = new java.util.ArrayList<>(java.util.Collections.singletonList(p));
+        r.before_project = new java.util.ArrayList<>();
+        r.sale_project = new java.util.ArrayList<>();
+        r.give_project = new java.util.ArrayList<>();
+        r.appointment_project = new java.util.ArrayList<>();
+        Care.care(d).d.records.add(r);
+        return r;
+    }
+}
