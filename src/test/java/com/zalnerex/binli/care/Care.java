@@ -55,6 +55,14 @@ final class Care {
         g.insert(dao, info);
     }
 
+    /** Screens of earlier tests are never destroyed: drops their EventBus subscriptions (EventBus is process-wide). */
+    static void forgetSubscribers() throws Exception {
+        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        Map<?, ?> m = (Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault());
+        for (Object s : new java.util.ArrayList<>(m.keySet())) org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
+    }
+
     static CareApi care(AppDriver d) {
         return CareApi.of(d.server);
     }

@@ -34,8 +34,9 @@ public class CareRecordsTest {
     }
 
     @After
-    public void down() {
+    public void down() throws Exception {
         d.stop();
+        Care.forgetSubscribers();
     }
 
     /** The care log as CustomerShowActivity's 护理档案 opens it. */

@@ -1,0 +1,200 @@
+package com.zalnerex.binli.care;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import binli.server.AppDriver;
+import binli.server.CareApi;
+import com.suke.widget.SwitchButton;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.ui.activity.customer.ClickBeautsActivity;
+import com.zalnerex.binli.ui.activity.customer.CustomerPerSettingActivity;
+import com.zalnerex.binli.ui.activity.customer.ShopTemplateActivity;
+import com.zalnerex.binli.utils.wheelview.widget.WheelView;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shop settings (templates, work hours, customer-module settings) and staff, signed in as the boss of shop 1. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSettingsTest {
+    AppDriver d;
+
+    @Before
+    public void up() throws Exception {
+        d = new AppDriver();
+        Care.login(d, 1);
+    }
+
+    @After
+    public void down() throws Exception {
+        d.stop();
+        Care.forgetSubscribers();
+    }
+
+    /** The template hub as WorkFragment's 门店模板 opens it. */
+    Activity hub() {
+        return d.launch(ShopTemplateActivity.class, new Intent().putExtra("shop_id", "1"));
+    }
+
+    CareApi.Tip tip(String title) {
+        for (CareApi.Tip t : Care.care(d).d.tips) if (t.title.equals(title)) return t;
+        return null;
+    }
+
+    // C-28 template settings hub
+    @Test
+    public void templateHub() {
+        Activity a = hub();
+        Care.click(d, a, R.id.shop_template_rl_work_time);
+        Intent next = d.nextStarted();
+        assertEquals("1", next.getStringExtra("shop_id"));
+        Care.click(d, a, R.id.shop_template_rl_xiangmu);
+        assertTrue(d.nextStarted().getComponent().getClassName().endsWith("ProjectTemplateActivity"));
+    }
+
+    // C-29 manage project templates: add, rename, delete
+    @Test
+    public void manageProjectTemplates() {
+        Activity hub = hub();
+        Care.click(d, hub, R.id.shop_template_rl_xiangmu);
+        Activity list = d.follow();
+        Care.click(d, list, R.id.iv_bar_base_image);
+        Activity add = d.follow();
+        ((EditText) add.findViewById(R.id.add_project_template_et_name)).setText("眼部护理");
+        Care.click(d, add, R.id.tv_bar_base_desc);
+        List<CareApi.Project> ps = Care.care(d).d.projects;
+        assertEquals("眼部护理", ps.get(2).project_name);
+        RecyclerView rv = list.findViewById(R.id.project_template_rcy);
+        Care.row(rv, 0).performClick();
+        Activity edit = d.follow();
+        ((EditText) edit.findViewById(R.id.add_project_template_et_name)).setText("深层补水");
+        Care.click(d, edit, R.id.tv_bar_base_desc);
+        assertEquals("深层补水", ps.get(0).project_name);
+        Care.row(rv, 1).performLongClick();
+        Care.confirm(d);
+        assertEquals(2, ps.size());
+        assertFalse(ps.stream().anyMatch(p -> p.project_name.equals("肩颈按摩")));
+    }
+
+    // an unnamed project template is refused on the screen
+    @Test
+    public void projectTemplateNeedsName() {
+        Activity hub = hub();
+        Care.click(d, hub, R.id.shop_template_rl_xiangmu);
+        Activity list = d.follow();
+        Care.click(d, list, R.id.iv_bar_base_image);
+        Activity add = d.follow();
+        Care.click(d, add, R.id.tv_bar_base_desc);
+        assertEquals("请添加项目名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Care.care(d).d.projects.size());
+    }
+
+    // C-30 customer file template: hide, add and delete items
+    @Test
+    public void customerFileTemplate() {
+        Activity hub = hub();
+        Care.click(d, hub, R.id.shop_template_rl_wenti);
+        Activity a = d.follow();
+        RecyclerView outer = a.findViewById(R.id.template_setting_rcy);
+        RecyclerView shown = Care.row(outer, 1).findViewById(R.id.item_template_setting_rcy);
+        Care.row(shown, 0).findViewById(R.id.item_template_setting_image).performClick();
+        d.settle();
+        assertTrue(tip("皮肤状况").hide);
+        Care.click(d, a, R.id.iv_bar_base_image);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.template_dialog_et_content)).setText("作息习惯");
+        ShadowDialog.getLatestDialog().findViewById(R.id.template_dialog_tv_baocun).performClick();
+        d.settle();
+        assertTrue(tip("作息习惯").other);
+        shown = Care.row(outer, 1).findViewById(R.id.item_template_setting_rcy);
+        Care.row(shown, 1).performLongClick();
+        Care.confirm(d);
+        assertEquals(null, tip("作息习惯"));
+    }
+
+    // C-31 edit one template item's sections and options
+    @Test
+    public void editTemplateItem() {
+        Activity hub = hub();
+        Care.click(d, hub, R.id.shop_template_rl_wenti);
+        Activity setting = d.follow();
+        RecyclerView shown = Care.row((RecyclerView) setting.findViewById(R.id.template_setting_rcy), 1).findViewById(R.id.item_template_setting_rcy);
+        Care.row(shown, 0).findViewById(R.id.item_template_setting_right_image).performClick();
+        Activity a = d.follow();
+        RecyclerView rv = a.findViewById(R.id.single_template_rcy);
+        Care.row(rv, 1).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.template_menu_dialog_et_content)).setText("毛孔");
+        ShadowDialog.getLatestDialog().findViewById(R.id.template_menu_dialog_tv_baoxun).performClick();
+        d.settle();
+        Care.row(rv, 0).performClick();
+        Care.row(rv, 0).findViewById(R.id.layout_template_type).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.template_dialog_et_content)).setText("混合性");
+        ShadowDialog.getLatestDialog().findViewById(R.id.template_dialog_tv_baoxun).performClick();
+        d.settle();
+        CareApi.Tip t = tip("皮肤状况");
+        assertEquals("[干性, 油性, 混合性]", t.sections.get("肤质").toString());
+        assertTrue(t.sections.containsKey("毛孔"));
+    }
+
+    // C-32 set shop work hours
+    @Test
+    public void workHours() {
+        Activity hub = hub();
+        Care.click(d, hub, R.id.shop_template_rl_work_time);
+        Activity a = d.follow();
+        assertTrue(AppDriver.texts(a).contains("09:00"));
+        Care.click(d, a, R.id.work_time_setting_rl_start);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.id_hour)).setCurrentItem(8);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.id_mins)).setCurrentItem(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_commit_new_year_checked_commit).performClick();
+        Care.click(d, a, R.id.tv_bar_base_desc);
+        assertEquals("[08:30, 21:00]", Care.care(d).d.work_time.get("1").toString());
+    }
+
+    // C-33 customer-module settings
+    @Test
+    public void customerModuleSettings() {
+        Activity a = d.launch(CustomerPerSettingActivity.class, new Intent());
+        assertTrue(AppDriver.texts(a).contains("已开启"));
+        Care.click(d, a, R.id.customer_per_setting_iv_shijianfenlei);
+        Activity one = d.follow();
+        ((EditText) one.findViewById(R.id.customer_single_per_setting_edit)).setText("30");
+        Care.click(d, one, R.id.tv_bar_base_desc);
+        Care.click(d, a, R.id.customer_per_setting_iv_phone);
+        Activity phone = d.follow();
+        ((SwitchButton) phone.findViewById(R.id.customer_per_phone_sb)).setChecked(false);
+        d.advance(java.time.Duration.ofSeconds(1));
+        Care.click(d, phone, R.id.tv_bar_base_desc);
+        CareApi.Settings s = Care.care(d).d.settings.get("1");
+        assertEquals(30, s.time);
+        assertFalse(s.phone_right);
+    }
+
+    // C-34 list a shop's staff; C-35 a staff member's customers and removing an allotment
+    @Test
+    public void staffAndTheirCustomers() {
+        Activity a = d.launch(ClickBeautsActivity.class, new Intent().putExtra("shop_id", "1").putExtra("shop_name", "缤丽旗舰店"));
+        RecyclerView rv = a.findViewById(R.id.click_beauts_rcy);
+        View zhang = Care.row(rv, 3);
+        assertEquals("张敏", ((android.widget.TextView) zhang.findViewById(R.id.item_click_beauts_name)).getText().toString());
+        zhang.performClick();
+        Activity mine = d.follow();
+        RecyclerView list = mine.findViewById(R.id.beauts_bottom_customer_rcy);
+        assertEquals("刘芳", ((android.widget.TextView) Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_name)).getText().toString());
+        Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_delete).performClick();
+        Care.confirm(d);
+        assertEquals(0, Care.care(d).customer(1).emp);
+        assertEquals("陈静", ((android.widget.TextView) Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_name)).getText().toString());
+    }
+}
