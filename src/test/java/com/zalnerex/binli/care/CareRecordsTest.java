@@ -163,6 +163,36 @@ public class CareRecordsTest {
         assertTrue(texts, texts.contains("5"));
     }
 
+    // with one open appointment 添加 fills the form from it; a sale or gift times change keeps the service list
+    @Test
+    public void formFromAppointmentKeepsServiceList() {
+        CareApi.Appointment ap = new CareApi.Appointment();
+        ap.id = 50;
+        ap.customer = 1;
+        ap.shop = 1;
+        ap.employee = 3;
+        ap.begin = "2026-12-17 14:00";
+        ap.end = "2026-12-17 15:00";
+        java.util.Map<String, Object> p = new java.util.LinkedHashMap<>();
+        p.put("id", "1");
+        p.put("project_name", "面部补水");
+        p.put("project_times", 1);
+        p.put("project_cost", 19800);
+        p.put("shengyuNum", 5);
+        p.put("tempShengYuXiangMu", 5);
+        ap.projects.add(p);
+        Care.care(d).d.appointments.add(ap);
+        AddTemplateFileActivity a = form();
+        assertEquals("50", a.getIntent().getStringExtra("appoint_id"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.zalnerex.binli.ui.activity.event.ProjectTemplateUpdateFuWuXiangMuEvent("xiaoshou"));
+        d.settle();
+        RecyclerView services = a.findViewById(R.id.add_template_file_fuwuxiangmu_rcy);
+        assertEquals("面部补水", ((android.widget.TextView) Care.row(services, 0).findViewById(R.id.item_add_template_file_tv_name)).getText().toString());
+        Care.click(d, a, R.id.add_template_file_tv_ok);
+        assertEquals(4, Care.care(d).d.counts.get(0).left_times);
+        assertTrue(ap.done != 0);
+    }
+
     /** A care record of 刘芳 with one service and an appointment, as the stand-in keeps it. */
     private CareApi.Record record() {
         CareApi.Record r = new CareApi.Record();
