@@ -193,6 +193,31 @@ public class CareRecordsTest {
         assertTrue(ap.done != 0);
     }
 
+    // card entry (剩余录入): reopening the picker keeps the typed amount; saving adds the remaining counts
+    @Test
+    public void cardEntryKeepsAmounts() {
+        Activity a = d.launch(com.zalnerex.binli.ui.activity.customer.CustomerAddTemplateFileActivity.class,
+                new Intent().putExtra("shop_id", "1").putExtra("customer_id", "2"));
+        for (int round = 0; round < 2; round++) {
+            Care.click(d, a, R.id.customer_add_template_file_tv_add);
+            Activity picker = d.follow();
+            if (round == 0) Care.row((RecyclerView) picker.findViewById(R.id.shop_project_template_rcy), 1).performClick();
+            Care.click(d, picker, R.id.tv_bar_base_desc);
+            android.view.View row = Care.row((RecyclerView) a.findViewById(R.id.customer_add_template_file_rcy), 0);
+            android.widget.EditText money = row.findViewById(R.id.item_add_template_file_et_money);
+            if (round == 0) {
+                money.setText("128");
+                ((android.widget.EditText) row.findViewById(R.id.item_add_template_file_et_num)).setText("3");
+            } else {
+                assertEquals("128", money.getText().toString());
+            }
+        }
+        Care.click(d, a, R.id.tv_bar_base_desc);
+        CareApi.Count c = Care.care(d).d.counts.get(1);
+        assertEquals("肩颈按摩", c.project_name);
+        assertEquals(3, c.left_times);
+    }
+
     /** A care record of 刘芳 with one service and an appointment, as the stand-in keeps it. */
     private CareApi.Record record() {
         CareApi.Record r = new CareApi.Record();
