@@ -73,6 +73,7 @@ public class BinliServer {
         new ReportApi(this);
         new StaffApi(this);
         new CustomerApi(this);
+        new CareApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */
