@@ -267,7 +267,7 @@ public class LookApointPlanActivity extends BaseXActivity{
                                 look_service_plan_tv_phone.setText(mDetailBean.customer.last_mod_time + "护理");
                                 look_service_plan_tv_select_time.setText(mDetailBean.appointment_begin_time);
 
-                                int minTotal = mDetailBean.project_need_hours * 30 + mDetailBean.project_need_minutes;
+                                int minTotal = mDetailBean.project_need_hours * 60 + mDetailBean.project_need_minutes;
                                 look_service_plan_tv_select_min.setText(minTotal + "");
                                 look_service_plan_tv_shentiwenti.setText(mCustomPlanBean.customer_question);
                                 look_service_plan_tv_hulijieguo.setText(mCustomPlanBean.want_result);

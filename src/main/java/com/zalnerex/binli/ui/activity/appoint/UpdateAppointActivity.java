@@ -520,6 +520,7 @@ public class UpdateAppointActivity extends BaseXActivity implements View.OnClick
                                 update_appoint_plan_et_xiaoshouwenti.setText(customPlan.result_cause);
                                 update_appoint_plan_et_xiaoshouyuanyin.setText(customPlan.result_reason);
                                 update_appoint_plan_et_xiaoshoufangfa.setText(customPlan.result_solve);
+                                update_appoint_plan_et_xiaoshoutuijian.setText(customPlan.projects_reco);
                                 //预约项目
                                 mYuYuexiangmuData.clear();
                                 if (detail.appointment_project != null) {
