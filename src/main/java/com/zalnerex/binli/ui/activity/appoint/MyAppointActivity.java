@@ -671,12 +671,12 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                             }
                                             // A "5" cell always has endTempTime set, since only time lists with
                                             // two or more entries fill cells. "7" is checked after "10", so "7"
-                                            // wins when both apply.
+                                            // wins when both apply; only on today, whose clock it compares with.
                                             if ("5".equals(myAppointBean.type)) {
                                                 if (myAppointBean.custom_plan.equals("0")) {//未定制项目
                                                     myAppointBean.type = "10";
                                                 }
-                                                if (timeTest(hour, minute, myAppointBean.endTempTime)) {
+                                                if (today.equals(mDateTime) && timeTest(hour, minute, myAppointBean.endTempTime)) {
                                                     myAppointBean.type = "7";
                                                 }
                                             }
