@@ -321,6 +321,8 @@ public class AppointTest {
         assertTrue(b.planned);
         assertEquals("毛孔粗大", b.plan.get("customer_question"));
         assertTrue(p.isFinishing());
+        a.findViewById(R.id.appoint_iv_update).performClick();
+        d.settle();
         assertEquals("陈静/待服务", cellText(a, 2, 1));
     }
 
