@@ -74,6 +74,7 @@ public class BinliServer {
         new StaffApi(this);
         new CustomerApi(this);
         new CareApi(this);
+        new AppointApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */
