@@ -73,8 +73,8 @@ public class BinliServer {
         new ReportApi(this);
         new StaffApi(this);
         new CustomerApi(this);
-        new CareApi(this);
         new AppointApi(this);
+        new CareApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */
