@@ -1,4 +1,4 @@
-/* Stand-in backend (see BinliServer): what the four tabs load first: shops, workbench figures, learning home. */
+/* Stand-in backend (see BinliServer): what the four tabs load first: shops, learning home (workbench figures: WorkbenchApi). */
 package binli.server;
 
 import binli.server.State.Item;
@@ -17,12 +17,6 @@ class HomeApi {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Shop shop : st.shopsOf(r.user)) out.add(shopBrief(shop));
             return BinliServer.ok(out);
-        });
-        s.on("GET", "/workbench/new/report/(shop|person)/list", true, r -> {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("day", figures());
-            d.put("month", figures());
-            return BinliServer.ok(d);
         });
         s.on("GET", "/web/return/main/data", true, r -> {
             Map<String, Object> d = new LinkedHashMap<>();
@@ -45,13 +39,6 @@ class HomeApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", String.valueOf(s.id));
         m.put("title", s.title);
-        return m;
-    }
-
-    /** The workbench's day and month figures (sales and use in cents); nothing is sold or served yet. */
-    private static Map<String, Object> figures() {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (String k : new String[] {"perf_sale", "perf_use", "num_reservation", "num_server_c", "num_server_s", "num_project", "num_repent"}) m.put(k, 0);
         return m;
     }
 

@@ -365,9 +365,9 @@ public class WorkFragment extends Fragment implements ViewPager.OnPageChangeList
             fragments.add(WorkShopFragment.newInstance(mGetShopId, 2));
         }
 
-        // Page order follows the order of the fragments list. Page 0 maps to the left radio button
+        // The pages are this fragment's children: the main screen's pager has the same id, and page tags built on it must not meet. Page order follows the order of the fragments list. Page 0 maps to the left radio button
         // and page 1 to the right one in onPageSelected and onClick.
-        ViewPageAdapter adapter = new ViewPageAdapter(getFragmentManager(), fragments, getContext());
+        ViewPageAdapter adapter = new ViewPageAdapter(getChildFragmentManager(), fragments, getContext());
         viewPager.setAdapter(adapter);
         radioGroup.check(R.id.radioButton_left);
         viewPager.setCurrentItem(0);

@@ -246,7 +246,7 @@ public class ShopMoneyMonthFragment extends Fragment implements View.OnClickList
             ShopMoneyEntryBean.DetailBean.EmployeeBean bean = fragment.shopMoneyEntryList.get(position);
             if (position == 0) {
                 ((ShopMonryTotal) holder).planLabel.setText("本月业绩计划(元)");
-                ((ShopMonryTotal) holder).reportLabel.setText("本业绩总结(元)");
+                ((ShopMonryTotal) holder).reportLabel.setText("本月业绩总结(元)");
                 ((ShopMonryTotal) holder).planMoney.setText(doubleToString(bean.plan_money / (double)100));
                 ((ShopMonryTotal) holder).reportMoney.setText(doubleToString(bean.report_money / (double)100));
             } else {

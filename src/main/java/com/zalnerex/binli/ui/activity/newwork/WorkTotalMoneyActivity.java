@@ -142,7 +142,7 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
     final void initTotalContentData(final String mode, final String idData) {
         String url;
         if ("employee".equals(mode)) {
-            url = "http://www.shop-server.example//shop/performance/year/" + mShop_id + "&emp_list=" + mId_data;
+            url = "http://www.shop-server.example//shop/performance/year/" + mShop_id + "?emp_list=" + mId_data;
         } else {
             url = "http://www.shop-server.example//shop/performance/year/" + mShop_id;
         }
@@ -164,7 +164,7 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
                                 if (i == 0) {
                                     bean.name = "现金业绩(元)";
                                     bean.yearName = "总金额";
-                                    bean.yearNum = contentBean.detail.cash / 100 + "";
+                                    bean.yearNum = (double) contentBean.detail.cash / 100 + "";
                                     bean.avenum = (double) contentBean.detail.cashavg / 100 + "";
                                     bean.flag = true;
                                 } else if (i == 1) {
@@ -172,7 +172,7 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
                                     bean.name = "消耗业绩(元)";
                                     bean.yearName = "总金额";
                                     bean.yearNum = (double) contentBean.detail.cons / 100 + "";
-                                    bean.avenum = contentBean.detail.consavg / 100 + "";
+                                    bean.avenum = (double) contentBean.detail.consavg / 100 + "";
                                 } else if (i == 2) {
                                     bean.flag = false;
                                     bean.name = "服务人数(人)";
@@ -742,7 +742,7 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 String label = "";
-                String name = list.get((int) Math.abs(value) % list.size()).name;
+                String name = list.get((int) entry.getX() % list.size()).name;
                 if (TextUtils.isEmpty(name)) {
                     name = "";
                 } else {
@@ -761,13 +761,6 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
                     label = name + "\n" + (int) value + "个";
                 }
                 return label;
-            }
-        });
-        // 后设置的格式化器生效
-        data.setValueFormatter(new IValueFormatter() {
-            @Override
-            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                return list.get((int) Math.abs(value) % list.size()).name + "\n" + value + "k";
             }
         });
     }
@@ -865,7 +858,7 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 String label = "";
-                String name = lists.get(dataSetIndex).get((int) Math.abs(value) % lists.get(dataSetIndex).size()).name;
+                String name = lists.get(dataSetIndex).get((int) entry.getX() % lists.get(dataSetIndex).size()).name;
                 if (TextUtils.isEmpty(name)) {
                     name = "";
                 } else {

@@ -112,7 +112,7 @@ public class ReportSetTimeActivity extends BaseNewActivity implements View.OnCli
         weekList.add("周四");
         weekList.add("周五");
         weekList.add("周六");
-        weekList.add("周七");
+        weekList.add("周日");
         hourList = new ArrayList<>();
         String hour;
         for (int i = 0; i < 24; i++) {
