@@ -24,6 +24,12 @@ final class SignIn {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The screen's texts once it shows the given text (answers may arrive after AppDriver.settle()). */
+    static java.util.List<String> textsWith(AppDriver d, Activity a, String text) {
+        for (int i = 0; i < 40 && !AppDriver.texts(a).contains(text); i++) d.settle();
+        return AppDriver.texts(a);
+    }
+
     /** Taps the list row (a RecyclerView child) that shows the text, as a person would. */
     static void tapRow(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
@@ -60,7 +66,6 @@ final class SignIn {
         d.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         d.advance(Duration.ofMillis(2100));
         Activity a = d.follow();
-        System.out.println("signed in to " + a.getClass().getSimpleName());
         return a;
     }
 }

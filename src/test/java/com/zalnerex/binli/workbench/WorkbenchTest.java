@@ -69,17 +69,16 @@ public class WorkbenchTest {
             Activity main = SignIn.asStoredUser(d, "13800000001");
             main.findViewById(R.id.rl_today_perf_sale).performClick();
             Activity sort = d.follow();
-            List<String> day = AppDriver.texts(sort);
+            List<String> day = SignIn.textsWith(d, sort, "300.0 元");
             assertTrue(day.toString(), day.indexOf("张美容师") >= 0 && day.indexOf("张美容师") < day.indexOf("李店长"));
             assertTrue(day.contains("1288.5 元") && day.contains("300.0 元"));
             ((RadioButton) sort.findViewById(R.id.rb_week)).performClick();
-            d.settle();
-            assertTrue(AppDriver.texts(sort).contains("1288.5 元"));
+            assertTrue(SignIn.textsWith(d, sort, "1288.5 元").contains("1288.5 元"));
 
             main.findViewById(R.id.rl_month_perf_server_c).performClick();
             Activity month = d.follow();
             assertTrue(((RadioButton) month.findViewById(R.id.rb_month)).isChecked());
-            assertTrue(AppDriver.texts(month).contains("1 次"));
+            assertTrue(SignIn.textsWith(d, month, "1 次").contains("1 次"));
         } finally {
             d.stop();
         }

@@ -1,0 +1,90 @@
+package com.zalnerex.binli.workbench;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.view.View;
+import binli.server.AppDriver;
+import cn.com.oblenex.venvy.param.JjVideoView;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.bean.file.FileTwoHomeBean1;
+import com.zalnerex.binli.ui.activity.file.PdfFilePlayActivity1;
+import com.zalnerex.binli.ui.activity.newwork.WorkVideoPlayActivity;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The work area's tutorial videos and PDFs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")  // a tall screen, so the lists show every row
+public class TutorialTest {
+    // W-J18 tutorial videos and PDFs for the boss, from the workbench's video tile
+    @Test
+    public void bossTutorialsOpenVideoAndPdf() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Activity main = SignIn.asStoredUser(d, "13800000001");
+            main.findViewById(R.id.rl_work_boss_video).performClick();
+            Activity videos = d.follow();
+            List<String> shown = SignIn.textsWith(d, videos, "预约表");
+            assertTrue(shown.toString(), shown.contains("门店管理") && shown.contains("护理手法"));
+            assertTrue(shown.toString(), shown.contains("老板如何看业") && shown.contains("绩汇总") && shown.contains("预约表"));
+            View row = videos.findViewById(R.id.work_video_content_ll_video);
+            row.performClick();
+            Intent play = d.nextStarted();
+            assertEquals(WorkVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+            assertEquals(d.server.base() + "/media/tutorial/performance.mp4", play.getStringExtra("url"));
+            videos.findViewById(R.id.work_video_content_ll_pdf).performClick();
+            Intent pdf = d.nextStarted();
+            assertEquals(PdfFilePlayActivity1.class.getName(), pdf.getComponent().getClassName());
+            FileTwoHomeBean1 file = (FileTwoHomeBean1) pdf.getSerializableExtra("pdf_data");
+            assertEquals(d.server.base() + "/media/tutorial/performance.pdf", file.file_url);
+        } finally {
+            d.stop();
+        }
+    }
+
+    // W-J18b a tutorial video plays in the portrait player with its title
+    @Test
+    public void tutorialVideoPlays() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            SignIn.asStoredUser(d, "13800000001");
+            String url = d.server.base() + "/media/tutorial/appoint.mp4";
+            // the host's media player knows the file (Robolectric plays nothing by itself)
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(195000, 0));
+            Activity player = d.launch(WorkVideoPlayActivity.class, new Intent().putExtra("url", url).putExtra("title", "预约表"));
+            d.advance(Duration.ofMillis(100));
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+            assertEquals(View.GONE, player.findViewById(R.id.video_loading_progress).getVisibility());
+            assertTrue(((JjVideoView) player.findViewById(R.id.video_view)).isPlaying());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A category with nothing for the role shows the "no data" view
+    @Test
+    public void noTutorialForRoleShowsEmpty() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Activity main = SignIn.asStoredUser(d, "13800000003");
+            main.findViewById(R.id.rl_other_work_rl_beaut_study_video).performClick();
+            Activity videos = d.follow();
+            assertEquals(View.VISIBLE, videos.findViewById(R.id.my_appoint_ll_no_show).getVisibility());
+            assertTrue(AppDriver.texts(videos).contains("暂无数据"));
+        } finally {
+            d.stop();
+        }
+    }
+}
