@@ -75,6 +75,7 @@ public class BinliServer {
         new CustomerApi(this);
         new AppointApi(this);
         new CareApi(this);
+        new WorkbenchApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */
