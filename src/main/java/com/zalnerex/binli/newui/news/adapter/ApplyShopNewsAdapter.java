@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnerex.binli.R;
-import com.zalnerex.binli.newui.mbean.ApplyShopNewsBean$ResultsBean;
+import com.zalnerex.binli.newui.mbean.ApplyShopNewsBean.ResultsBean;
 import com.zalnerex.binli.utils.DateUtil;
 import com.zalnerex.binli.utils.ImageUtils.ImageUtil;
 
@@ -18,19 +18,19 @@ import java.util.List;
  * Binds shop news rows. The type is fixed at construction and picks the fallback avatar for every
  * row in the list.
  */
-public class ApplyShopNewsAdapter extends BaseQuickAdapter<ApplyShopNewsBean$ResultsBean, BaseViewHolder> {
+public class ApplyShopNewsAdapter extends BaseQuickAdapter<ApplyShopNewsBean.ResultsBean, BaseViewHolder> {
     private int type = 0;
 
-    public ApplyShopNewsAdapter(int layoutResId, @Nullable List<ApplyShopNewsBean$ResultsBean> data, int type) {
+    public ApplyShopNewsAdapter(int layoutResId, @Nullable List<ApplyShopNewsBean.ResultsBean> data, int type) {
         super(R.layout.item_shop_news_apply, data);
         this.type = type;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ApplyShopNewsBean$ResultsBean item) {
+    protected void convert(BaseViewHolder helper, ApplyShopNewsBean.ResultsBean item) {
         helper.setText(R.id.item_shop_news_apply_name, item.title)
-                .setText(R.id.item_shop_news_apply_time, item.content)
-                .setText(R.id.item_shop_news_apply_content, DateUtil.showIsTodayTime(item.last_mod_time));
+                .setText(R.id.item_shop_news_apply_time, DateUtil.showIsTodayTime(item.last_mod_time))
+                .setText(R.id.item_shop_news_apply_content, item.content);
         // Sets the generic icon first, so a type with no branch below never keeps an avatar from a
         // recycled row.
         helper.setImageResource(R.id.item_shop_news_apply_ico, R.drawable.news_avater);
