@@ -113,7 +113,7 @@ public class FileFragment1 extends Fragment {
                 // FileBean entries. For example, count 3 with 1 entry loads again; count 1 with 1
                 // entry shows the no-more footer.
                 if (count > mDatas.size()) {
-                    refreshData();
+                    initData();
                 } else {
                     item_RCY.setNoMore(true);
                 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnerex.binli.R;
-import com.zalnerex.binli.newui.mbean.ApplyShopNewsBean.ResultsBean;
+import com.zalnerex.binli.newui.mbean.ApplyShopNewsBean;
 import com.zalnerex.binli.utils.DateUtil;
 import com.zalnerex.binli.utils.ImageUtils.ImageUtil;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnerex.binli.R;
-import com.zalnerex.binli.bean.EmployeeRequestBean.DetailBean;
+import com.zalnerex.binli.bean.EmployeeRequestBean;
 import com.zalnerex.binli.utils.ImageUtils.ImageUtil;
 
 import java.util.List;

@@ -69,7 +69,7 @@ public class VideoFileActivity extends AppCompatActivity implements View.OnClick
             public void onLoadMore() {
                 if (count > mVideoUpdateFileDatas.size()) {
 
-                    refreshData();
+                    initData();
                 } else {
                     video_file_rcy.setNoMore(true);
                 }

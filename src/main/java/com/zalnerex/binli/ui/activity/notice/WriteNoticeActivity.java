@@ -173,13 +173,11 @@ public class WriteNoticeActivity extends BaseNewActivity
         gv_write_notice.setAdapter(myAdapter);
         setLoading();
 
-        refreshData2();
-
     }
 
     /**
      * Appends the add-tile placeholder while fewer than three entries exist. onCreate calls this
-     * after initData, and initData also calls it directly.
+     * after initData.
      */
     @Override
     protected void refreshData2(){

@@ -344,10 +344,9 @@ public class ReceiveWebActivity extends BaseNewActivity implements View.OnClickL
                 if (mMsgReplyBean == null) {
                     return;
                 }
-                Date date = DateUtil.parseUTCtoDate(mMsgReplyBean.detail.last_mod_time);
-                // last_mod_time must contain a space separating the date and time parts. Today the
-                // part after the space is shown, otherwise the part before it. A value without a
-                // space makes dataArr[1] throw.
+                Date date = DateUtil.parseStringtoDate(mMsgReplyBean.detail.last_mod_time);
+                // last_mod_time is "yyyy-MM-dd HH:mm:ss" (the replies' times are UTC). Today the
+                // part after the space is shown, otherwise the part before it.
                 String[] dataArr = mMsgReplyBean.detail.last_mod_time.split(" ");
                 if (DateUtil.isToday(date)) {
                     ((SendHolder) holder).date.setText(dataArr[1]);
