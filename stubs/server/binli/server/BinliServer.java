@@ -68,6 +68,8 @@ public class BinliServer {
         this.state = state;
         new AccountApi(this);
         new HomeApi(this);
+        new MessageApi(this);
+        new FileApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */

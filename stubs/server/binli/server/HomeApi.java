@@ -26,13 +26,13 @@ class HomeApi {
         });
         s.on("GET", "/web/return/main/data", true, r -> {
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("today_update", items(null, true));
-            d.put("vidio", items("vidio", false));
-            d.put("music", items("music", false));
-            d.put("file", items("file", false));
+            d.put("today_update", FileApi.items(items(null, true), r));
+            d.put("vidio", FileApi.items(items("vidio", false), r));
+            d.put("music", FileApi.items(items("music", false), r));
+            d.put("file", FileApi.items(items("file", false), r));
             Map<String, Object> m = BinliServer.ok(d);
-            m.put("count", st.files.size());
-            m.put("next", "");
+            m.put("count", 1);  // one page: the learning home counts pages against this
+            m.put("next", null);
             return m;
         });
         s.on("GET", "/web/click/add/(pdfnum|viewnum)/(\\d+)", true, r -> {

@@ -25,7 +25,7 @@ public class State {
     }
 
     public static class Item {
-        public int id, views_count;
+        public int id, views_count, category, label;
         public String title, image = "", file_url = "", play_time = "", type, desc = "", teacher = "", teacher_type = "";
         public boolean today;
     }
@@ -35,12 +35,19 @@ public class State {
     public List<Shop> shops = new ArrayList<>();
     public List<Item> files = new ArrayList<>();
     public transient Map<String, String> codes = new LinkedHashMap<>();
+    /** Messages, join requests, pushes handed to the push service, uploaded files (MessageApi). */
+    public List<MessageApi.Msg> messages = new ArrayList<>();
+    public List<MessageApi.JoinRequest> join_requests = new ArrayList<>();
+    public List<MessageApi.Push> pushes = new ArrayList<>();
+    public List<FileApi.Label> labels = new ArrayList<>();
+    public transient List<byte[]> uploads = new ArrayList<>();
 
     /** The state of stubs/server/seed.json (passwords there are plain; they are kept as the app sends them, md5). */
     public static State seeded() throws IOException {
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
         State s = BinliServer.GSON.fromJson(json, State.class);
         s.codes = new LinkedHashMap<>();
+        s.uploads = new ArrayList<>();
         for (User u : s.users) {
             u.password = md5(u.password);
             if (u.key == null) u.key = newKey();

@@ -78,6 +78,7 @@ class PdfFilePlayActivity1 : AppCompatActivity(), OnPageChangeListener {
         try {
             pdfview!!.fromFile(file)
                     .defaultPage(pageNumber)
+                    .onPageChange(this)
                     .load()
             dialogLoading!!.dismiss()
         } catch (e: Exception) {
@@ -110,7 +111,7 @@ class PdfFilePlayActivity1 : AppCompatActivity(), OnPageChangeListener {
     // 删除临时pdf文件
     override fun onStop() {
         super.onStop()
-        var file = File(android.os.Environment.getExternalStorageDirectory().toString() + "/appcache/pdf/provisional2.pdf")
+        var file = File(android.os.Environment.getExternalStorageDirectory().toString() + "/appdownloads/pdf/provisional.pdf")
         if (file.exists()) {
             file.delete()
         }

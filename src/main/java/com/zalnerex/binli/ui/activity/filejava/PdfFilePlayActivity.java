@@ -48,6 +48,7 @@ public class PdfFilePlayActivity extends AppCompatActivity implements OnPageChan
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        dialogLoading.dismiss();
                         Logger.e("sdkfjsdjkfnsd", response.message());
                     }
 
@@ -79,7 +80,7 @@ public class PdfFilePlayActivity extends AppCompatActivity implements OnPageChan
     final void readPdf(File file) {
         try {
             // Load errors thrown right away are caught. The dialog is dismissed either way.
-            pdfview.fromFile(file).defaultPage(pageNumber).load();
+            pdfview.fromFile(file).defaultPage(pageNumber).onPageChange(this).load();
             dialogLoading.dismiss();
         } catch (Exception ex) {
             dialogLoading.dismiss();
@@ -155,7 +156,7 @@ public class PdfFilePlayActivity extends AppCompatActivity implements OnPageChan
         super.onStop();
 
         //退出的时候删除缓存的pdf文件
-        String path = Environment.getExternalStorageDirectory() + "/fileplayer/pdf/provisional2.pdf";
+        String path = Environment.getExternalStorageDirectory() + "/mediaplayer360/pdf/provisional.pdf";
         File targetFile = new File(path);
         if (targetFile.exists()) {
             targetFile.delete();
