@@ -1,0 +1,151 @@
+package com.zalnerex.binli.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import binli.server.AppDriver;
+import binli.server.State;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.newui.news.activity.ApplyShopNewsActivity;
+import com.zalnerex.binli.newui.news.activity.EmployeeRequestActivity1;
+import com.zalnerex.binli.newui.news.activity.ShopNewsActivity1;
+import com.zalnerex.binli.ui.activity.web.ReceiveActivity2;
+import com.zalnerex.binli.ui.activity.web.ReceiveWebActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Messages (issue 12): the message centre, a category's list, opening a message, join requests, replies. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private static View row(RecyclerView rcy, int i) {
+        rcy.measure(0, 0);
+        rcy.layout(0, 0, 1080, 4000);
+        return rcy.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    // N-J1 message centre overview: the boss's categories with their latest unread titles; a row opens its list
+    @Test
+    public void messageCentre() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            SignIn.as(d, "13800000001");
+            Activity a = d.launch(ShopNewsActivity1.class, new Intent());
+            List<String> texts = AppDriver.texts(a);
+            assertTrue(texts.toString(), texts.contains("每日监管") && texts.contains("新的入店申请"));
+            a.findViewById(R.id.shop_news_xitong).performClick();
+            Intent next = d.nextStarted();
+            assertEquals(ApplyShopNewsActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(1, next.getExtras().getInt("type"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // N-J2 message list of one category: the notices, newest first, with their content
+    @Test
+    public void categoryList() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            SignIn.as(d, "13800000001");
+            Activity a = d.launch(ApplyShopNewsActivity.class, new Intent().putExtra("type", 1));
+            RecyclerView rcy = (RecyclerView) a.findViewById(R.id.apply_shop_news_rcy);
+            d.advance(java.time.Duration.ofMillis(100));
+            List<String> texts = AppDriver.texts(a);
+            assertTrue(texts.toString(), texts.contains("每日监管") && texts.contains("缤丽门店服务规范已更新，请各门店组织学习。"));
+            assertTrue(texts.indexOf("每日监管") < texts.lastIndexOf("系统公告"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // N-J3 open a message from the list: marked read at the stand-in, then routed by its kind to the message screen
+    @Test
+    public void openMessage() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            SignIn.as(d, "13800000001");
+            Activity a = d.launch(ApplyShopNewsActivity.class, new Intent().putExtra("type", 1));
+            row((RecyclerView) a.findViewById(R.id.apply_shop_news_rcy), 1).performClick();  // 系统公告, id 1
+            d.settle();
+            assertEquals(1, d.server.state.messages.get(0).is_read);
+            Intent next = d.nextStarted();
+            assertEquals(ReceiveWebActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("1", next.getStringExtra("msg_id"));
+            assertEquals("1", next.getStringExtra("msg_type"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // N-J4 approve an employee's join request: she joins the shop, the request goes, she gets a type-22 message
+    @Test
+    public void approveJoinRequest() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            SignIn.as(d, "13800000001");
+            Activity a = d.launch(EmployeeRequestActivity1.class, new Intent());
+            assertTrue(AppDriver.texts(a).contains("申请加入:缤丽旗舰店"));
+            row((RecyclerView) a.findViewById(R.id.employee_request_rcy), 0).findViewById(R.id.employee_request_answer).performClick();
+            d.settle();
+            State.User liu = d.server.state.byPhone("13800000005");
+            assertEquals(1, liu.shop);
+            assertTrue(d.server.state.join_requests.isEmpty());
+            assertEquals(22, d.server.state.pushes.get(0).extra.get("push_type_second"));
+            assertFalse(AppDriver.texts(a).contains("申请加入:缤丽旗舰店"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // N-J5 read a message with its replies and reply: the reply is kept and shown, the reply button goes
+    @Test
+    public void readAndReply() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            SignIn.as(d, "13800000001");
+            Activity web = d.launch(ReceiveWebActivity.class, new Intent().putExtra("msg_id", "3").putExtra("msg_type", "8"));
+            assertTrue(AppDriver.texts(web).contains("今日到店顾客 12 人，请店长回复服务情况。"));
+            web.findViewById(R.id.kefu_receiver_ok).performClick();
+            Activity editor = d.follow();
+            ((EditText) editor.findViewById(R.id.receive2_content)).setText("已安排两位美容师接待");
+            editor.findViewById(R.id.receive2_send).performClick();
+            d.settle();
+            assertEquals("已安排两位美容师接待", d.server.state.messages.get(2).replies.get(0).reply_content);
+            assertEquals(101, shadowOf(editor).getResultCode());
+            shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, 101, shadowOf(editor).getResultIntent());
+            d.settle();
+            assertTrue(AppDriver.texts(web).contains("已安排两位美容师接待"));
+            assertEquals(View.GONE, web.findViewById(R.id.kefu_receiver_ok).getVisibility());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // An empty reply is refused on the screen; nothing is sent
+    @Test
+    public void emptyReplyIsRefused() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            SignIn.as(d, "13800000001");
+            Activity editor = d.launch(ReceiveActivity2.class, new Intent().putExtra("msg_id", "3"));
+            editor.findViewById(R.id.receive2_send).performClick();
+            d.settle();
+            assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+            assertTrue(d.server.state.messages.get(2).replies.isEmpty());
+        } finally {
+            d.stop();
+        }
+    }
+}
+
