@@ -29,6 +29,7 @@ public final class SignIn {
         PreferenceUtil.setStringValue(c.getString(R.string.sp_login_access_token), u.key, c);
         PreferenceUtil.setIntValue("_version", d.server.state.app_version, c);  // the app's version seen before
         d.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        for (int i = 0; i < 20 && !u.key.equals(MyApplication.getInstance().getToken()); i++) d.settle();
         if (!u.key.equals(MyApplication.getInstance().getToken())) throw new AssertionError("not signed in");
         routes();
         return u;
