@@ -16,6 +16,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
+import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.bean.DeleteStaffBean;
 import com.zalnerex.binli.bean.StaffManageBean;
@@ -84,6 +85,7 @@ public class StaffManageAdapter extends RecyclerView.Adapter<StaffManageAdapter.
                 //删除员工接口
                 String url_delete_staff = "https://api.example/shop/api/employee/delete";
                 PostRequest<String> post = OkGo.post(url_delete_staff);
+                post.headers("Authorization", "Token " + MyApplication.getInstance().getToken());
                 post.params("shop", data.getShop(), new boolean[0]);
                 post.params("user_list", data.getId(), new boolean[0]);
                 post.execute(new StringCallback() {

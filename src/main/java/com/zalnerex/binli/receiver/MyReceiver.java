@@ -121,7 +121,7 @@ public class MyReceiver extends BroadcastReceiver {
                 String url = "http://api.shop-service.example/workbench/plan_report_id?report=" + Uri.encode(extra);
                 planAndReport(url, context);
                 return;
-            } else if (22 == push_type_two) {                   //入店申请成功
+            } else if (22 == push_type_two) {                   //入店申请成功 (the later 22 branch below is never reached)
                 postcard = ARouter.getInstance().build("/news/apply_shop_news")
                         .withInt("type", push_type_two);
             } else if (1 == push_type_two) {

@@ -1,5 +1,6 @@
 package com.zalnerex.binli.utils.quere;
 
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.lzy.okgo.OkGo;
@@ -95,7 +96,8 @@ public class UploadUtils {
      * @param msgId    获取token用的id
      */
     public static boolean doEveryThing(final String filePath, String msgId) {
-        final boolean[] flag = {false};
+        // flag[0]: uploaded; flag[1]: the token request and the upload are over (this runs on MyThread and waits)
+        final boolean[] flag = {false, false};
         OkGo.<String>get("http://www.app-server.example/video/api/token/upload/" + msgId + "?type=image")
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken()).execute(new StringCallback() {
             @Override
@@ -110,10 +112,12 @@ public class UploadUtils {
                         String detail = jsonObject.optString("detail");
                         ToastUtil.showShortToast(detail);
                         flag[0] = false;
+                        flag[1] = true;
                     }
                 } catch (JSONException e) {
                     ToastUtil.showShortToast("解析异常!");
                     flag[0] = false;
+                    flag[1] = true;
                 }
             }
 
@@ -122,8 +126,10 @@ public class UploadUtils {
                 super.onError(response);
                 ToastUtil.showShortToast("错误码:" + response.code() + ",错误原因:" + response.body());
                 flag[0] = false;
+                flag[1] = true;
             }
         });
+        while (!flag[1]) SystemClock.sleep(50);
         Logger.e("sdfkhaskdfj", flag[0] ? "shi" : "fou");
         return flag[0];
     }
@@ -131,6 +137,7 @@ public class UploadUtils {
     public static void uploadFile(String picPath, String token, boolean[] flag) {
         File file = new File(picPath);
         if (!file.exists() || file.length() <= 0) {
+            flag[1] = true;
             return;
         }
         UploadManager uploadManager = new UploadManager();
@@ -147,6 +154,7 @@ public class UploadUtils {
                     Log.i("qiniu", "Upload Fail");
                 }
                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+                flag[1] = true;
             }
         };
         uploadManager.put(file, null, token, completionHandler, null);

@@ -1,8 +1,12 @@
 package com.zalnerex.binli.newui.news.adapter;
 
 import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.newui.mbean.ShopNewsBean;
 import com.zalnerex.binli.utils.DateUtil;
@@ -13,7 +17,7 @@ import java.util.List;
 /**
  * Picks the row icon from msg_type and fills the holder's cached views.
  */
-public class ShopNewsAdapter extends BaseQuickAdapter<ShopNewsBean, ShopNewsAdapter$NewsViewEmployeeApplyHolder> {
+public class ShopNewsAdapter extends BaseQuickAdapter<ShopNewsBean, ShopNewsAdapter.NewsViewEmployeeApplyHolder> {
 
     /**
      * These are msg_type codes as sent by the server. MSG_SHOP_NOTICE has no icon branch in
@@ -33,7 +37,7 @@ public class ShopNewsAdapter extends BaseQuickAdapter<ShopNewsBean, ShopNewsAdap
     }
 
     @Override
-    protected void convert(ShopNewsAdapter$NewsViewEmployeeApplyHolder holder, ShopNewsBean newsBean) {
+    protected void convert(ShopNewsAdapter.NewsViewEmployeeApplyHolder holder, ShopNewsBean newsBean) {
         if (newsBean.msg_type == MSG_SYS_NOTICE) {
             holder.newsIcon.setImageResource(R.drawable.news_avater);
             // Only system notices change the title color.
@@ -62,5 +66,25 @@ public class ShopNewsAdapter extends BaseQuickAdapter<ShopNewsBean, ShopNewsAdap
             holder.newsDate.setText(time[0]);
         holder.newsEmployeeRequest.setText(newsBean.title);
         holder.newsDetail.setText(newsBean.content);
+    }
+    /**
+     * Finds the four row views once per holder, so convert only sets their content. All four ids
+     * must exist in item_news, or convert dereferences null fields.
+     */
+    class NewsViewEmployeeApplyHolder extends BaseViewHolder {
+        final ShopNewsAdapter adapter;
+        ImageView newsIcon;
+        TextView newsEmployeeRequest;
+        TextView newsDate;
+        TextView newsDetail;
+
+        public NewsViewEmployeeApplyHolder(View view) {
+            super(view);
+            this.adapter = ShopNewsAdapter.this;
+            newsIcon = (ImageView) view.findViewById(R.id.news_icon);
+            newsEmployeeRequest = (TextView) view.findViewById(R.id.news_request_employee);
+            newsDate = (TextView) view.findViewById(R.id.news_date);
+            newsDetail = (TextView) view.findViewById(R.id.news_detail);
+        }
     }
 }
