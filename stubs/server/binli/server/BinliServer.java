@@ -76,6 +76,8 @@ public class BinliServer {
         new AppointApi(this);
         new CareApi(this);
         new WorkbenchApi(this);
+        new MessageApi(this);
+        new FileApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */

@@ -27,7 +27,7 @@ public class State {
     }
 
     public static class Item {
-        public int id, views_count;
+        public int id, views_count, category, label;
         public String title, image = "", file_url = "", play_time = "", type, desc = "", teacher = "", teacher_type = "";
         public boolean today;
     }
@@ -42,6 +42,12 @@ public class State {
     /** "Me" screens (AccountApi): uploaded files by name (served under /media/<name>), feedback messages. */
     public transient Map<String, byte[]> media = new LinkedHashMap<>();
     public transient List<Map<String, String>> feedback = new ArrayList<>();
+    /** Messages, join requests, pushes handed to the push service, uploaded files (MessageApi). */
+    public List<MessageApi.Msg> messages = new ArrayList<>();
+    public List<MessageApi.JoinRequest> join_requests = new ArrayList<>();
+    public List<MessageApi.Push> pushes = new ArrayList<>();
+    public List<FileApi.Label> labels = new ArrayList<>();
+    public transient List<byte[]> uploads = new ArrayList<>();
 
     /** The state of stubs/server/seed.json (passwords there are plain; they are kept as the app sends them, md5). */
     public static State seeded() throws IOException {
@@ -50,6 +56,7 @@ public class State {
         s.codes = new LinkedHashMap<>();
         s.media = new LinkedHashMap<>();
         s.feedback = new ArrayList<>();
+        s.uploads = new ArrayList<>();
         for (User u : s.users) {
             u.password = md5(u.password);
             if (u.key == null) u.key = newKey();
