@@ -264,7 +264,8 @@ public class MeScreensTest {
         try {
             signIn(d, "13800000003");
             String file = png(Environment.getExternalStorageDirectory() + "/qiniu/a.png");
-            UploadUtils.doEveryThing(file, "7");
+            // the app calls it on its upload thread (UploadUtils.MyThread), where it waits for the upload
+            new Thread(() -> UploadUtils.doEveryThing(file, "7")).start();
             // the SDK's first use (class loading under Robolectric) can outlast one quiet spell of the server
             for (long end = System.currentTimeMillis() + 30000; d.server.state.media.isEmpty() && System.currentTimeMillis() < end; ) {
                 d.settle();
