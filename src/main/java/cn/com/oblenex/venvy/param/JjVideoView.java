@@ -22,6 +22,8 @@ import java.util.List;
 
 import cn.com.oblenex.venvy.controller.BaseMediaController;
 import cn.com.oblenex.venvy.util.ResourceUtil;
+import cn.com.zalrivik.venvy.overlay.IvaOverlayView;
+import cn.com.zalrivik.venvy.overlay.PositionSource;
 
 /**
  * The player view: android.media.MediaPlayer decodes, a SurfaceView shows the picture, and the
@@ -86,6 +88,7 @@ public class JjVideoView extends FrameLayout implements BaseMediaController.Medi
     private String mVideoJjTitle;
     private int mVideoJjType;
     private boolean mVideoJjSaveExitTime;
+    private IvaOverlayView mOverlay;
 
     public JjVideoView(Context context) {
         this(context, null);
@@ -123,10 +126,11 @@ public class JjVideoView extends FrameLayout implements BaseMediaController.Medi
 
     /**
      * The overlay service key. The overlay (interactive tags over the video) starts only with a
-     * real key; see onPrepared.
+     * real key; see onPrepared. The setting binli.venvy.appKey (a system property), when set,
+     * stands for the key the screens pass.
      */
     public void setVideoJjAppKey(String appKey) {
-        mVideoJjAppKey = appKey;
+        mVideoJjAppKey = System.getProperty("binli.venvy.appKey", appKey);
     }
 
     public void setVideoJjPageName(String pageName) {
@@ -200,6 +204,10 @@ public class JjVideoView extends FrameLayout implements BaseMediaController.Medi
      */
     public void onDestroy() {
         saveExitTime();
+        if (mOverlay != null) {
+            mOverlay.close();
+            mOverlay = null;
+        }
         if (mMediaController != null) {
             mMediaController.hide();
         }
@@ -417,11 +425,17 @@ public class JjVideoView extends FrameLayout implements BaseMediaController.Medi
             if (seekTo > 0 && (duration <= 0 || seekTo < duration - RESUME_END_MARGIN)) {
                 seekTo(seekTo);
             }
-            if (hasVideoJjAppKey()) {
+            if (hasVideoJjAppKey() && mOverlay == null) {
                 // The interactive overlay (cn.com.zalrivik.venvy) is started here for this key,
-                // page name, source URL and video type, fed with getCurrentPosition(). It is not
-                // wired yet; the screens only pass placeholder keys, so it would not start anyway.
-                Log.i(TAG, "overlay for " + mVideoJjPageName + " not started: overlay library not wired");
+                // page name and source URL, fed with getCurrentPosition().
+                IvaOverlayView.setAppKey(mVideoJjAppKey, mVideoJjPageName);
+                mOverlay = new IvaOverlayView(getContext(), JjVideoView.this, new PositionSource() {
+                    @Override
+                    public long getCurrentPosition() {
+                        return JjVideoView.this.getCurrentPosition();
+                    }
+                });
+                mOverlay.open(mUri.toString());
             }
             if (mTargetState == STATE_PLAYING) {
                 start();

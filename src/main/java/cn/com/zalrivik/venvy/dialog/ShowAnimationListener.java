@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.dialog;
 
 import android.content.DialogInterface;
 
-import cn.com.zalrivik.venvy.dialog.animation.Animation2;
+import cn.com.zalrivik.venvy.dialog.anim.Animation2;
 
 final class ShowAnimationListener implements DialogInterface.OnShowListener {
    ShowAnimationListener(BaseDialog dialog) {

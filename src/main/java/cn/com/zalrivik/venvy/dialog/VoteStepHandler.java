@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.anim.helper.AnimatorHelper;
+import cn.com.zalrivik.venvy.anim.view.AnimatorHelper;
 import cn.com.zalrivik.venvy.util.DimenUtil;
 
 /**

@@ -42,6 +42,16 @@ public class BaseTagView extends FrameLayout {
     public void onLayoutFinished(){}
 
     /**
+     * 展开动画 (a collect card opening to the right)
+     */
+    public void playExpandAnimation(){}
+
+    /**
+     * 收起动画 (a collect card opening to the left)
+     */
+    public void playCollapseAnimation(){}
+
+    /**
      * 设置标签内容颜色
      */
     public void setColorValue(String color){}

@@ -15,13 +15,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.anim.animator.AnimatorBuilder;
+import android.animation.ObjectAnimator;
 import cn.com.zalrivik.venvy.anim.view.AnimatorHelper;
 import cn.com.zalrivik.venvy.anim.view.ViewPivotUtils;
 import cn.com.zalrivik.venvy.global.ThemeColor;
-import cn.com.zalrivik.venvy.image.ImageLoader2;
-import cn.com.zalrivik.venvy.image.request.Transformation;
-import cn.com.zalrivik.venvy.image.request.cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.com.zalrivik.venvy.image.transform.ImageTransformation;
 import cn.com.zalrivik.venvy.image.transform.TransformMode;
 import cn.com.zalrivik.venvy.util.DimenUtil;
@@ -217,7 +217,7 @@ public final class CollectCardView extends BaseTagView {
         setLayoutParams(layoutParams1);
         // Duration 0 shifts the text left by labelWidth at once. The listener is given the same
         // width.
-        AnimatorBuilder.ofFloat(titleText, "translationX", new float[]{0, -labelWidth}).setDuration(0L).start();
+        ObjectAnimator.ofFloat(titleText, "translationX", new float[]{0, -labelWidth}).setDuration(0L).start();
         // Both scales run together and multiply, so the first frame is 0.1 × 0.1 = 0.01 of full
         // size.
         AnimationSet dropIn = new AnimationSet(true);
@@ -298,7 +298,7 @@ public final class CollectCardView extends BaseTagView {
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(sizeX + tagWidth + labelWidth, tagHeight + sizeY);
         setLayoutParams(layoutParams1);
         // Text starts shifted right by labelWidth, mirroring expand.
-        AnimatorBuilder.ofFloat(titleText, "translationX", new float[]{0, labelWidth}).setDuration(0L).start();
+        ObjectAnimator.ofFloat(titleText, "translationX", new float[]{0, labelWidth}).setDuration(0L).start();
         AnimationSet activation = new AnimationSet(true);
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.1f, 1.2f, 0.1f, 1.2f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -333,9 +333,9 @@ public final class CollectCardView extends BaseTagView {
             // An empty URL, or a cardImage not yet created by initView, skips loading. Load errors
             // are printed and swallowed.
             if (!TextUtils.isEmpty(url) && cardImage != null) {
-                ImageLoader2.with(context).load(url).placeholder(ResourceUtils.getImageId(context, "venvy_iva_sdk_small_loading")).
-                        diskCacheStrategy(CacheStrategy.SOURCE).
-                        transform(new Transformation[]{new ImageTransformation(context, TransformMode.ALL)})
+                Glide.with(context).load(url).placeholder(ResourceUtils.getImageId(context, "venvy_iva_sdk_small_loading")).
+                        diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                        transform(new BitmapTransformation[]{new ImageTransformation(context, TransformMode.ALL)})
                         .into(cardImage);
             }
         } catch (Exception r) {

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.image.ImageLoader2;
-import cn.com.zalrivik.venvy.image.load.cache.CacheStrategy;
-import cn.com.zalrivik.venvy.image.load.Transformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.com.zalrivik.venvy.image.transform.CircleTransform;
 import cn.com.zalrivik.venvy.util.AnimUtils;
 import cn.com.zalrivik.venvy.util.CommonUtils;
@@ -85,9 +85,9 @@ public final class ExtendedIconTitleIva extends BaseTagView {
         try {
             // The literal text "null" counts as no url here.
             if (!TextUtils.isEmpty(url) && !url.equals("null") && null != iconView) {
-                ImageLoader2.with(mContext).load(url).cacheStrategy(CacheStrategy.SOURCE)
+                Glide.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(ResourceUtils.getImageId(mContext, "venvy_iva_sdk_icon_loading"))
-                        .transform(new Transformation[]{new CircleTransform(mContext)})
+                        .transform(new BitmapTransformation[]{new CircleTransform(mContext)})
                         .into(iconView);
             } else {
                 // no usable url: fall back to the built-in icon of the IVA type

@@ -11,7 +11,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.com.zalrivik.venvy.b.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.com.zalrivik.venvy.util.DimenUtil;
 
 /**
@@ -43,10 +44,10 @@ public final class ImageCardView extends BaseTagView {
             // The load is skipped until initView has created imageView. Exceptions from the load
             // are swallowed.
             if (!TextUtils.isEmpty(iconUrl) && imageView != null && context != null) {
-                e_2.b(context)
-                        .au(iconUrl)
-                        .a(cn.com.zalrivik.venvy.b.d.b.e.SOURCE)
-                        .a(imageView);
+                Glide.with(context)
+                        .load(iconUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imageView);
             }
         } catch (Exception e) {
 

@@ -11,13 +11,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.image.ImageLoader2;
-import cn.com.zalrivik.venvy.image.load.Transformation;
-import cn.com.zalrivik.venvy.image.load.cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.com.zalrivik.venvy.image.transform.CircleTransform;
-import cn.com.zalrivik.venvy.anim.animator.AnimBuilder;
-import cn.com.zalrivik.venvy.anim.animator.AnimSet;
-import cn.com.zalrivik.venvy.anim.animator.AnimatorBuilder;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import cn.com.zalrivik.venvy.util.AnimUtils;
 import cn.com.zalrivik.venvy.util.CommonUtils;
 import cn.com.zalrivik.venvy.util.DimenUtil;
@@ -45,7 +44,7 @@ public final class IvaBubbleView extends BaseTagView {
     private Timer timer;
     int index = 0;
     boolean visible = true;
-    AnimSet animatorSet;
+    AnimatorSet animatorSet;
 
     /**
      * Handler() binds to the Looper of the constructing thread, so the view must be built on a
@@ -85,11 +84,11 @@ public final class IvaBubbleView extends BaseTagView {
         try {
             // The literal string "null" counts as no icon, like null or "".
             if (!TextUtils.isEmpty(icon) && !icon.equals("null") && (iconImage != null)) {
-                ImageLoader2.with(mContext)
+                Glide.with(mContext)
                         .load(icon)
-                        .diskCacheStrategy(CacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(ResourceUtils.getImageId(mContext, "venvy_iva_sdk_icon_loading"))
-                        .transform(new Transformation[]{new CircleTransform(mContext)})
+                        .transform(new BitmapTransformation[]{new CircleTransform(mContext)})
                         .into(iconImage);
             } else {
                 if (mIvaType == 1 && iconImage != null) {
@@ -111,11 +110,11 @@ public final class IvaBubbleView extends BaseTagView {
         // The halo animation is set up whether the icon load succeeded or fell back.
         visible = true;
         // breathing effect: fade the breath image out, then back in
-        animatorSet = new AnimSet();
-        AnimatorBuilder fadeOut = AnimatorBuilder.ofFloat(breathImage, "alpha", new float[]{1f, 0.1f});
+        animatorSet = new AnimatorSet();
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(breathImage, "alpha", new float[]{1f, 0.1f});
         fadeOut.setDuration(1500);
-        AnimBuilder animBuilder = animatorSet.play(fadeOut);
-        AnimatorBuilder fadeIn = AnimatorBuilder.ofFloat(breathImage, "alpha", new float[]{0.1f, 1f});
+        AnimatorSet.Builder animBuilder = animatorSet.play(fadeOut);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(breathImage, "alpha", new float[]{0.1f, 1f});
         fadeIn.setStartDelay(500);
         fadeIn.setDuration(1500);
         // One cycle: 1500 ms fade out, 500 ms wait, 1500 ms fade in, so 3500 ms of the 4000 ms

@@ -10,13 +10,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.image.ImageLoader2;
-import cn.com.zalrivik.venvy.image.load.Transformation;
-import cn.com.zalrivik.venvy.image.load.cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.com.zalrivik.venvy.image.transform.CircleTransform;
-import cn.com.zalrivik.venvy.anim.animator.AnimBuilder;
-import cn.com.zalrivik.venvy.anim.animator.AnimSet;
-import cn.com.zalrivik.venvy.anim.animator.AnimatorBuilder;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import cn.com.zalrivik.venvy.util.AnimUtils;
 import cn.com.zalrivik.venvy.util.CommonUtils;
 import cn.com.zalrivik.venvy.util.DimenUtil;
@@ -50,7 +49,7 @@ public final class IvaTagView extends BaseTagView{
      */
     int index = 0;
     boolean animating = true;
-    AnimSet animator;
+    AnimatorSet animator;
 
     /**
      * Called from the BaseTagView constructor before this class's field initializers run, so
@@ -96,11 +95,11 @@ public final class IvaTagView extends BaseTagView{
             // The literal string "null" is treated like a missing URL and falls back to a bundled
             // icon.
             if(!TextUtils.isEmpty(iconUrl)&&!iconUrl.equals("null")&&iconView!=null){
-                ImageLoader2.with(mContext)
+                Glide.with(mContext)
                         .load(iconUrl)
-                        .diskCacheStrategy(CacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(ResourceUtils.getImageId(mContext, "venvy_iva_sdk_icon_loading"))
-                        .transform(new Transformation[]{new CircleTransform(mContext)})
+                        .transform(new BitmapTransformation[]{new CircleTransform(mContext)})
                         .into(iconView);
             }else{
                 // Types 1 and 2 share one fallback icon. Types not listed here leave the icon
@@ -125,11 +124,11 @@ public final class IvaTagView extends BaseTagView{
 
         // The second rotation starts 500ms into the first, so one cycle lasts 1500ms, inside the
         // 3000ms timer period.
-        animator = new AnimSet();
-        AnimatorBuilder rotateOut = AnimatorBuilder.ofFloat(iconView, "rotation", new float[]{45f, -45f});
+        animator = new AnimatorSet();
+        ObjectAnimator rotateOut = ObjectAnimator.ofFloat(iconView, "rotation", new float[]{45f, -45f});
         rotateOut.setDuration(1000);
-        AnimBuilder builder = animator.play(rotateOut);
-        AnimatorBuilder rotateBack = AnimatorBuilder.ofFloat(iconView, "rotation", new float[]{-45f, 45f});
+        AnimatorSet.Builder builder = animator.play(rotateOut);
+        ObjectAnimator rotateBack = ObjectAnimator.ofFloat(iconView, "rotation", new float[]{-45f, 45f});
         rotateBack.setStartDelay(500);
         rotateBack.setDuration(1000);
         builder.with(rotateBack);

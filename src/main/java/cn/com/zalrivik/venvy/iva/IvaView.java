@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.com.zalrivik.venvy.model.iva.IvaSettings;
-import cn.com.zalrivik.venvy.model.iva.ResourceItem;
+import cn.com.zalrivik.venvy.model.tag.IvaSettings;
+import cn.com.zalrivik.venvy.model.tag.ResourceItem;
 import cn.com.zalrivik.venvy.model.iva.ResourceList;
 import cn.com.zalrivik.venvy.model.card.CardInfo;
 import cn.com.zalrivik.venvy.model.card.ExtraInfo;
 import cn.com.zalrivik.venvy.model.card.SizeInfo;
 import cn.com.zalrivik.venvy.model.card.TipInfo;
-import cn.com.zalrivik.venvy.event.ActionHandler;
+import cn.com.zalrivik.venvy.listener.ActionHandler;
 import cn.com.zalrivik.venvy.view.SoundTipView;
 import cn.com.zalrivik.venvy.view.WaveTipView;
 
@@ -157,7 +157,7 @@ public final class IvaView extends FrameLayout {
                     mViewKind = 2;
                     mWaveTipView = new WaveTipView(context, mIvaType);
                     mWaveTipView.setColorValue(colorValue);
-                    mWaveTipView.bindIcon(tagIvaUrl, new WaveTagInfoCallback(this, resultsOne, eventManager, ivaInfoData, tagIvaUrl));
+                    mWaveTipView.bindIcon(tagIvaUrl, new TagInfoCallback(this, resultsOne, eventManager, ivaInfoData, tagIvaUrl));
                     mWaveTipView.bindTitle(tagTitle, new TagTapListener(this, resultsOne, eventManager, ivaInfoData, tagIvaUrl));
                     addView(mWaveTipView);
                 } else if (mTipFlag == 0) {
@@ -170,7 +170,7 @@ public final class IvaView extends FrameLayout {
                     }else if (!TextUtils.isEmpty(styleName) && styleName.equals("iva-tip-breathe")) {
                         mTipView = new IvaBubbleView(context, mIvaType);
                     }else {
-                        mTipView = new DefaultTagView(context, mIvaType);
+                        mTipView = new IvaTagView(context, mIvaType);
                     }
                     mTipView.setTitle(tagTitle);
                     mTipView.setIconUrl(tagIvaUrl);
@@ -182,7 +182,7 @@ public final class IvaView extends FrameLayout {
                     mTitleView.setTitle(tagTitle);
                     mTitleView.setColorValue(colorValue);
                     addView(mTitleView);
-                    mTitleView.setOnClickListener(new TitleClickListener(this, resultsOne, eventManager, ivaInfoData, tagIvaUrl));
+                    mTitleView.setOnClickListener(new GuardedTagClickListener(this, resultsOne, eventManager, ivaInfoData, tagIvaUrl));
                 }
                 break;
             case 2:
@@ -194,14 +194,14 @@ public final class IvaView extends FrameLayout {
                     mViewKind = 1;
                     mSoundTipView = new SoundTipView(context, mIvaType);
                     mSoundTipView.setColorValue(colorValue);
-                    mSoundTipView.bindIcon(tagIvaUrl2, new SoundTagInfoCallback(this, resultsTwo, eventManager, ivaInfoData, tagIvaUrl2));
-                    mSoundTipView.bindTitle(tagTitle2, new SoundTagUrlCallback(this, resultsTwo, eventManager, ivaInfoData, tagIvaUrl2));
+                    mSoundTipView.bindIcon(tagIvaUrl2, new TagInfoCallback(this, resultsTwo, eventManager, ivaInfoData, tagIvaUrl2));
+                    mSoundTipView.bindTitle(tagTitle2, new TagInfoCallback(this, resultsTwo, eventManager, ivaInfoData, tagIvaUrl2));
                     addView(mSoundTipView);
                 } else if (!TextUtils.isEmpty(styleName2) && styleName2.equals("iva-tip-wave")) {
                     mViewKind = 2;
                     mWaveTipView = new WaveTipView(context, mIvaType);
                     mWaveTipView.setColorValue(colorValue);
-                    mWaveTipView.bindIcon(tagIvaUrl2, new TagInfoCallbackB(this, resultsTwo, eventManager, ivaInfoData, tagIvaUrl2));
+                    mWaveTipView.bindIcon(tagIvaUrl2, new TagInfoCallback(this, resultsTwo, eventManager, ivaInfoData, tagIvaUrl2));
                     mWaveTipView.bindTitle(tagTitle2, new TagUrlCallback(this, resultsTwo, eventManager, ivaInfoData, tagIvaUrl2));
                     addView(mWaveTipView);
                 } else if (mTipFlag == 0) {
@@ -214,7 +214,7 @@ public final class IvaView extends FrameLayout {
                     }else if (!TextUtils.isEmpty(styleName2) && styleName2.equals("iva-tip-breathe")) {
                         mTipView = new IvaBubbleView(context, mIvaType);
                     }else {
-                        mTipView = new DefaultTagView(context, mIvaType);
+                        mTipView = new IvaTagView(context, mIvaType);
                     }
                     mTipView.setTitle(tagTitle2);
                     mTipView.setIconUrl(tagIvaUrl2);
@@ -268,7 +268,7 @@ public final class IvaView extends FrameLayout {
                     mSwipeView.setSize(leftSwipeWidth, leftSwipeHeight);
                     mSwipeView.setIconUrl(swipeUrl);
                     addView(mSwipeView);
-                    mSwipeView.setOnClickListener(new PlainTagClickListener(this, eventManager, swipeResults, mIvaData));
+                    mSwipeView.setOnClickListener(new PlainTagClickListener(this, eventManager, swipeResults, mIvaData, null));
                 }else {
                     mAltView = new ImageCardView(context);
                     mAltView.setSize(leftSwipeWidth,leftSwipeHeight);
@@ -287,15 +287,15 @@ public final class IvaView extends FrameLayout {
                     mViewKind = 1;
                     mSoundTipView = new SoundTipView(context, mIvaType);
                     mSoundTipView.setColorValue(colorValue);
-                    mSoundTipView.bindIcon(tagIvaUrl9, new SoundTagInfoCallbackC(this, resultsNine, eventManager, mIvaData, tagIvaUrl9));
-                    mSoundTipView.bindTitle(tagTitle9, new SoundTagUrlCallbackC(this, resultsNine, eventManager, mIvaData, tagIvaUrl9));
+                    mSoundTipView.bindIcon(tagIvaUrl9, new TagInfoCallback(this, resultsNine, eventManager, mIvaData, tagIvaUrl9));
+                    mSoundTipView.bindTitle(tagTitle9, new TagInfoCallback(this, resultsNine, eventManager, mIvaData, tagIvaUrl9));
                     addView(mSoundTipView);
                 } else if (!TextUtils.isEmpty(styleName9) && styleName9.equals("iva-tip-wave")) {
                     mViewKind = 2;
                     mWaveTipView = new WaveTipView(context, mIvaType);
                     mWaveTipView.setColorValue(colorValue);
-                    mWaveTipView.bindIcon(tagIvaUrl9, new WaveTagInfoCallbackC(this, resultsNine, eventManager, mIvaData, tagIvaUrl9));
-                    mWaveTipView.bindTitle(tagTitle9, new WaveTagUrlCallbackC(this, resultsNine, eventManager, mIvaData, tagIvaUrl9));
+                    mWaveTipView.bindIcon(tagIvaUrl9, new TagInfoCallback(this, resultsNine, eventManager, mIvaData, tagIvaUrl9));
+                    mWaveTipView.bindTitle(tagTitle9, new TagInfoCallback(this, resultsNine, eventManager, mIvaData, tagIvaUrl9));
                     addView(mWaveTipView);
                 } else if (mTipFlag == 0) {
                     if (!TextUtils.isEmpty(styleName9) && styleName9.equals("iva-tip-rollover")) {
@@ -313,13 +313,13 @@ public final class IvaView extends FrameLayout {
                     mTipView.setIconUrl(tagIvaUrl9);
                     mTipView.setColorValue(colorValue);
                     addView(mTipView);
-                    mTipView.setOnClickListener(new TagClickListenerC(this, eventManager, resultsNine, mIvaData, tagIvaUrl9));
+                    mTipView.setOnClickListener(new TagClickListener2(this, eventManager, resultsNine, mIvaData, tagIvaUrl9));
                 } else {
                     mTitleView = new TitleView(context, mIvaType);
                     mTitleView.setTitle(tagTitle9);
                     mTitleView.setColorValue(colorValue);
                     addView(mTitleView);
-                    mTitleView.setOnClickListener(new TitleClickListenerC(this, eventManager, resultsNine, mIvaData, tagIvaUrl9));
+                    mTitleView.setOnClickListener(new TagClickListener2(this, eventManager, resultsNine, mIvaData, tagIvaUrl9));
                 }
                 break;
             case 101:
@@ -331,15 +331,15 @@ public final class IvaView extends FrameLayout {
                     mViewKind = 1;
                     mSoundTipView = new SoundTipView(context, mIvaType);
                     mSoundTipView.setColorValue(colorValue);
-                    mSoundTipView.bindIcon(tagIvaUrl19, new SoundTagInfoCallbackD(this, resultsNineteen, eventManager, ivaInfoData, tagIvaUrl19));
-                    mSoundTipView.bindTitle(tagTitle19, new SoundTagUrlCallbackD(this, resultsNineteen, eventManager, ivaInfoData, tagIvaUrl19));
+                    mSoundTipView.bindIcon(tagIvaUrl19, new TagInfoCallback(this, resultsNineteen, eventManager, ivaInfoData, tagIvaUrl19));
+                    mSoundTipView.bindTitle(tagTitle19, new TagInfoCallback(this, resultsNineteen, eventManager, ivaInfoData, tagIvaUrl19));
                     addView(mSoundTipView);
                 } else if (!TextUtils.isEmpty(styleName19) && styleName19.equals("iva-tip-wave")) {
                     mViewKind = 2;
                     mWaveTipView = new WaveTipView(context, mIvaType);
                     mWaveTipView.setColorValue(colorValue);
-                    mWaveTipView.bindIcon(tagIvaUrl19, new WaveTagInfoCallbackD(this, resultsNineteen, eventManager, ivaInfoData, tagIvaUrl19));
-                    mWaveTipView.bindTitle(tagTitle19, new WaveTagUrlCallbackD(this, resultsNineteen, eventManager, ivaInfoData, tagIvaUrl19));
+                    mWaveTipView.bindIcon(tagIvaUrl19, new TagInfoCallback(this, resultsNineteen, eventManager, ivaInfoData, tagIvaUrl19));
+                    mWaveTipView.bindTitle(tagTitle19, new TagInfoCallback(this, resultsNineteen, eventManager, ivaInfoData, tagIvaUrl19));
                     addView(mWaveTipView);
                 } else if (mTipFlag == 0) {
                     if (!TextUtils.isEmpty(styleName19) && styleName19.equals("iva-tip-rollover")) {
@@ -357,13 +357,13 @@ public final class IvaView extends FrameLayout {
                     mTipView.setIconUrl(tagIvaUrl19);
                     mTipView.setColorValue(colorValue);
                     addView(mTipView);
-                    mTipView.setOnClickListener(new TagClickListenerD(this, eventManager, resultsNineteen, mIvaData, tagIvaUrl19));
+                    mTipView.setOnClickListener(new TagClickListener2(this, eventManager, resultsNineteen, mIvaData, tagIvaUrl19));
                 } else {
                     mTitleView = new TitleView(context, mIvaType);
                     mTitleView.setTitle(tagTitle19);
                     mTitleView.setColorValue(colorValue);
                     addView(mTitleView);
-                    mTitleView.setOnClickListener(new TitleClickListenerD(this, eventManager, resultsNineteen, mIvaData, tagIvaUrl19));
+                    mTitleView.setOnClickListener(new TagClickListener2(this, eventManager, resultsNineteen, mIvaData, tagIvaUrl19));
                 }
                 break;
             case 102:
@@ -375,15 +375,15 @@ public final class IvaView extends FrameLayout {
                     mViewKind = 1;
                     mSoundTipView = new SoundTipView(context, mIvaType);
                     mSoundTipView.setColorValue(colorValue);
-                    mSoundTipView.bindIcon(tagIvaUrl20, new SoundTagInfoCallbackE(this, resultsTwenty, eventManager, ivaInfoData, tagIvaUrl20));
-                    mSoundTipView.bindTitle(tagTitle20, new SoundTagUrlCallbackE(this, resultsTwenty, eventManager, ivaInfoData, tagIvaUrl20));
+                    mSoundTipView.bindIcon(tagIvaUrl20, new TagInfoCallback(this, resultsTwenty, eventManager, ivaInfoData, tagIvaUrl20));
+                    mSoundTipView.bindTitle(tagTitle20, new TagInfoCallback(this, resultsTwenty, eventManager, ivaInfoData, tagIvaUrl20));
                     addView(mSoundTipView);
                 } else if (!TextUtils.isEmpty(styleName20) && styleName20.equals("iva-tip-wave")) {
                     mViewKind = 2;
                     mWaveTipView = new WaveTipView(context, mIvaType);
                     mWaveTipView.setColorValue(colorValue);
-                    mWaveTipView.bindIcon(tagIvaUrl20, new WaveTagInfoCallbackE(this, resultsTwenty, eventManager, ivaInfoData, tagIvaUrl20));
-                    mWaveTipView.bindTitle(tagTitle20, new WaveTagUrlCallbackE(this, resultsTwenty, eventManager, ivaInfoData, tagIvaUrl20));
+                    mWaveTipView.bindIcon(tagIvaUrl20, new TagInfoCallback(this, resultsTwenty, eventManager, ivaInfoData, tagIvaUrl20));
+                    mWaveTipView.bindTitle(tagTitle20, new TagInfoCallback(this, resultsTwenty, eventManager, ivaInfoData, tagIvaUrl20));
                     addView(mWaveTipView);
                 } else if (mTipFlag == 0) {
                     if (!TextUtils.isEmpty(styleName20) && styleName20.equals("iva-tip-rollover")) {
@@ -407,7 +407,7 @@ public final class IvaView extends FrameLayout {
                     mTitleView.setTitle(tagTitle20);
                     mTitleView.setColorValue(colorValue);
                     addView(mTitleView);
-                    mTitleView.setOnClickListener(new TitleClickListenerE(this, eventManager, resultsTwenty, mIvaData, tagIvaUrl20));
+                    mTitleView.setOnClickListener(new TagClickListener2(this, eventManager, resultsTwenty, mIvaData, tagIvaUrl20));
                 }
                 break;
             case 103:
@@ -538,7 +538,7 @@ public final class IvaView extends FrameLayout {
                 mPictureView.setSize(width4, height4);
                 mPictureView.setIconUrl(imageUrl4);
                 addView(mPictureView);
-                mPictureView.setOnClickListener(new TagClickListener(this, eventManager, results,  mIvaData, moduleIndex));
+                mPictureView.setOnClickListener(new IndexedTagClickListener(this, eventManager, results,  mIvaData, moduleIndex));
                 break;
             case 8:
                 String tagTitle8 = mIvaData.getTitle();
@@ -550,14 +550,14 @@ public final class IvaView extends FrameLayout {
                     mSoundTipView = new SoundTipView(context, mIvaType);
                     mSoundTipView.setColorValue(colorValue);
                     mSoundTipView.bindIcon(tagIvaUrl8, new TagUrlCallbackAlt(this, resultsEight, eventManager, ivaInfoData, tagIvaUrl8));
-                    mSoundTipView.bindTitle(tagTitle8, new SoundTagUrlCallbackB(this, resultsEight, eventManager, ivaInfoData, tagIvaUrl8));
+                    mSoundTipView.bindTitle(tagTitle8, new TagInfoCallback(this, resultsEight, eventManager, ivaInfoData, tagIvaUrl8));
                     addView(mSoundTipView);
                 } else if (!TextUtils.isEmpty(styleName8) && styleName8.equals("iva-tip-wave")) {
                     mViewKind = 2;
                     mWaveTipView = new WaveTipView(context, mIvaType);
                     mWaveTipView.setColorValue(colorValue);
                     mWaveTipView.bindIcon(tagIvaUrl8, new TagUrlCallbackSecond(this, resultsEight, eventManager, ivaInfoData, tagIvaUrl8));
-                    mWaveTipView.bindTitle(tagTitle8, new WaveTagUrlCallback(this, resultsEight, eventManager, ivaInfoData, tagIvaUrl8));
+                    mWaveTipView.bindTitle(tagTitle8, new TagInfoCallback(this, resultsEight, eventManager, ivaInfoData, tagIvaUrl8));
                     addView(mWaveTipView);
                 } else if (mTipFlag == 0) {
                     if (!TextUtils.isEmpty(styleName8) && styleName8.equals("iva-tip-rollover")) {
@@ -569,19 +569,19 @@ public final class IvaView extends FrameLayout {
                     }else if (!TextUtils.isEmpty(styleName8) && styleName8.equals("iva-tip-breathe")) {
                         mTipView = new IvaBubbleView(context, mIvaType);
                     }else {
-                        mTipView = new DefaultTagView(context, mIvaType);
+                        mTipView = new IvaTagView(context, mIvaType);
                     }
                     mTipView.setTitle(tagTitle8);
                     mTipView.setIconUrl(tagIvaUrl8);
                     mTipView.setColorValue(colorValue);
                     addView(mTipView);
-                    mTipView.setOnClickListener(new TagClickListenerB(this, eventManager, resultsEight, mIvaData, tagIvaUrl8));
+                    mTipView.setOnClickListener(new TagClickListener2(this, eventManager, resultsEight, mIvaData, tagIvaUrl8));
                 } else {
                     mTitleView = new TitleView(context, mIvaType);
                     mTitleView.setTitle(tagTitle8);
                     mTitleView.setColorValue(colorValue);
                     addView(mTitleView);
-                    mTitleView.setOnClickListener(new TitleClickListenerB(this, eventManager, resultsEight, mIvaData, tagIvaUrl8));
+                    mTitleView.setOnClickListener(new TagClickListener2(this, eventManager, resultsEight, mIvaData, tagIvaUrl8));
                 }
                 break;
             case 104:

@@ -12,8 +12,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.image.ImageLoader2;
-import cn.com.zalrivik.venvy.image.load.cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.com.zalrivik.venvy.util.DimenUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtils;
 import cn.com.zalrivik.venvy.view.CircleZoomAnimation;
@@ -133,7 +133,7 @@ public final class PlainIvaView extends BaseTagView {
         try {
             // An empty url leaves the current image. Loader failures are only printed.
             if (!TextUtils.isEmpty(url) && null != iconView) {
-                ImageLoader2.with(context).load(url).cacheStrategy(CacheStrategy.SOURCE)
+                Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(ResourceUtils.getImageId(context, "venvy_iva_sdk_small_loading"))
                         .into(iconView);
             }

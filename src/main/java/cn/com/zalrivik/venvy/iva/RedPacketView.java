@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.b.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.com.zalrivik.venvy.util.AnimUtils;
 import cn.com.zalrivik.venvy.util.CountdownTimer;
 import cn.com.zalrivik.venvy.util.DimenUtil;
@@ -73,11 +74,11 @@ public final class RedPacketView extends BaseTagView {
             // Uses the same loading image as initView as the placeholder. Load failures are only
             // printed.
             if (!TextUtils.isEmpty(iconUrl) && iconView != null) {
-                e_2.b(context)
-                        .au(iconUrl)
-                        .a(cn.com.zalrivik.venvy.b.d.b.e.SOURCE)
-                        .n(ResourceUtils.getImageId(context, "venvy_iva_sdk_small_loading"))
-                        .a(iconView);
+                Glide.with(context)
+                        .load(iconUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(ResourceUtils.getImageId(context, "venvy_iva_sdk_small_loading"))
+                        .into(iconView);
             }
         } catch (Exception pte) {
             pte.printStackTrace();

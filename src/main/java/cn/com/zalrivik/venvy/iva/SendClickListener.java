@@ -26,7 +26,7 @@ final class SendClickListener implements View.OnClickListener {
             if (layout.sendListener != null) {
                 // The callback runs before the field is cleared, so it gets the text. With no
                 // listener set, the text is still cleared and the panel closed.
-                layout.sendListener.onMessageSend(textMsg);
+                layout.sendListener.onSend(textMsg);
             }
             layout.inputField.setText("");
             layout.inputPanel.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.iva;
 
 import android.view.animation.Animation;
 
-import cn.com.zalrivik.venvy.anim.animator.AnimatorBuilder;
+import android.animation.ObjectAnimator;
 
 final class SlideInFromRightListener implements Animation.AnimationListener {
     final CollectCardView owner;
@@ -22,7 +22,7 @@ final class SlideInFromRightListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // When the view animation ends, the owner's title slides over 500 ms from offset pixels to
         // its right back to its laid-out spot.
-        AnimatorBuilder.ofFloat(this.owner.titleText, "translationX", new float[]{this.offset, 0.0F}).setDuration(
+        ObjectAnimator.ofFloat(this.owner.titleText, "translationX", new float[]{this.offset, 0.0F}).setDuration(
                 500L).start();
     }
 

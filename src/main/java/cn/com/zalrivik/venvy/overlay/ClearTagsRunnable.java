@@ -2,9 +2,9 @@ package cn.com.zalrivik.venvy.overlay;
 
 final class ClearTagsRunnable implements Runnable 
 {
-    private final TagSession session;
+    private final IvaOverlayView session;
 
-    ClearTagsRunnable(TagSession session) {
+    ClearTagsRunnable(IvaOverlayView session) {
         this.session = session;
     }
 

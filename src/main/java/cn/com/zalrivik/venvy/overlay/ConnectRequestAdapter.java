@@ -2,9 +2,9 @@ package cn.com.zalrivik.venvy.overlay;
 
 final class ConnectRequestAdapter implements ForwardListener
 {
-    private final TagSession owner;
+    private final IvaOverlayView owner;
 
-    ConnectRequestAdapter(TagSession owner)
+    ConnectRequestAdapter(IvaOverlayView owner)
     {
         this.owner = owner;
     }

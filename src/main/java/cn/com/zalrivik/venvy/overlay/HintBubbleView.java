@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.animation.animator.AnimSet;
-import cn.com.zalrivik.venvy.animation.animator.AnimatorBuilder;
-import cn.com.zalrivik.venvy.image.ImageLoader2;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import com.bumptech.glide.Glide;
 import cn.com.zalrivik.venvy.util.DimenUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtils;
 
@@ -71,7 +71,7 @@ public final class HintBubbleView extends RelativeLayout {
         main.addView(textLayout, textLayoutParams);
         // Starts the text shifted left by its own width so it hides behind the icon until the
         // first show.
-        AnimatorBuilder.ofFloat(textView, "translationX", new float[]{0.0F, -this.measureTextWidth()}).start();
+        ObjectAnimator.ofFloat(textView, "translationX", new float[]{0.0F, -this.measureTextWidth()}).start();
         this.icon.setOnClickListener(new HintClickListener(this));
         this.addView(main);
     }
@@ -102,23 +102,23 @@ public final class HintBubbleView extends RelativeLayout {
      * together, then the text fades in.
      */
     private void animateHint(int fromRotation, int toRotation, float fromAlpha, float toAlpha, float fromX, float toX) {
-        AnimatorBuilder rotationAnim = AnimatorBuilder.ofFloat(icon, "rotation", fromRotation, toRotation);
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(icon, "rotation", fromRotation, toRotation);
         rotationAnim.setDuration(800L);
-        AnimatorBuilder alphaAnim = AnimatorBuilder.ofFloat(icon, "alpha", fromAlpha, toAlpha);
-        AnimSet animSet = new AnimSet();
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(icon, "alpha", fromAlpha, toAlpha);
+        AnimatorSet animSet = new AnimatorSet();
 
         if (this.expanded) {
-            AnimatorBuilder translationAnim = AnimatorBuilder.ofFloat(textView, "translationX", fromX, toX);
+            ObjectAnimator translationAnim = ObjectAnimator.ofFloat(textView, "translationX", fromX, toX);
             translationAnim.setDuration(600L);
-            AnimatorBuilder fadeOutAnim = AnimatorBuilder.ofFloat(textView, "alpha", new float[]{1.0F, 0.0F});
+            ObjectAnimator fadeOutAnim = ObjectAnimator.ofFloat(textView, "alpha", new float[]{1.0F, 0.0F});
             fadeOutAnim.setDuration(600L);
             animSet.play(rotationAnim).with(alphaAnim);
             animSet.play(alphaAnim).before(translationAnim);
             animSet.play(translationAnim).before(fadeOutAnim);
         } else {
-            AnimatorBuilder translationAnim = AnimatorBuilder.ofFloat(textView, "translationX", fromX, toX);
+            ObjectAnimator translationAnim = ObjectAnimator.ofFloat(textView, "translationX", fromX, toX);
             translationAnim.setDuration(600L);
-            AnimatorBuilder fadeInAnim = AnimatorBuilder.ofFloat(textView, "alpha", new float[]{0.0F, 1.0F});
+            ObjectAnimator fadeInAnim = ObjectAnimator.ofFloat(textView, "alpha", new float[]{0.0F, 1.0F});
             fadeInAnim.setDuration(600L);
             animSet.play(rotationAnim).after(alphaAnim);
             animSet.play(rotationAnim).with(translationAnim);
@@ -157,7 +157,7 @@ public final class HintBubbleView extends RelativeLayout {
     }
 
     public final void loadHintImage(String imageUrl) {
-        ImageLoader2.with(mContext).load(imageUrl).placeholder(ResourceUtils.getImageId(mContext, "venvy_iva_sdk_rotation"))
+        Glide.with(mContext).load(imageUrl).placeholder(ResourceUtils.getImageId(mContext, "venvy_iva_sdk_rotation"))
                 .into(icon);
     }
 

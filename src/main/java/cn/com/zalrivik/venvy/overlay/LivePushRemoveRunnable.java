@@ -6,12 +6,12 @@ import cn.com.zalrivik.venvy.iva.IvaView;
 
 final class LivePushRemoveRunnable implements Runnable
 {
-    private final TagSession session;
+    private final IvaOverlayView session;
     private final String pushId;
     private final IvaView ivaView;
     private final int arg;
 
-    LivePushRemoveRunnable(TagSession session, String pushId, IvaView ivaView, int arg) {
+    LivePushRemoveRunnable(IvaOverlayView session, String pushId, IvaView ivaView, int arg) {
         this.session = session;
         this.pushId = pushId;
         this.ivaView = ivaView;

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class OutsideLinkDismissListener implements DialogInterface.OnDismissListener 
 {
-    private final TagSession session;
+    private final IvaOverlayView session;
 
-    OutsideLinkDismissListener(TagSession session) {
+    OutsideLinkDismissListener(IvaOverlayView session) {
         this.session = session;
     }
 

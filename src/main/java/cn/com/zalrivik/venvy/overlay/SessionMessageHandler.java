@@ -117,7 +117,7 @@ final class SessionMessageHandler extends Handler {
                         // The alt animation plays only when this card id was recorded as clicked,
                         // show type is 5 and state flag is 1.
                         if (!TextUtils.isEmpty(clickTagId) && clickTagId.equals(id) && interactionKind == 5 && fqView.getStateFlag() == 1) {
-                            fqView.getAltView().playAnimation();
+                            fqView.getAltView().playEntranceAnimation();
                         }
                         // Keyed by card id; a duplicate id replaces the earlier view in the map.
                         session.mLoveViews.put(id, fqView);
@@ -160,7 +160,7 @@ final class SessionMessageHandler extends Handler {
                         final int mode = showMode;
                         if (session.mHander != null) {
                             // Without mHander no removal task is scheduled, and the view stays.
-                            session.mHander.postDelayed(new LivePushRemoveRunnable(this, session, id, fqView, mode), delayMillis);
+                            session.mHander.postDelayed(new LivePushRemoveRunnable(session, id, fqView, mode), delayMillis);
                         }
                         session.mConnectUtils.reportTagShow(session.mContext, session.mClientId, session.mLanguage, session.mResolution, session.mVideoId, id, cardInfo.getDisplay().getTagId(), xNum, yNum);
                     } catch (Exception ignored) {
@@ -200,7 +200,7 @@ final class SessionMessageHandler extends Handler {
                                 AlphaAnimation animation = new AlphaAnimation(1.0f, 0f);
                                 animation.setDuration(2000);
                                 fLoveView.startAnimation(animation);
-                                animation.setAnimationListener(new TagRemoveAnimationListener(this, session, fLoveView));
+                                animation.setAnimationListener(new TagRemoveAnimationListener(session, fLoveView));
                             } else {
                                 session.mShowTagLayout.removeBottomView(fLoveView);
                             }
@@ -420,7 +420,7 @@ final class SessionMessageHandler extends Handler {
                             return;
 
                         // The clearing task runs 3000 ms after each chat message is added.
-                        session.mHander.postDelayed(new ClearTagsRunnable(this, session), 3000);
+                        session.mHander.postDelayed(new ClearTagsRunnable(session), 3000);
                     } catch (Exception ignored) {
                     }
 
@@ -445,7 +445,7 @@ final class SessionMessageHandler extends Handler {
                                 WebDialog webDialog = WebDialog.create(session.mContext);
                                 webDialog.loadUrl(url);
                                 webDialog.setDefaultDuration().setAnimType(AnimType.Flipv).show();
-                                webDialog.setOnDismissListener(new OutsideLinkDismissListener(this, session));
+                                webDialog.setOnDismissListener(new OutsideLinkDismissListener(session));
                             } else {
                                 if (session.mOutsideLinkClickClickListener != null) {
                                     session.mOutsideLinkClickClickListener.onLinkClick(url);

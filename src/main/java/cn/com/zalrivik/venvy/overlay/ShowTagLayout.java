@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.com.zalrivik.venvy.iva.ChatInputLayout;
-import cn.com.zalrivik.venvy.model.cloud.CloudInfo;
-import cn.com.zalrivik.venvy.model.settings.IvaSettings;
+import cn.com.zalrivik.venvy.model.update.VoteUpdate;
+import cn.com.zalrivik.venvy.model.tag.IvaSettings;
 import cn.com.zalrivik.venvy.util.NetworkUtils;
 import cn.com.zalrivik.venvy.view.AdContainer;
 import cn.com.zalrivik.venvy.view.BaseCardView;
@@ -307,7 +307,7 @@ public final class ShowTagLayout extends RelativeLayout {
     /**
      * Forwarded whatever the current window type is.
      */
-    public final void setCloudData(CloudInfo cloudInfo) {
+    public final void setCloudData(VoteUpdate cloudInfo) {
         if (cloudWindow != null) {
             cloudWindow.onVoteUpdate(cloudInfo);
         }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.List;
 
 import cn.com.zalrivik.venvy.model.setting.IvaCategory;
-import cn.com.zalrivik.venvy.model.setting.IvaSettings;
-import cn.com.zalrivik.venvy.model.tag.CardInfo;
+import cn.com.zalrivik.venvy.model.tag.IvaSettings;
+import cn.com.zalrivik.venvy.model.card.CardInfo;
 import cn.com.zalrivik.venvy.net.TagMsgListener;
 import cn.com.zalrivik.venvy.util.NetworkUtils;
 import cn.com.zalrivik.venvy.util.TagJsonParser;

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import java.util.List;
 
 import cn.com.zalrivik.venvy.model.card.CardInfo;
-import cn.com.zalrivik.venvy.model.settings.IvaSettings;
+import cn.com.zalrivik.venvy.model.tag.IvaSettings;
 import cn.com.zalrivik.venvy.model.settings.TagExtra;
 import cn.com.zalrivik.venvy.net.AbstractResponseCallback;
 import cn.com.zalrivik.venvy.util.CardParser;
 
 final class TagListResponseHandler extends AbstractResponseCallback
 {
-    private final TagSession owner;
+    private final IvaOverlayView owner;
     private final String requestKey;
 
-    TagListResponseHandler(TagSession owner, String requestKey)
+    TagListResponseHandler(IvaOverlayView owner, String requestKey)
     {
         this.owner = owner;
         this.requestKey = requestKey;

@@ -8,9 +8,9 @@ import java.io.Serializable;
 import java.util.List;
 
 import cn.com.zalrivik.venvy.iva.IvaView;
-import cn.com.zalrivik.venvy.model.tag.CardInfo;
-import cn.com.zalrivik.venvy.model.tag.ExtraInfo;
-import cn.com.zalrivik.venvy.model.tag.SizeInfo;
+import cn.com.zalrivik.venvy.model.card.CardInfo;
+import cn.com.zalrivik.venvy.model.card.ExtraInfo;
+import cn.com.zalrivik.venvy.model.card.SizeInfo;
 import cn.com.zalrivik.venvy.net.TimeProvider;
 
 final class TagPollTask
@@ -35,8 +35,8 @@ implements Runnable {
                 long l2 = host.mCurrentListener.getCurrentPosition();
                 int count = tags != null ? tags.size() : 0;
                 // A negative position is treated as unknown, and nothing is shown or hidden for
-                // that poll.
-                if (l2 < 0L) continue;
+                // that poll; the poller still waits its period.
+                if (l2 < 0L) { Thread.sleep(host.mRateTime); continue; }
                 // Position jumps of 1.5 s or more are ignored until they persist for more than three polls
                 if (Math.abs(host.CURPOSTION_LAST_TIME - l2) >= 1500L) {
                     IvaOverlayView ivaOverlayView = host;
@@ -89,9 +89,9 @@ implements Runnable {
                         // out of the map first.
                         if (tagMsg.isShowing()) {
                             tagMsg.setShowing(false);
-                            IvaView ivaContainerView = (IvaView)host.mShowTagViews.get(tagMsg.getTagId());
+                            IvaView ivaContainerView = (IvaView)host.mShowTagViews.get(tagMsg.getId());
                             if (ivaContainerView != null) {
-                                host.mShowTagViews.remove(tagMsg.getTagId());
+                                host.mShowTagViews.remove(tagMsg.getId());
                                 Message message = new Message();
                                 message.obj = ivaContainerView;
                                 if (n5 == 1 || n5 == 2) {
@@ -119,8 +119,10 @@ implements Runnable {
                     Message message = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putString("tagId", tagMsg.getTagId());
-                    bundle.putDouble("x", sizeInfo.getX());
-                    bundle.putDouble("y", sizeInfo.getY());
+                    // A tag defined by track points only starts at its first point.
+                    SizeInfo at = sizeInfo != null ? sizeInfo : positions.get(0);
+                    bundle.putDouble("x", at.getX());
+                    bundle.putDouble("y", at.getY());
                     bundle.putInt("type", n4);
                     // Track dots are attached only for types 3, 4 and 5, and only when there are
                     // any.

@@ -6,10 +6,10 @@ import cn.com.zalrivik.venvy.iva.IvaView;
 
 final class TagRemoveAnimationListener implements Animation.AnimationListener 
 {
-    private final TagSession session;
+    private final IvaOverlayView session;
     private final IvaView tagInfo;
 
-    TagRemoveAnimationListener(TagSession session, IvaView tagInfo) {
+    TagRemoveAnimationListener(IvaOverlayView session, IvaView tagInfo) {
         this.session = session;
         this.tagInfo = tagInfo;
     }

@@ -16,14 +16,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.data.model.IvaSettings;
+import cn.com.zalrivik.venvy.model.tag.IvaSettings;
 import cn.com.zalrivik.venvy.data.model.LinkInfo;
-import cn.com.zalrivik.venvy.data.model.ResourceItem;
+import cn.com.zalrivik.venvy.model.tag.ResourceItem;
 import cn.com.zalrivik.venvy.data.social.ThirdPartyInfo;
 import cn.com.zalrivik.venvy.global.ThemeColor;
-import cn.com.zalrivik.venvy.image.ImageLoader2;
-import cn.com.zalrivik.venvy.image.load.ImageTransform;
-import cn.com.zalrivik.venvy.image.load.cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.com.zalrivik.venvy.image.transform.AdImageTransform;
 import cn.com.zalrivik.venvy.image.transform.CircleTransform;
 import cn.com.zalrivik.venvy.util.AnimUtils;
@@ -215,7 +215,7 @@ public final class LikeAdView extends BaseCardView {
     public final void loadIcon(String iconUrl) {
 
         adIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader2.with(cardContext).load(iconUrl).diskCacheStrategy(CacheStrategy.SOURCE).transform(new ImageTransform[]{new CircleTransform(cardContext)}).into(adIcon);
+        Glide.with(cardContext).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new BitmapTransformation[]{new CircleTransform(cardContext)}).into(adIcon);
     }
 
     @Override
@@ -338,18 +338,18 @@ public final class LikeAdView extends BaseCardView {
                         if (resourceItems.get(1).getTracker() != null && !resourceItems.get(1).getTracker().getUrl().equals("")) {
                             // Each ping runs on its own thread because network calls are not
                             // allowed on the UI thread.
-                            new Thread(new PingTask(this,resourceItems.get(1).getTracker().getUrl())).start();
+                            new Thread(new UrlPinger(this,resourceItems.get(1).getTracker().getUrl())).start();
                         }
 
                         if (resourceItems.get(1).getSecondTracker() != null && !resourceItems.get(1).getSecondTracker().getUrl().equals("")) {
-                            new Thread(new PingTask(this,resourceItems.get(1).getSecondTracker().getUrl())).start();
+                            new Thread(new UrlPinger(this,resourceItems.get(1).getSecondTracker().getUrl())).start();
                         }
                     } else {
                         imageUrl = resourceItems.get(0).getUrl(); // 获取背景图片
                     }
                     adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     //设置背景图片
-                    ImageLoader2.with(cardContext).load(imageUrl).diskCacheStrategy(CacheStrategy.SOURCE).transform(new ImageTransform[]{new AdImageTransform(cardContext)}).into(adImage);
+                    Glide.with(cardContext).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new BitmapTransformation[]{new AdImageTransform(cardContext)}).into(adImage);
                 }
 
                 LinkInfo scheme = settings.getLinkInfo();
@@ -435,5 +435,30 @@ public final class LikeAdView extends BaseCardView {
         // new Handler() binds to the calling thread's Looper, so this must run on a Looper thread.
         // The 500 ms delay matches the like animation.
         new Handler().postDelayed(new AutoHideTask(this),500);
+    }
+
+    /** Opens the ad's link in the overlay (its link listener), else in the browser. */
+    final void openLink() {
+        if (linkClickListener != null) {
+            linkClickListener.onLinkClick(linkUrl);
+        } else {
+            ViewUtils.openUrl(context, linkUrl);
+        }
+    }
+
+    /** Stores the like for this ad, shows the new count and "+1", and sends the like to the server. */
+    final void like() {
+        PrefsUtil.setLiked(cardContext, tagId, mTagId);
+        likeCount++;
+        likeCountText.setText("" + likeCount);
+        likeCountText.setVisibility(View.VISIBLE);
+        likeButton.setEnabled(false);
+        likeButton.setTintedImage(ResourceUtils.getImageId(this.context, "venvy_iva_sdk_icon_like"), ThemeColor.getColor());
+        likeOneText.setVisibility(View.VISIBLE);
+        playLikeAnimation();
+        postDelayed(new AutoHideTask(this), 500);
+        if (linkForwardListener != null) {
+            linkForwardListener.onLinkForward("{\"type\":\"like\",\"tagId\":\"" + mTagId + "\",\"pageId\":\"" + pageId + "\"}");
+        }
     }
 }

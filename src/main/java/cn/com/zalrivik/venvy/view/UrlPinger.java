@@ -9,9 +9,9 @@ import java.net.URL;
 public final class UrlPinger implements Runnable {
 	private String url;
    
-    final AdContainer owner;
+    final BaseCardView owner;
 
-    public UrlPinger(AdContainer owner, String url) {
+    public UrlPinger(BaseCardView owner, String url) {
 		this.owner = owner;
 		this.url = url;
 	}

@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.glide.Glide;
-import cn.com.zalrivik.venvy.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.com.zalrivik.venvy.model.tag.IvaSettings;
 import cn.com.zalrivik.venvy.model.tag.LinkItem;
 import cn.com.zalrivik.venvy.model.tag.ResourceItem;
@@ -296,11 +296,11 @@ public final class VoteCardView extends BaseCardView {
                     if (resources.get(1).getMonitor() != null && !resources.get(1).getMonitor().getUrl().equals("")) {
                         // Monitor URLs are sent on their own threads so the UI thread does not
                         // wait. Empty URLs are skipped.
-                        new Thread(new LogThread(this, resources.get(1).getMonitor().getUrl())).start();
+                        new Thread(new UrlPinger(this, resources.get(1).getMonitor().getUrl())).start();
                     }
                     if (resources.get(1).getExtraMonitor() != null
                             && !resources.get(1).getExtraMonitor().getUrl().equals("")) {
-                        new Thread(new LogThread(this, resources.get(1).getExtraMonitor().getUrl())).start();
+                        new Thread(new UrlPinger(this, resources.get(1).getExtraMonitor().getUrl())).start();
                     }
                     voteAdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if (!TextUtils.isEmpty(imageUrl)) {

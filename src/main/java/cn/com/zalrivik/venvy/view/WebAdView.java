@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import cn.com.zalrivik.venvy.data.model.IvaSettings;
+import cn.com.zalrivik.venvy.model.tag.IvaSettings;
 import cn.com.zalrivik.venvy.data.model.WebAdItem;
 import cn.com.zalrivik.venvy.util.DimenUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtils;

@@ -1,0 +1,4 @@
+package cn.com.zalrivik.venvy.dialog;
+
+public interface Callback2 {
+}

@@ -1,0 +1,6 @@
+package cn.com.zalrivik.venvy.image.transform;
+
+/** Which corners ImageTransformation rounds. */
+public enum TransformMode {
+    ALL
+}

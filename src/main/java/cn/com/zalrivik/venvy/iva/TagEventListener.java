@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.iva;
+
+public interface TagEventListener {
+    void onLogoClick();
+}

@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.overlay;
+
+interface ForwardListener {
+    void onForward(String data);
+}

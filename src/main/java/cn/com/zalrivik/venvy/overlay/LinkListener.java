@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.overlay;
+
+interface LinkListener {
+    void onLink(String url);
+}

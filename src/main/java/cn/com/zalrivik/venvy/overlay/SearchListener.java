@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.overlay;
+
+interface SearchListener {
+    void onSearch(String text);
+}

@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.view;
+
+public interface CloseEventListener {
+    void onClose() ;
+}

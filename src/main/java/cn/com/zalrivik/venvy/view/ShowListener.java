@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.view;
+
+public interface ShowListener {
+    void onShow() ;
+}
