@@ -68,6 +68,7 @@ public class BinliServer {
         this.state = state;
         new AccountApi(this);
         new HomeApi(this);
+        new OverlayApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */

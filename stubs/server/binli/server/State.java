@@ -38,6 +38,8 @@ public class State {
     /** "Me" screens (AccountApi): uploaded files by name (served under /media/<name>), feedback messages. */
     public transient Map<String, byte[]> media = new LinkedHashMap<>();
     public transient List<Map<String, String>> feedback = new ArrayList<>();
+    /** The overlay's content service (OverlayApi): its videos and what the overlay reported. */
+    public transient OverlayApi overlay;
 
     /** The state of stubs/server/seed.json (passwords there are plain; they are kept as the app sends them, md5). */
     public static State seeded() throws IOException {

@@ -240,6 +240,8 @@ public class IvaOverlayView implements ActionHandler {
                 .execute(new AbstractResponseCallback() {
                     @Override
                     public void onResponse(String body) {
+                        // The video has a chat: its bubbles and the chat logo show over the video.
+                        mShowTagLayout.showTagContainer();
                         for (ChatMessage message : parseChat(body)) {
                             mHander.sendMessage(Message.obtain(mHander, 10007, message));
                         }
@@ -331,8 +333,8 @@ public class IvaOverlayView implements ActionHandler {
     // ---- taps ----
 
     /**
-     * A tap on a tag: link tags (type 2) and image tags with a url open the link; the others open
-     * their card at the right of the video.
+     * A tap on a tag: image tags (3) with a url open that link; the others open their card at the
+     * right of the video.
      */
     @Override
     public void onTagClick(IvaView view, IvaSettings tag, String tagId, String cardId, String url, String link,
@@ -343,8 +345,8 @@ public class IvaOverlayView implements ActionHandler {
         if (cardId != null) {
             mClickTagIds.put(cardId, cardId);
         }
-        if (ivaType == 2 || (ivaType == 3 && !TextUtils.isEmpty(url))) {
-            mHander.sendMessage(Message.obtain(mHander, 400001, !TextUtils.isEmpty(url) ? url : link));
+        if (ivaType == 3 && !TextUtils.isEmpty(url)) {
+            mHander.sendMessage(Message.obtain(mHander, 400001, url));
             return;
         }
         int voteType = tag.getVoteInfo() != null ? 1 : 0;

@@ -1,0 +1,124 @@
+package com.zalnerex.binli.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import binli.server.AppDriver;
+import binli.server.OverlayApi;
+import com.zalnerex.binli.ui.activity.plan.VideoPlayActivity;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The interactive overlay over the player (cn.com.zalrivik.venvy) against the content service's stand-in (OverlayApi). */
+@RunWith(RobolectricTestRunner.class)
+public class OverlayTest {
+    private AppDriver d;
+    private String url;
+    private OverlayApi api;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("binli.venvy.appKey", "binli-test-key");
+        d = new AppDriver();
+        api = d.server.state.overlay;
+        url = d.server.base() + "/media/face.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void stop() {
+        d.stop();
+        System.clearProperty("binli.venvy.appKey");
+    }
+
+    /** Plays on to this position, then lets the tag poller (its own thread) and the main looper catch up. */
+    private void playTo(Activity a, long ms, BooleanSupplier until) throws InterruptedException {
+        cn.com.oblenex.venvy.param.JjVideoView v = a.findViewById(com.zalnerex.binli.R.id.activity_video_play_video_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - v.getCurrentPosition()));
+        for (int i = 0; i < 60 && !until.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            d.settle();
+        }
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a finger would: the view that handles it is the text or one of its parents. */
+    private static void tap(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return withText(a.getWindow().getDecorView(), text) != null;
+    }
+
+    // V-J4 the player starts an overlay for its video when an app key is set: video record, session, tags and chat
+    @Test
+    public void playerStartsOverlayForVideo() {
+        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        OverlayApi.Video v = api.videos.values().iterator().next();
+        assertEquals(url, v.url);
+        assertEquals(v.id, api.sessions.get(0).get("videoId"));
+        assertEquals("binli-test-key", api.sessions.get(0).get("appKey"));
+        assertTrue(shows(a, "这个手法好专业"));
+    }
+
+    // V-J5 tags show and hide in time with playback (one by its point, one by its track points only)
+    @Test
+    public void tagsShowAndHideInTime() throws Exception {
+        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        playTo(a, 3000, () -> shows(a, "玻尿酸补水"));
+        assertTrue(shows(a, "玻尿酸补水"));
+        assertFalse(shows(a, "面膜"));
+        assertEquals("t1", api.shows.get(0).get("tagId"));
+        playTo(a, 7000, () -> shows(a, "面膜") && !shows(a, "玻尿酸补水"));
+        assertTrue(shows(a, "面膜"));
+        assertFalse(shows(a, "玻尿酸补水"));
+        assertFalse(shows(a, "不显示"));
+    }
+
+    // V-J6 tapping a tag opens its card; the card's link opens in the overlay and the click is reported
+    @Test
+    public void tagTapOpensCard() throws Exception {
+        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        playTo(a, 3000, () -> shows(a, "玻尿酸补水"));
+        tap(a, "玻尿酸补水");
+        d.settle();
+        assertTrue(shows(a, "深层补水，一次见效"));
+        Thread.sleep(600); // a second tap within 500 ms counts as the same tap
+        tap(a, "查看详情");
+        d.settle();
+        assertEquals("c1", api.clicks.get(0).get("dgId"));
+        assertEquals("s1", api.clicks.get(0).get("tagId"));
+    }
+}

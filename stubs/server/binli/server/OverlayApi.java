@@ -1,0 +1,150 @@
+/*
+ * Stand-in for the interactive-video overlay's content service (cn.com.zalrivik.venvy; its real service is an ad and
+ * content service that is not rebuilt): it knows the app keys, makes a video record for each video url it is told
+ * about, serves the theme, the tags and chat of a video from stubs/server/overlay.json, and keeps what the overlay
+ * reports (viewing sessions, tags shown, links clicked, chat lines, forwarded card data, MQTT clients, pings).
+ */
+package binli.server;
+
+import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OverlayApi {
+    /** One video the overlay was told about: its ids and its own copy of the tags and chat. */
+    public static class Video {
+        public String id, url, channel, project;
+        public List<Map<String, Object>> tags = new ArrayList<>();
+        public List<Map<String, Object>> chat = new ArrayList<>();
+    }
+
+    public final List<String> appKeys = new ArrayList<>();
+    public Map<String, Object> theme;
+    public int tagsCdnStatus;
+    private List<Map<String, Object>> seedTags;
+    private List<Map<String, Object>> seedChat;
+    public final Map<String, Video> videos = new LinkedHashMap<>();
+    /** What the overlay reported, in order: each a map of the request's fields. */
+    public final List<Map<String, String>> sessions = new ArrayList<>();
+    public final List<Map<String, String>> shows = new ArrayList<>();
+    public final List<Map<String, String>> clicks = new ArrayList<>();
+    public final List<Map<String, String>> forwards = new ArrayList<>();
+    public final List<Map<String, String>> mqttClients = new ArrayList<>();
+    public final List<String> pings = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    OverlayApi(BinliServer s) {
+        s.state.overlay = this;
+        Map<String, Object> data;
+        try {
+            data = BinliServer.GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/overlay.json")),
+                    StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() {}.getType());
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        appKeys.addAll((List<String>) data.get("appKeys"));
+        theme = (Map<String, Object>) data.get("theme");
+        tagsCdnStatus = ((Number) data.get("tagsCdnStatus")).intValue();
+        seedTags = (List<Map<String, Object>>) data.get("tags");
+        seedChat = (List<Map<String, Object>>) data.get("chat");
+
+        s.on("POST", "/iva/tell", false, r -> {
+            if (!appKeys.contains(r.p("appKey"))) return status(1, "unknown app key");
+            if (r.p("url") == null) return status(2, "no video url");
+            Video v = videoByUrl(r.p("url"));
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("_id", v.id);
+            msg.put("channel", v.channel);
+            msg.put("project", v.project);
+            msg.put("tagsCdnStatus", tagsCdnStatus);
+            msg.put("tagsCdnUrl", r.base + "/iva/cdn/" + v.id + ".json");
+            Map<String, Object> out = status(0, null);
+            out.put("msg", msg);
+            return out;
+        });
+        s.on("GET", "/iva/theme", false, r -> {
+            if (!appKeys.contains(r.p("appKey"))) return status(1, "unknown app key");
+            Map<String, Object> out = status(0, null);
+            out.put("data", java.util.Collections.singletonMap("theme", theme));
+            return out;
+        });
+        s.on("POST", "/iva/connect", false, r -> keep(sessions, r));
+        s.on("GET", "/iva/tags(/batch)?", false, r -> {
+            Video v = videos.get(r.p("videoId"));
+            if (v == null) return status(1, "no such video");
+            Map<String, Object> out = status(0, null);
+            out.put("data", v.tags);
+            return out;
+        });
+        s.on("GET", "/iva/cdn/([^/]+)\\.json", false, r -> {
+            Video v = videos.get(r.g(1));
+            if (v == null) return new BinliServer.Reply(404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+            Map<String, Object> out = status(0, null);
+            out.put("data", v.tags);
+            return out;
+        });
+        s.on("GET", "/iva/chat", false, r -> {
+            Video v = videos.get(r.p("videoId"));
+            if (v == null) return status(1, "no such video");
+            Map<String, Object> out = status(0, null);
+            out.put("data", v.chat);
+            return out;
+        });
+        s.on("POST", "/iva/chat", false, r -> {
+            Video v = videos.get(r.p("videoId"));
+            String content = r.p("content", "").trim();
+            if (v == null) return status(1, "no such video");
+            if (content.isEmpty()) return status(2, "empty message");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", "m" + (v.chat.size() + 1));
+            m.put("nickName", r.p("clientId"));
+            m.put("content", content);
+            v.chat.add(m);
+            Map<String, Object> out = status(0, null);
+            out.put("data", m);
+            return out;
+        });
+        s.on("POST", "/iva/mqtt-client", false, r -> keep(mqttClients, r));
+        s.on("POST", "/iva/report/show", false, r -> keep(shows, r));
+        s.on("POST", "/iva/report/click", false, r -> keep(clicks, r));
+        s.on("POST", "/iva/forward", false, r -> {
+            if (videos.get(r.p("videoId")) == null) return status(1, "no such video");
+            return keep(forwards, r);
+        });
+        s.on("GET", "/iva/ping/(.+)", false, r -> {
+            pings.add(r.g(1));
+            return status(0, null);
+        });
+    }
+
+    private Video videoByUrl(String url) {
+        for (Video v : videos.values()) if (v.url.equals(url)) return v;
+        Video v = new Video();
+        v.id = "v" + (videos.size() + 1);
+        v.url = url;
+        v.channel = "ch1";
+        v.project = "p1";
+        for (Map<String, Object> t : seedTags) v.tags.add(new LinkedHashMap<>(t));
+        for (Map<String, Object> m : seedChat) v.chat.add(new LinkedHashMap<>(m));
+        videos.put(v.id, v);
+        return v;
+    }
+
+    private static Map<String, Object> status(int status, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        if (message != null) m.put("message", message);
+        return m;
+    }
+
+    private static Map<String, Object> keep(List<Map<String, String>> into, BinliServer.Req r) {
+        into.add(new LinkedHashMap<>(r.params));
+        return status(0, null);
+    }
+}
