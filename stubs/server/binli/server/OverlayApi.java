@@ -113,14 +113,55 @@ public class OverlayApi {
         s.on("POST", "/iva/mqtt-client", false, r -> keep(mqttClients, r));
         s.on("POST", "/iva/report/show", false, r -> keep(shows, r));
         s.on("POST", "/iva/report/click", false, r -> keep(clicks, r));
+        // Card data a card sends on: a vote counts for its option, a like for its ad; the rest is kept as it came.
         s.on("POST", "/iva/forward", false, r -> {
-            if (videos.get(r.p("videoId")) == null) return status(1, "no such video");
+            Video v = videos.get(r.p("videoId"));
+            if (v == null) return status(1, "no such video");
+            Map<String, Object> sent = BinliServer.GSON.fromJson(r.p("data", "{}"), new TypeToken<Map<String, Object>>() {}.getType());
+            Map<String, Object> settings = settingsOf(v, String.valueOf(sent.get("toolId") != null ? sent.get("toolId") : sent.get("tagId")));
+            if ("vote".equals(sent.get("type"))) {
+                if (settings == null || settings.get("voteInfo") == null) return status(2, "no such vote");
+                Map<String, Object> option = null;
+                for (Map<String, Object> o : (List<Map<String, Object>>) ((Map<String, Object>) settings.get("voteInfo")).get("options"))
+                    if (o.get("id").equals(sent.get("optionId"))) option = o;
+                if (option == null) return status(3, "no such option");
+                option.put("count", String.valueOf(Integer.parseInt(String.valueOf(option.get("count"))) + 1));
+            } else if ("like".equals(sent.get("type"))) {
+                Map<String, Object> ad = null;
+                for (Map<String, Object> t : v.tags) {
+                    Map<String, Object> st = (Map<String, Object>) t.get("settings");
+                    if (st != null && String.valueOf(st.get("tagId")).equals(sent.get("tagId"))) ad = st;
+                }
+                if (ad == null || ad.get("thirdPartyInfos") == null) return status(2, "no such ad");
+                Map<String, Object> info = ((List<Map<String, Object>>) ad.get("thirdPartyInfos")).get(0);
+                info.put("likeCount", String.valueOf(Integer.parseInt(String.valueOf(info.get("likeCount"))) + 1));
+            }
             return keep(forwards, r);
         });
         s.on("GET", "/iva/ping/(.+)", false, r -> {
             pings.add(r.g(1));
             return status(0, null);
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> settingsOf(Video v, String settingsId) {
+        for (Map<String, Object> t : v.tags) {
+            Map<String, Object> st = (Map<String, Object>) t.get("settings");
+            if (st != null && settingsId.equals(st.get("id"))) return st;
+        }
+        return null;
+    }
+
+    /** The option counts of a vote, as the overlay reads them: {tagId, toolId, options[{id,title,count}]}. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> voteCounts(String videoId, String settingsId) {
+        Map<String, Object> st = settingsOf(videos.get(videoId), settingsId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tagId", settingsId);
+        m.put("toolId", settingsId);
+        m.put("options", ((Map<String, Object>) st.get("voteInfo")).get("options"));
+        return m;
     }
 
     private Video videoByUrl(String url) {
@@ -130,7 +171,7 @@ public class OverlayApi {
         v.url = url;
         v.channel = "ch1";
         v.project = "p1";
-        for (Map<String, Object> t : seedTags) v.tags.add(new LinkedHashMap<>(t));
+        for (Map<String, Object> t : seedTags) v.tags.add(BinliServer.GSON.fromJson(BinliServer.GSON.toJson(t), new TypeToken<Map<String, Object>>() {}.getType()));
         for (Map<String, Object> m : seedChat) v.chat.add(new LinkedHashMap<>(m));
         videos.put(v.id, v);
         return v;

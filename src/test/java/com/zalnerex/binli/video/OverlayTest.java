@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import binli.server.AppDriver;
 import binli.server.OverlayApi;
+import cn.com.oblenex.venvy.param.JjVideoView;
+import com.zalnerex.binli.R;
+import cn.com.zalrivik.venvy.iva.SwipeView;
+import cn.com.zalrivik.venvy.view.CardDefaultImageView;
 import com.zalnerex.binli.ui.activity.plan.VideoPlayActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,6 +36,13 @@ public class OverlayTest {
     private AppDriver d;
     private String url;
     private OverlayApi api;
+    private final java.util.List<Activity> opened = new java.util.ArrayList<>();
+
+    private Activity open() {
+        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        opened.add(a);
+        return a;
+    }
 
     @Before
     public void start() throws Exception {
@@ -45,13 +56,15 @@ public class OverlayTest {
 
     @After
     public void stop() {
+        // what the screens' onDestroy does: the player and its overlay (and its poller thread) end
+        for (Activity a : opened) ((JjVideoView) a.findViewById(R.id.activity_video_play_video_view)).onDestroy();
         d.stop();
         System.clearProperty("binli.venvy.appKey");
     }
 
     /** Plays on to this position, then lets the tag poller (its own thread) and the main looper catch up. */
     private void playTo(Activity a, long ms, BooleanSupplier until) throws InterruptedException {
-        cn.com.oblenex.venvy.param.JjVideoView v = a.findViewById(com.zalnerex.binli.R.id.activity_video_play_video_view);
+        JjVideoView v = a.findViewById(R.id.activity_video_play_video_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - v.getCurrentPosition()));
         for (int i = 0; i < 60 && !until.getAsBoolean(); i++) {
             Thread.sleep(100);
@@ -78,6 +91,17 @@ public class OverlayTest {
         v.performClick();
     }
 
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     private static boolean shows(Activity a, String text) {
         return withText(a.getWindow().getDecorView(), text) != null;
     }
@@ -85,7 +109,7 @@ public class OverlayTest {
     // V-J4 the player starts an overlay for its video when an app key is set: video record, session, tags and chat
     @Test
     public void playerStartsOverlayForVideo() {
-        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        Activity a = open();
         OverlayApi.Video v = api.videos.values().iterator().next();
         assertEquals(url, v.url);
         assertEquals(v.id, api.sessions.get(0).get("videoId"));
@@ -96,7 +120,7 @@ public class OverlayTest {
     // V-J5 tags show and hide in time with playback (one by its point, one by its track points only)
     @Test
     public void tagsShowAndHideInTime() throws Exception {
-        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        Activity a = open();
         playTo(a, 3000, () -> shows(a, "玻尿酸补水"));
         assertTrue(shows(a, "玻尿酸补水"));
         assertFalse(shows(a, "面膜"));
@@ -110,7 +134,7 @@ public class OverlayTest {
     // V-J6 tapping a tag opens its card; the card's link opens in the overlay and the click is reported
     @Test
     public void tagTapOpensCard() throws Exception {
-        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        Activity a = open();
         playTo(a, 3000, () -> shows(a, "玻尿酸补水"));
         tap(a, "玻尿酸补水");
         d.settle();
@@ -120,5 +144,48 @@ public class OverlayTest {
         d.settle();
         assertEquals("c1", api.clicks.get(0).get("dgId"));
         assertEquals("s1", api.clicks.get(0).get("tagId"));
+    }
+
+    // the overlay starts only for a key: a placeholder key starts nothing, a key the service does not know gets no video
+    @Test
+    public void overlayNeedsKnownKey() {
+        System.clearProperty("binli.venvy.appKey");
+        Activity a = open();
+        assertTrue(api.videos.isEmpty());
+        System.setProperty("binli.venvy.appKey", "not-a-key");
+        a = open();
+        assertTrue(api.videos.isEmpty());
+        assertTrue(api.sessions.isEmpty());
+        assertFalse(shows(a, "这个手法好专业"));
+    }
+
+    // V-J7 vote on a vote card: the vote is counted by the service and the results show, the chosen option marked
+    @Test
+    public void voteOnVoteCard() throws Exception {
+        Activity a = open();
+        playTo(a, 13000, () -> find(a.getWindow().getDecorView(), SwipeView.class) != null);
+        find(a.getWindow().getDecorView(), SwipeView.class).performClick(); // the vote tag is a picture
+        d.settle();
+        assertTrue(shows(a, "你最爱哪种护理？"));
+        tap(a, "投票");
+        d.settle();
+        OverlayApi.Video v = api.videos.values().iterator().next();
+        assertEquals("11", ((java.util.List<java.util.Map<String, Object>>) api.voteCounts(v.id, "s4").get("options")).get(0).get("count"));
+        assertTrue(shows(a, "11票"));
+    }
+
+    // V-J8 like an ad: the count goes up, the heart is spent, and the like goes to the service
+    @Test
+    public void likeAnAd() throws Exception {
+        Activity a = open();
+        playTo(a, 23000, () -> shows(a, "面霜广告"));
+        tap(a, "面霜广告");
+        d.settle();
+        assertTrue(shows(a, "保湿面霜"));
+        find(a.getWindow().getDecorView(), CardDefaultImageView.class).performClick(); // the heart
+        d.settle();
+        assertTrue(shows(a, "8"));
+        assertEquals("like", new org.json.JSONObject(api.forwards.get(0).get("data")).getString("type"));
+        assertFalse(find(a.getWindow().getDecorView(), CardDefaultImageView.class).isEnabled());
     }
 }

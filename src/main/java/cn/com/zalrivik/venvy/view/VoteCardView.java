@@ -595,7 +595,7 @@ public final class VoteCardView extends BaseCardView {
             // An option counts as chosen when a string is stored under its id. Chosen options get
             // a solid orange stroke; the rest get a translucent stroke and a faded image.
             alreadyVotedId = PrefsUtil.getString(mContext,
-                    ((VoteOption) position.getOptions().get(i)).getId()) != null;
+                    ((VoteOption) titleVoteInfo.getOptions().get(i)).getId()) != null;
             if (alreadyVotedId) {
                 // 选中
                 backgroundColor = Color.parseColor("#ed6a29");
@@ -1040,8 +1040,15 @@ public final class VoteCardView extends BaseCardView {
 
                 @Override
                 public void onClick(View arg0) {
-                    ((VoteOption) titleVoteInfo.getOptions().get(itemNumber)).setCount(httpUrl);
+                    VoteOption chosen = (VoteOption) titleVoteInfo.getOptions().get(itemNumber);
+                    chosen.setCount(httpUrl);
                     alreadyVoting = true;
+                    // The chosen option is kept (its marker in the result list) and the vote is sent.
+                    PrefsUtil.putString(mContext, chosen.getId(), chosen.getId());
+                    if (linkForwardListener != null) {
+                        linkForwardListener.onLinkForward("{\"type\":\"vote\",\"tagId\":\"" + currentTag + "\",\"toolId\":\""
+                                + position.getId() + "\",\"optionId\":\"" + chosen.getId() + "\"}");
+                    }
                     // Clearing first detaches voteAdImage, which showVoteList adds again. Android
                     // refuses to add a view that already has a parent.
                     contentLayout.removeAllViews();
