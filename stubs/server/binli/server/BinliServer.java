@@ -95,7 +95,7 @@ public class BinliServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() { if (server != null) server.stop(0); }
+    public void stop() { if (server != null) server.stop(0); state.overlay.stop(); }
 
     public String base() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
 

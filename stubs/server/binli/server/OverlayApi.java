@@ -3,6 +3,8 @@
  * content service that is not rebuilt): it knows the app keys, makes a video record for each video url it is told
  * about, serves the theme, the tags and chat of a video from stubs/server/overlay.json, and keeps what the overlay
  * reports (viewing sessions, tags shown, links clicked, chat lines, forwarded card data, MQTT clients, pings).
+ * Live pushes go out through an MQTT broker on 127.0.0.1 (the served Moquette broker), started with the first video
+ * and named to the overlay by the setting binli.mqtt: pushed tags (POST /iva/push), chat lines and new vote counts.
  */
 package binli.server;
 
@@ -37,6 +39,7 @@ public class OverlayApi {
     public final List<Map<String, String>> forwards = new ArrayList<>();
     public final List<Map<String, String>> mqttClients = new ArrayList<>();
     public final List<String> pings = new ArrayList<>();
+    private io.moquette.broker.Server broker;
 
     @SuppressWarnings("unchecked")
     OverlayApi(BinliServer s) {
@@ -58,6 +61,7 @@ public class OverlayApi {
             if (!appKeys.contains(r.p("appKey"))) return status(1, "unknown app key");
             if (r.p("url") == null) return status(2, "no video url");
             Video v = videoByUrl(r.p("url"));
+            startBroker();
             Map<String, Object> msg = new LinkedHashMap<>();
             msg.put("_id", v.id);
             msg.put("channel", v.channel);
@@ -106,6 +110,7 @@ public class OverlayApi {
             m.put("nickName", r.p("clientId"));
             m.put("content", content);
             v.chat.add(m);
+            push(v.id, "chat", m);
             Map<String, Object> out = status(0, null);
             out.put("data", m);
             return out;
@@ -126,6 +131,7 @@ public class OverlayApi {
                     if (o.get("id").equals(sent.get("optionId"))) option = o;
                 if (option == null) return status(3, "no such option");
                 option.put("count", String.valueOf(Integer.parseInt(String.valueOf(option.get("count"))) + 1));
+                push(v.id, "vote", voteCounts(v.id, String.valueOf(settings.get("id"))));
             } else if ("like".equals(sent.get("type"))) {
                 Map<String, Object> ad = null;
                 for (Map<String, Object> t : v.tags) {
@@ -137,6 +143,14 @@ public class OverlayApi {
                 info.put("likeCount", String.valueOf(Integer.parseInt(String.valueOf(info.get("likeCount"))) + 1));
             }
             return keep(forwards, r);
+        });
+        // A live tag for the viewers of a video (what the service's editors push): {videoId, data: card}.
+        s.on("POST", "/iva/push", false, r -> {
+            Video v = videos.get(r.p("videoId"));
+            if (v == null) return status(1, "no such video");
+            if (broker == null) return status(2, "no broker");
+            push(v.id, "tag", BinliServer.GSON.fromJson(r.p("data", "{}"), Map.class));
+            return status(0, null);
         });
         s.on("GET", "/iva/ping/(.+)", false, r -> {
             pings.add(r.g(1));
@@ -162,6 +176,43 @@ public class OverlayApi {
         m.put("toolId", settingsId);
         m.put("options", ((Map<String, Object>) st.get("voteInfo")).get("options"));
         return m;
+    }
+
+    private synchronized void startBroker() throws IOException {
+        if (broker != null) return;
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        java.util.Properties p = new java.util.Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", String.valueOf(port));
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("persistence_enabled", "false");
+        broker = new io.moquette.broker.Server();
+        broker.startServer(p);
+        System.setProperty("binli.mqtt", "tcp://127.0.0.1:" + port);
+        BinliServer.log("MQTT broker on 127.0.0.1:" + port);
+    }
+
+    /** Stops the broker (the server's stop). */
+    public synchronized void stop() {
+        if (broker != null) broker.stopServer();
+        broker = null;
+        System.clearProperty("binli.mqtt");
+    }
+
+    /** Publishes {type, data} on videojj/<videoId> (QoS 0), when the broker runs. */
+    public void push(String videoId, String type, Object data) {
+        if (broker == null) return;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", type);
+        m.put("data", data);
+        byte[] bytes = BinliServer.GSON.toJson(m).getBytes(StandardCharsets.UTF_8);
+        broker.internalPublish(io.netty.handler.codec.mqtt.MqttMessageBuilders.publish().topicName("videojj/" + videoId)
+                .retained(false).qos(io.netty.handler.codec.mqtt.MqttQoS.AT_MOST_ONCE)
+                .payload(io.netty.buffer.Unpooled.copiedBuffer(bytes)).build(), "binli-server");
+        BinliServer.log("MQTT videojj/" + videoId + " " + type);
     }
 
     private Video videoByUrl(String url) {

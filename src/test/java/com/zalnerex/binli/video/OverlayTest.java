@@ -188,4 +188,34 @@ public class OverlayTest {
         assertEquals("like", new org.json.JSONObject(api.forwards.get(0).get("data")).getString("type"));
         assertFalse(find(a.getWindow().getDecorView(), CardDefaultImageView.class).isEnabled());
     }
+
+    /** Waits (real time: MQTT and the poller run on their own threads) until the condition holds. */
+    private void await(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 60 && !until.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            d.settle();
+        }
+    }
+
+    // V-J13 live push over MQTT: a live stream's overlay subscribes, and a tag the service pushes shows at once
+    @Test
+    public void livePushOverMqtt() throws Exception {
+        System.clearProperty("binli.venvy.appKey");
+        Activity a = open();
+        // the app's screens play on-demand videos (type 3); a live stream (type 2) takes its tags over MQTT
+        JjVideoView v = a.findViewById(R.id.activity_video_play_video_view);
+        System.setProperty("binli.venvy.appKey", "binli-test-key");
+        v.setVideoJjAppKey("YOUR_JJ_APP_KEY");
+        v.setVideoJjType(2);
+        v.setResourceVideo(url);
+        d.settle();
+        await(() -> !api.mqttClients.isEmpty());
+        String videoId = api.mqttClients.get(0).get("videoId");
+        Object tag = new com.google.gson.Gson().fromJson("{id:'live1', title:'直播福利', tipFlag:1, showMode:'0',"
+                + "tagIcon:{iconUrl:''}, location:{x:0.5, y:0.5, delay:'60000'}, display:{showType:1, tagId:'live1'},"
+                + "settings:{id:'s9', type:1, title:'直播福利'}}", java.util.Map.class);
+        api.push(videoId, "tag", tag);
+        await(() -> shows(a, "直播福利"));
+        assertTrue(shows(a, "直播福利"));
+    }
 }

@@ -427,7 +427,7 @@ public class JjVideoView extends FrameLayout implements BaseMediaController.Medi
             }
             if (hasVideoJjAppKey() && mOverlay == null) {
                 // The interactive overlay (cn.com.zalrivik.venvy) is started here for this key,
-                // page name and source URL, fed with getCurrentPosition().
+                // page name, source URL and video type, fed with getCurrentPosition().
                 IvaOverlayView.setAppKey(mVideoJjAppKey, mVideoJjPageName);
                 mOverlay = new IvaOverlayView(getContext(), JjVideoView.this, new PositionSource() {
                     @Override
@@ -435,7 +435,7 @@ public class JjVideoView extends FrameLayout implements BaseMediaController.Medi
                         return JjVideoView.this.getCurrentPosition();
                     }
                 });
-                mOverlay.open(mUri.toString());
+                mOverlay.open(mUri.toString(), mVideoJjType);
             }
             if (mTargetState == STATE_PLAYING) {
                 start();

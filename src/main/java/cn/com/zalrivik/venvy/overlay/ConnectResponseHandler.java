@@ -104,7 +104,7 @@ final class ConnectResponseHandler extends AbstractResponseCallback {
 
                 } else {
                     boolean isNetWork = NetworkUtils.isNetworkAvailable(session.mContext);
-                    if (!isNetWork) {
+                    if (isNetWork) {
                         session.initMqtt();
                     }
                 }

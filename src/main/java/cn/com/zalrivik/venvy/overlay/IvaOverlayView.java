@@ -51,7 +51,7 @@ import cn.com.zalrivik.venvy.util.ResourceUtils;
  * that shows and hides the tags in time, opens a tag's card, dialog or link when it is tapped
  * (ActionHandler), reports what was shown and clicked, and takes live pushes over MQTT.
  * <p>
- * Start: {@code new IvaOverlayView(context, playerView, positionSource).open(videoUrl)} after
+ * Start: {@code new IvaOverlayView(context, playerView, positionSource).open(videoUrl, videoType)} after
  * {@link #setAppKey}. {@link #close()} ends it.
  */
 public class IvaOverlayView implements ActionHandler {
@@ -166,9 +166,13 @@ public class IvaOverlayView implements ActionHandler {
         mOutsideLinkClickClickListener = listener;
     }
 
-    /** Starts the session for this video source. */
-    public void open(String videoUrl) {
+    /**
+     * Starts the session for this video source; urlType is the player's video type: 2, a live stream,
+     * takes its tags live over MQTT, the others over HTTP.
+     */
+    public void open(String videoUrl, int urlType) {
         mSaveUri = Uri.parse(videoUrl);
+        mUrlType = urlType;
         mAgainHttpNum = 0;
         onTellServerJsonHttp(videoUrl);
     }

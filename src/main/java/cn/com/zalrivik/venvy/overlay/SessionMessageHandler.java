@@ -82,27 +82,31 @@ final class SessionMessageHandler extends Handler {
 
                     break;
                 case 30002:
+                    // Connecting blocks, so it runs off the UI thread.
+                    final IvaOverlayView s = session;
+                    new Thread(() -> {
                     try {
-                        session.mClient.connect(session.mConnectOption);
+                        s.mClient.connect(s.mConnectOption);
                         // Ids come from the connect response. If one is still null, string
                         // concatenation puts the text "null" into that topic.
                         String[] subStrings = new String[]{
-                                "videojj/" + session.mVideoId,
-                                "videojj/p2p/" + session.mMqttClientId + "/" + session.mVideoId,
-                                "videojj/channels/" + session.mChannelId,
-                                "videojj/project/" + session.mProjectId
+                                "videojj/" + s.mVideoId,
+                                "videojj/p2p/" + s.mMqttClientId + "/" + s.mVideoId,
+                                "videojj/channels/" + s.mChannelId,
+                                "videojj/project/" + s.mProjectId
                         };
                         // A new int array is all zeros, so every topic uses QoS 0. Its length must
                         // match the topic array.
                         int[] qos = new int[4];
-                        session.mClient.subscribe(subStrings, qos);
+                        s.mClient.subscribe(subStrings, qos);
                         // The server is told about the MQTT client only when mMqttHttp is false.
-                        if (!session.mMqttHttp) {
-                            session.onTellServeMqttClient();
+                        if (!s.mMqttHttp) {
+                            s.onTellServeMqttClient();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    }).start();
 
                     break;
 
