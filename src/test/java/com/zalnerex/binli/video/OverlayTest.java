@@ -131,7 +131,7 @@ public class OverlayTest {
         assertFalse(shows(a, "不显示"));
     }
 
-    // V-J6 tapping a tag opens its card; the card's link opens in the overlay and the click is reported
+    // V-J6 tapping a tag opens its card beside the video
     @Test
     public void tagTapOpensCard() throws Exception {
         Activity a = open();
@@ -139,11 +139,42 @@ public class OverlayTest {
         tap(a, "玻尿酸补水");
         d.settle();
         assertTrue(shows(a, "深层补水，一次见效"));
+        assertTrue(shows(a, "查看详情"));
+    }
+
+    // V-J14 a card's link opens in the overlay's web page and the click is reported
+    @Test
+    public void cardLinkOpensWebPage() throws Exception {
+        Activity a = open();
+        playTo(a, 3000, () -> shows(a, "玻尿酸补水"));
+        tap(a, "玻尿酸补水");
+        d.settle();
         Thread.sleep(600); // a second tap within 500 ms counts as the same tap
         tap(a, "查看详情");
         d.settle();
+        android.app.Dialog page = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(page.isShowing());
+        android.webkit.WebView web = (android.webkit.WebView) find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals("https://example.com/care/hyaluronic", shadowOf(web).getLastLoadedUrl());
         assertEquals("c1", api.clicks.get(0).get("dgId"));
         assertEquals("s1", api.clicks.get(0).get("tagId"));
+    }
+
+    // V-J12 chat: the logo opens the input, an empty line is not sent, a line is sent and kept by the service
+    @Test
+    public void sendChatLine() throws Exception {
+        Activity a = open();
+        View chat = find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.ChatInputLayout.class);
+        chat.findViewById(100).performClick(); // the chat logo
+        tap(a, "发送");
+        d.settle();
+        OverlayApi.Video v = api.videos.values().iterator().next();
+        assertEquals(1, v.chat.size());
+        ((android.widget.EditText) find(chat, android.widget.EditText.class)).setText("手法真好");
+        tap(a, "发送");
+        d.settle();
+        assertEquals("手法真好", v.chat.get(1).get("content"));
+        assertFalse(shows(a, "发送"));
     }
 
     // the overlay starts only for a key: a placeholder key starts nothing, a key the service does not know gets no video
