@@ -79,12 +79,14 @@ public class OverlayApi {
             return out;
         });
         s.on("POST", "/iva/connect", false, r -> keep(sessions, r));
+        // Tracker urls in the data file name this service as {base}.
         s.on("GET", "/iva/tags(/batch)?", false, r -> {
             Video v = videos.get(r.p("videoId"));
             if (v == null) return status(1, "no such video");
             Map<String, Object> out = status(0, null);
             out.put("data", v.tags);
-            return out;
+            return BinliServer.Reply.raw("application/json; charset=utf-8",
+                    BinliServer.GSON.toJson(out).replace("{base}", r.base).getBytes(StandardCharsets.UTF_8));
         });
         s.on("GET", "/iva/cdn/([^/]+)\\.json", false, r -> {
             Video v = videos.get(r.g(1));

@@ -249,4 +249,40 @@ public class OverlayTest {
         await(() -> shows(a, "直播福利"));
         assertTrue(shows(a, "直播福利"));
     }
+
+    // V-J9 a web ad tag opens its card, which loads the ad page chosen by weight
+    @Test
+    public void webAdLoadsPage() throws Exception {
+        Activity a = open();
+        playTo(a, 33000, () -> shows(a, "美容院广告"));
+        tap(a, "美容院广告");
+        d.settle();
+        android.webkit.WebView web = (android.webkit.WebView) find(a.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals("https://example.com/ad/salon", shadowOf(web).getLastLoadedUrl());
+    }
+
+    // V-J10 and V-J16 grab a red packet: its card opens, and grabbing forwards the card's data to the service
+    @Test
+    public void grabRedPacket() throws Exception {
+        Activity a = open();
+        playTo(a, 43000, () -> find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.RedPacketView.class) != null);
+        find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.RedPacketView.class).performClick();
+        d.settle();
+        assertTrue(shows(a, "满200减50"));
+        tap(a, "立即抢红包");
+        d.settle();
+        org.json.JSONObject sent = new org.json.JSONObject(api.forwards.get(0).get("data"));
+        assertEquals("s7", sent.getString("id"));
+        assertEquals(api.videos.values().iterator().next().id, api.forwards.get(0).get("videoId"));
+    }
+
+    // V-J17 tracking pings: an ad in a card pings its monitor url when the card shows it
+    @Test
+    public void adMonitorIsPinged() throws Exception {
+        Activity a = open();
+        playTo(a, 13000, () -> find(a.getWindow().getDecorView(), SwipeView.class) != null);
+        find(a.getWindow().getDecorView(), SwipeView.class).performClick();
+        await(() -> !api.pings.isEmpty());
+        assertEquals("vote-ad-shown", api.pings.get(0));
+    }
 }
