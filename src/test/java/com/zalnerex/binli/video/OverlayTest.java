@@ -285,4 +285,20 @@ public class OverlayTest {
         await(() -> !api.pings.isEmpty());
         assertEquals("vote-ad-shown", api.pings.get(0));
     }
+
+    // V-J15 a product card's button opens the product page in the link dialog
+    @Test
+    public void productOpensLinkDialog() throws Exception {
+        Activity a = open();
+        playTo(a, 53000, () -> find(a.getWindow().getDecorView(), SwipeView.class) != null);
+        find(a.getWindow().getDecorView(), SwipeView.class).performClick();
+        d.settle();
+        assertTrue(shows(a, "30ml 补水精华"));
+        tap(a, "立即购买");
+        d.settle();
+        android.app.Dialog page = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(page instanceof cn.com.zalrivik.venvy.dialog.LinkWebDialog);
+        android.webkit.WebView web = (android.webkit.WebView) find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals("https://example.com/shop/serum", shadowOf(web).getLastLoadedUrl());
+    }
 }

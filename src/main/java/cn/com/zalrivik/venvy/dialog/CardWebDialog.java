@@ -240,9 +240,11 @@ public final class CardWebDialog extends BaseDialog {
 
    @Override
    public final void setUrl(String url) {
-      // The base implementation does nothing; the URL is only kept in this dialog's field.
+      // The page opens in the web container over the card's details.
       super.setUrl(url);
       this.url = url;
+      webView.loadUrl(url);
+      webContainer.setVisibility(View.VISIBLE);
 
    }
 }

@@ -70,4 +70,8 @@ public final class LinkWebDialog extends BaseDialog {
       webView.setWebChromeClient(new LinkWebChromeClient(this));
    }
 
+   @Override
+   public void setUrl(String url) {
+      webView.loadUrl(url);
+   }
 }

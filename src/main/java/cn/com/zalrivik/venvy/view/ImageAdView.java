@@ -12,4 +12,9 @@ public final class ImageAdView extends SimpleCardView {
     String buttonText() {
         return "领取卡牌";
     }
+
+    @Override
+    int detailDialog() {
+        return 4;
+    }
 }

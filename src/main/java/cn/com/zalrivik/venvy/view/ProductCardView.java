@@ -12,4 +12,9 @@ public final class ProductCardView extends SimpleCardView {
     String buttonText() {
         return "立即购买";
     }
+
+    @Override
+    int detailDialog() {
+        return 3;
+    }
 }

@@ -14,6 +14,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import cn.com.zalrivik.venvy.dialog.AnimType;
+import cn.com.zalrivik.venvy.dialog.BaseDialog;
 import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.model.tag.IvaSettings;
 import cn.com.zalrivik.venvy.model.tag.LinkItem;
@@ -23,7 +25,8 @@ import cn.com.zalrivik.venvy.util.ResourceUtils;
 /**
  * A card of picture, title, description and an action button (the cards of info, product, figure/site/
  * goods, red-packet and coupon tags). The card is 215 design units wide (scale = height / 375). The
- * button opens the card's link through the overlay (link listener), else it forwards the card's data.
+ * button opens the card's link (in its detail dialog, else through the overlay's link listener), else it
+ * forwards the card's data.
  */
 class SimpleCardView extends BaseCardView {
     final LinearLayout panel;
@@ -69,6 +72,11 @@ class SimpleCardView extends BaseCardView {
 
     String buttonText() {
         return "查看详情";
+    }
+
+    /** The BaseDialog type the card's link opens in (3 link page, 4 card page), or 0: the overlay's web page. */
+    int detailDialog() {
+        return 0;
     }
 
     @Override
@@ -131,7 +139,12 @@ class SimpleCardView extends BaseCardView {
         if (actionEventListener != null) {
             actionEventListener.onAction();
         }
-        if (!TextUtils.isEmpty(link)) {
+        if (!TextUtils.isEmpty(link) && detailDialog() != 0) {
+            BaseDialog dialog = BaseDialog.create(cardContext, detailDialog());
+            dialog.setUrl(link);
+            dialog.useDefaultDuration().setTransition(AnimType.Flipv);
+            dialog.show();
+        } else if (!TextUtils.isEmpty(link)) {
             if (linkClickListener != null) {
                 linkClickListener.onLinkClick(link);
             }
