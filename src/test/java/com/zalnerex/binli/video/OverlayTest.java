@@ -301,4 +301,21 @@ public class OverlayTest {
         android.webkit.WebView web = (android.webkit.WebView) find(page.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals("https://example.com/shop/serum", shadowOf(web).getLastLoadedUrl());
     }
+
+    // V-J11 image and collect-card tags: the image shows with its title and opens its link; the collect card opens its card
+    @Test
+    public void imageAndCollectCardTags() throws Exception {
+        Activity a = open();
+        playTo(a, 37000, () -> shows(a, "护理前后对比"));
+        assertTrue(shows(a, "收集卡牌\n获得奖励"));
+        find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.CollectCardView.class).performClick();
+        d.settle();
+        assertTrue(shows(a, "集齐三张换护理一次"));
+        Thread.sleep(600); // a second tap within 500 ms counts as the same tap
+        find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.PlainIvaView.class).performClick();
+        d.settle();
+        android.webkit.WebView web = (android.webkit.WebView) find(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals("https://example.com/before-after", shadowOf(web).getLastLoadedUrl());
+    }
 }

@@ -62,6 +62,8 @@ final class VoteStepHandler extends Handler {
                             AnimatorHelper.animate(panel.options.get(panel.currentIndex)).translate(-DimenUtil.dpToPx(panel.context, 30)).start();
 
                             panel.mHandler.sendEmptyMessageDelayed(1, 300);
+                            // One step chain only: the next bar starts after the pause.
+                            return;
                         }
                     }
                     panel.mHandler.sendEmptyMessageDelayed(1, 0);

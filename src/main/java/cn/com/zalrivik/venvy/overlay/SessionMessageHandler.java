@@ -208,6 +208,9 @@ final class SessionMessageHandler extends Handler {
                             } else {
                                 session.mShowTagLayout.removeBottomView(fLoveView);
                             }
+                        } else if (fLoveView.getViewKind() == 1 || fLoveView.getViewKind() == 2) {
+                            // Live sound and wave tips were put in the bottom layer whatever the mode.
+                            session.mShowTagLayout.removeBottomView(fLoveView);
                         } else {
                             session.mShowTagLayout.removeHideChainView(fLoveView);
                         }

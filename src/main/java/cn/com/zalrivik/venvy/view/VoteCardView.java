@@ -235,6 +235,7 @@ public final class VoteCardView extends BaseCardView {
                     data.getVoteInfo().setOptions(data.getOptions());
                 }
                 reponse = data;
+                totalVotes = 0;
                 for (int i = 0; i < reponse.getVoteInfo().getOptions().size(); i++) {
                     totalVotes += Integer
                             .parseInt(((VoteOption) reponse.getVoteInfo().getOptions().get(i))
