@@ -78,6 +78,7 @@ public class BinliServer {
         new WorkbenchApi(this);
         new MessageApi(this);
         new FileApi(this);
+        new OverlayApi(this);
     }
 
     /** Registers a handler; auth routes answer {status:1} unless the caller sends a known token. */
@@ -104,7 +105,7 @@ public class BinliServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() { if (server != null) server.stop(0); }
+    public void stop() { if (server != null) server.stop(0); state.overlay.stop(); }
 
     public String base() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
 

@@ -48,6 +48,8 @@ public class State {
     public List<MessageApi.Push> pushes = new ArrayList<>();
     public List<FileApi.Label> labels = new ArrayList<>();
     public transient List<byte[]> uploads = new ArrayList<>();
+    /** The overlay's content service (OverlayApi): its videos and what the overlay reported. */
+    public transient OverlayApi overlay;
 
     /** The state of stubs/server/seed.json (passwords there are plain; they are kept as the app sends them, md5). */
     public static State seeded() throws IOException {

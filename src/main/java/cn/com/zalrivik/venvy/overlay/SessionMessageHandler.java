@@ -82,27 +82,31 @@ final class SessionMessageHandler extends Handler {
 
                     break;
                 case 30002:
+                    // Connecting blocks, so it runs off the UI thread.
+                    final IvaOverlayView s = session;
+                    new Thread(() -> {
                     try {
-                        session.mClient.connect(session.mConnectOption);
+                        s.mClient.connect(s.mConnectOption);
                         // Ids come from the connect response. If one is still null, string
                         // concatenation puts the text "null" into that topic.
                         String[] subStrings = new String[]{
-                                "videojj/" + session.mVideoId,
-                                "videojj/p2p/" + session.mMqttClientId + "/" + session.mVideoId,
-                                "videojj/channels/" + session.mChannelId,
-                                "videojj/project/" + session.mProjectId
+                                "videojj/" + s.mVideoId,
+                                "videojj/p2p/" + s.mMqttClientId + "/" + s.mVideoId,
+                                "videojj/channels/" + s.mChannelId,
+                                "videojj/project/" + s.mProjectId
                         };
                         // A new int array is all zeros, so every topic uses QoS 0. Its length must
                         // match the topic array.
                         int[] qos = new int[4];
-                        session.mClient.subscribe(subStrings, qos);
+                        s.mClient.subscribe(subStrings, qos);
                         // The server is told about the MQTT client only when mMqttHttp is false.
-                        if (!session.mMqttHttp) {
-                            session.onTellServeMqttClient();
+                        if (!s.mMqttHttp) {
+                            s.onTellServeMqttClient();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    }).start();
 
                     break;
 
@@ -117,7 +121,7 @@ final class SessionMessageHandler extends Handler {
                         // The alt animation plays only when this card id was recorded as clicked,
                         // show type is 5 and state flag is 1.
                         if (!TextUtils.isEmpty(clickTagId) && clickTagId.equals(id) && interactionKind == 5 && fqView.getStateFlag() == 1) {
-                            fqView.getAltView().playAnimation();
+                            fqView.getAltView().playEntranceAnimation();
                         }
                         // Keyed by card id; a duplicate id replaces the earlier view in the map.
                         session.mLoveViews.put(id, fqView);
@@ -160,7 +164,7 @@ final class SessionMessageHandler extends Handler {
                         final int mode = showMode;
                         if (session.mHander != null) {
                             // Without mHander no removal task is scheduled, and the view stays.
-                            session.mHander.postDelayed(new LivePushRemoveRunnable(this, session, id, fqView, mode), delayMillis);
+                            session.mHander.postDelayed(new LivePushRemoveRunnable(session, id, fqView, mode), delayMillis);
                         }
                         session.mConnectUtils.reportTagShow(session.mContext, session.mClientId, session.mLanguage, session.mResolution, session.mVideoId, id, cardInfo.getDisplay().getTagId(), xNum, yNum);
                     } catch (Exception ignored) {
@@ -200,10 +204,13 @@ final class SessionMessageHandler extends Handler {
                                 AlphaAnimation animation = new AlphaAnimation(1.0f, 0f);
                                 animation.setDuration(2000);
                                 fLoveView.startAnimation(animation);
-                                animation.setAnimationListener(new TagRemoveAnimationListener(this, session, fLoveView));
+                                animation.setAnimationListener(new TagRemoveAnimationListener(session, fLoveView));
                             } else {
                                 session.mShowTagLayout.removeBottomView(fLoveView);
                             }
+                        } else if (fLoveView.getViewKind() == 1 || fLoveView.getViewKind() == 2) {
+                            // Live sound and wave tips were put in the bottom layer whatever the mode.
+                            session.mShowTagLayout.removeBottomView(fLoveView);
                         } else {
                             session.mShowTagLayout.removeHideChainView(fLoveView);
                         }
@@ -420,7 +427,7 @@ final class SessionMessageHandler extends Handler {
                             return;
 
                         // The clearing task runs 3000 ms after each chat message is added.
-                        session.mHander.postDelayed(new ClearTagsRunnable(this, session), 3000);
+                        session.mHander.postDelayed(new ClearTagsRunnable(session), 3000);
                     } catch (Exception ignored) {
                     }
 
@@ -445,7 +452,7 @@ final class SessionMessageHandler extends Handler {
                                 WebDialog webDialog = WebDialog.create(session.mContext);
                                 webDialog.loadUrl(url);
                                 webDialog.setDefaultDuration().setAnimType(AnimType.Flipv).show();
-                                webDialog.setOnDismissListener(new OutsideLinkDismissListener(this, session));
+                                webDialog.setOnDismissListener(new OutsideLinkDismissListener(session));
                             } else {
                                 if (session.mOutsideLinkClickClickListener != null) {
                                     session.mOutsideLinkClickClickListener.onLinkClick(url);

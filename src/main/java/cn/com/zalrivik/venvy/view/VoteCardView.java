@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.glide.Glide;
-import cn.com.zalrivik.venvy.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.com.zalrivik.venvy.model.tag.IvaSettings;
 import cn.com.zalrivik.venvy.model.tag.LinkItem;
 import cn.com.zalrivik.venvy.model.tag.ResourceItem;
@@ -235,6 +235,7 @@ public final class VoteCardView extends BaseCardView {
                     data.getVoteInfo().setOptions(data.getOptions());
                 }
                 reponse = data;
+                totalVotes = 0;
                 for (int i = 0; i < reponse.getVoteInfo().getOptions().size(); i++) {
                     totalVotes += Integer
                             .parseInt(((VoteOption) reponse.getVoteInfo().getOptions().get(i))
@@ -296,11 +297,11 @@ public final class VoteCardView extends BaseCardView {
                     if (resources.get(1).getMonitor() != null && !resources.get(1).getMonitor().getUrl().equals("")) {
                         // Monitor URLs are sent on their own threads so the UI thread does not
                         // wait. Empty URLs are skipped.
-                        new Thread(new LogThread(this, resources.get(1).getMonitor().getUrl())).start();
+                        new Thread(new UrlPinger(this, resources.get(1).getMonitor().getUrl())).start();
                     }
                     if (resources.get(1).getExtraMonitor() != null
                             && !resources.get(1).getExtraMonitor().getUrl().equals("")) {
-                        new Thread(new LogThread(this, resources.get(1).getExtraMonitor().getUrl())).start();
+                        new Thread(new UrlPinger(this, resources.get(1).getExtraMonitor().getUrl())).start();
                     }
                     voteAdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if (!TextUtils.isEmpty(imageUrl)) {
@@ -595,7 +596,7 @@ public final class VoteCardView extends BaseCardView {
             // An option counts as chosen when a string is stored under its id. Chosen options get
             // a solid orange stroke; the rest get a translucent stroke and a faded image.
             alreadyVotedId = PrefsUtil.getString(mContext,
-                    ((VoteOption) position.getOptions().get(i)).getId()) != null;
+                    ((VoteOption) titleVoteInfo.getOptions().get(i)).getId()) != null;
             if (alreadyVotedId) {
                 // 选中
                 backgroundColor = Color.parseColor("#ed6a29");
@@ -1040,8 +1041,15 @@ public final class VoteCardView extends BaseCardView {
 
                 @Override
                 public void onClick(View arg0) {
-                    ((VoteOption) titleVoteInfo.getOptions().get(itemNumber)).setCount(httpUrl);
+                    VoteOption chosen = (VoteOption) titleVoteInfo.getOptions().get(itemNumber);
+                    chosen.setCount(httpUrl);
                     alreadyVoting = true;
+                    // The chosen option is kept (its marker in the result list) and the vote is sent.
+                    PrefsUtil.putString(mContext, chosen.getId(), chosen.getId());
+                    if (linkForwardListener != null) {
+                        linkForwardListener.onLinkForward("{\"type\":\"vote\",\"tagId\":\"" + currentTag + "\",\"toolId\":\""
+                                + position.getId() + "\",\"optionId\":\"" + chosen.getId() + "\"}");
+                    }
                     // Clearing first detaches voteAdImage, which showVoteList adds again. Android
                     // refuses to add a view that already has a parent.
                     contentLayout.removeAllViews();
