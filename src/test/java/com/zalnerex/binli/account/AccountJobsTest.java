@@ -120,6 +120,17 @@ public class AccountJobsTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
+    // A-J5 the service agreement page opens with the protocol page of the server
+    @Test
+    public void agreementPageOpens() {
+        Activity login = d.launch(LoginActivity.class, new Intent());
+        login.findViewById(R.id.tv_agreement).performClick();
+        d.settle();
+        Activity page = d.follow();
+        assertEquals("用户服务协议", page.getIntent().getStringExtra("title"));
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("/web/protocol/serviceProtocol"));
+    }
+
     // A-J6 register: the code the server "sends", then register, then log in with the new account
     @Test
     public void registerThenLogIn() {
