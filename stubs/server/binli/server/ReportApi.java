@@ -145,6 +145,14 @@ class ReportApi {
             }
             return BinliServer.ok(checkState(rep, r.user));
         });
+        // a message's plan or summary with its pair of the same period (SERVER #4 of the messages); the app sends the
+        // unused one of plan/report as an empty value, which means absent
+        s.on("GET", "/workbench/plan_report_id", true, r -> {
+            Report rep = r.p("plan", "").isEmpty() ? byId("report", r.p("report", "")) : byId("plan", r.p("plan"));
+            User u = rep == null ? null : user(rep.employee);
+            if (u == null || (u.id != r.user.id && !mayView(r.user, st.shop(rep.shop)))) return BinliServer.fail("计划或总结不存在");
+            return BinliServer.ok(row(u, rep.period, rep.start, r.user));
+        });
         // S7: a plan or summary as a page
         s.on("GET", "/(plan|report)/show/ssl/(\\d+)", true, r -> {
             Report rep = byId(r.g(1), r.g(2));

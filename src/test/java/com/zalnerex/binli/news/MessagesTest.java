@@ -16,6 +16,9 @@ import com.zalnerex.binli.R;
 import com.zalnerex.binli.newui.news.activity.ApplyShopNewsActivity;
 import com.zalnerex.binli.newui.news.activity.EmployeeRequestActivity1;
 import com.zalnerex.binli.newui.news.activity.ShopNewsActivity1;
+import com.zalnerex.binli.ui.activity.EmployeeRequestActivity;
+import com.zalnerex.binli.ui.activity.newwork.WritePlanAndReportActivity;
+import com.zalnerex.binli.ui.activity.report.other.ReportPlanOrTotalActivity;
 import com.zalnerex.binli.ui.activity.web.ReceiveActivity2;
 import com.zalnerex.binli.ui.activity.web.ReceiveWebActivity;
 import java.util.List;
@@ -83,6 +86,52 @@ public class MessagesTest {
             assertEquals(ReceiveWebActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("1", next.getStringExtra("msg_id"));
             assertEquals("1", next.getStringExtra("msg_type"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // N-J3 open a daily-summary message: the stand-in pairs the summary with its plan, both open on the report screen;
+    // a join-request message opens the join review
+    @Test
+    public void openReportMessage() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            SignIn.as(d, "13800000001");
+            Activity a = d.launch(ApplyShopNewsActivity.class, new Intent().putExtra("type", 3));
+            row((RecyclerView) a.findViewById(R.id.apply_shop_news_rcy), 0).performClick();  // 李店长提交了日总结, report 2
+            d.settle();
+            Intent next = d.nextStarted();
+            assertEquals(ReportPlanOrTotalActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("1", next.getStringExtra("plan_id"));
+            assertEquals("2", next.getStringExtra("report_id"));
+            assertEquals("true", next.getStringExtra("flag"));
+            Activity join = d.launch(ApplyShopNewsActivity.class, new Intent().putExtra("type", 21));
+            row((RecyclerView) join.findViewById(R.id.apply_shop_news_rcy), 0).performClick();
+            d.settle();
+            assertEquals(EmployeeRequestActivity.class.getName(), d.nextStarted().getComponent().getClassName());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A "please write your plan" notice opens the write page at that plan; a boss is told bosses write none
+    @Test
+    public void writeReminderRoutesByRole() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            SignIn.as(d, "13800000002");
+            Activity a = d.launch(ApplyShopNewsActivity.class, new Intent().putExtra("type", 1));
+            row((RecyclerView) a.findViewById(R.id.apply_shop_news_rcy), 0).performClick();  // 请填写日计划
+            d.settle();
+            Intent next = d.nextStarted();
+            assertEquals(WritePlanAndReportActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("day_plan", next.getStringExtra("index"));
+            SignIn.as(d, "13800000004");
+            Activity boss = d.launch(ApplyShopNewsActivity.class, new Intent().putExtra("type", 1));
+            row((RecyclerView) boss.findViewById(R.id.apply_shop_news_rcy), 0).performClick();  // 请填写周计划
+            d.settle();
+            assertEquals("老板不需要编写周计划", ShadowToast.getTextOfLatestToast());
         } finally {
             d.stop();
         }
