@@ -73,11 +73,20 @@ public class CustomerModuleTest {
         assertTrue(SignIn.shown(a), SignIn.shown(a).contains("所属门店(3人)"));
     }
 
-    // C-10 project warning: the customers whose card of the project is used up
+    // C-10 project warning: the module header lists the shop's projects; a project shows the customers whose
+    // card of it is used up
     @Test
     public void c10ProjectWarning() {
         CustomerApi.of(d.server.state).leftTimes = (customer, template) -> customer == 3 && template == 1 ? 0 : null;
-        Activity a = open(CustomerAllotMoudleWarningFileActivity.class);
+        Activity module = open(CustomerMoudleActivity.class);
+        SignIn.row((RecyclerView) module.findViewById(R.id.customer_allot_moudle_rcy), 1)
+                .findViewById(R.id.customer_moudle_list1_rl_xiangmuyujing).performClick();
+        Activity projects = d.follow();
+        RecyclerView list = (RecyclerView) projects.findViewById(R.id.wraning_file_rcy);
+        assertEquals("面部补水 | 肩颈按摩", SignIn.rows(list));
+        SignIn.row(list, 0).performClick();
+        Activity a = d.follow();
+        assertEquals("1", a.getIntent().getStringExtra("template_id"));
         String s = SignIn.shown(a) + " || " + SignIn.rows((RecyclerView) a.findViewById(R.id.customer_allot_moudle_rcy));
         assertTrue(s, s.contains("项目预警(1人)") && s.contains("周婷"));
     }

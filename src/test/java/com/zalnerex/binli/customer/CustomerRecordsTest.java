@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 import binli.server.AppDriver;
+import binli.server.CareApi;
 import binli.server.CustomerApi;
 import binli.server.CustomerApi.Customer;
 import com.zalnerex.binli.R;
@@ -82,6 +83,29 @@ public class CustomerRecordsTest {
         Intent cards = d.nextStarted();
         assertEquals(CustomerAddTemplateFileActivity.class.getName(), cards.getComponent().getClassName());
         assertEquals("" + c.id, cards.getStringExtra("customer_id"));
+    }
+
+    // C-13 a new customer's remaining cards: from C-12's dialog pick a project, enter 3 times, save
+    @Test
+    public void c13RemainingCards() {
+        Activity add = addScreen();
+        ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_name)).setText("王芳");
+        add.findViewById(R.id.add_customer_tv_baocun).performClick();
+        d.settle();
+        ShadowDialog.getLatestDialog().findViewById(2131756486).performClick();
+        Activity cards = d.follow();
+        cards.findViewById(R.id.customer_add_template_file_tv_add).performClick();
+        Activity picker = d.follow();
+        d.settle();
+        SignIn.row((RecyclerView) picker.findViewById(R.id.shop_project_template_rcy), 1).performClick();
+        SignIn.tap(picker, "完成");
+        RecyclerView rv = (RecyclerView) cards.findViewById(R.id.customer_add_template_file_rcy);
+        ((EditText) SignIn.row(rv, 0).findViewById(R.id.item_add_template_file_et_num)).setText("3");
+        SignIn.tap(cards, "保存");
+        d.settle();
+        CareApi.Count left = CareApi.of(d.server).d.counts.get(CareApi.of(d.server).d.counts.size() - 1);
+        assertEquals(named("王芳").id + " 肩颈按摩 3", left.customer + " " + left.project_name + " " + left.left_times);
+        assertTrue(cards.isFinishing());
     }
 
     // an empty name is refused before anything is sent

@@ -64,12 +64,18 @@ public class CustomerTabsTest {
         assertTrue(s, s.contains("未到店") && s.contains("刘芳"));
     }
 
-    // C-4 project warning: the title strip holds the shops (the project list under it is the shop's project
-    // templates, served by the care-record stand-in)
+    // C-4 project warning: the title strip holds the shops, the list under it the shop's projects; a project
+    // opens its warning list
     @Test
     public void c4ProjectWarningTab() {
         String s = page(3, CustomerErroyTemplateFragment.class);
-        assertTrue(s, s.startsWith("缤丽旗舰店 ||"));
+        assertTrue(s, s.startsWith("缤丽旗舰店 ||") && s.contains("| 面部补水 | 肩颈按摩 ||"));
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CustomerErroyTemplateFragment) SignIn.row((android.support.v7.widget.RecyclerView) f.getView().findViewById(R.id.fragment_customer_detail_content_rcy), 2).performClick();
+        }
+        android.content.Intent warning = d.nextStarted();
+        assertEquals("2", warning.getStringExtra("template_id"));
+        assertEquals(com.zalnerex.binli.ui.activity.customer.CustomerAllotMoudleWarningFileActivity.class.getName(), warning.getComponent().getClassName());
     }
 
     // C-5 recent birthdays: a customer whose birthday is in 3 days

@@ -202,13 +202,13 @@ public class CustomerErroyTemplateFragment extends LazyLoadFragment implements V
     }
 
     void getCustomerMouldleDataList(int position) {
-        dialogLoading.show();
         HttpParams params = new HttpParams();
         params.put("time", position);
         params.toString();
         // 1000 marks that no title type has been selected yet
         if (position == 1000)
             return;
+        dialogLoading.show();
         OkGo.<String>get(mCustomerMoudleTypeUrl + "/" + mTitleData.get(position).time)
                 .headers("Authorization", "Token " + PreferenceUtil.getStringValue("token", "", getActivity()))
                 .tag(this)
