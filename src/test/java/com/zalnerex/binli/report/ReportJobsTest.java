@@ -54,7 +54,15 @@ public class ReportJobsTest {
     }
 
     static String shown(Activity a) {
+        layOut(a);
         return String.join(" | ", AppDriver.texts(a));
+    }
+
+    /** Lays the screen out again, as the next frame would once a list's rows arrived. */
+    static void layOut(Activity a) {
+        View v = a.getWindow().getDecorView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, v.getWidth(), v.getHeight());
     }
 
     /** Taps row i (adapter position, the refresh header being 0) of a list. */
@@ -201,5 +209,206 @@ public class ReportJobsTest {
             }
         }
         return null;
+    }
+
+    // ---- viewing the tables (W-J1..W-J4, W-J6, W-J11..W-J13), preview, editors, picking employees ----
+
+    static String yesterdayTitle() {
+        java.time.LocalDate y = java.time.LocalDate.now().minusDays(1);
+        return y.getYear() + "年" + y.getMonthValue() + "月" + y.getDayOfMonth() + "日 日报表";
+    }
+
+    /** A manager of shop 1 (the seed has none). */
+    void addManager() {
+        binli.server.State.User m = new binli.server.State.User();
+        m.id = 31; m.shop = 1; m.phone = "13800000031"; m.password = "123456"; m.role = "manager"; m.nick = "周经理"; m.real_name = "周婷"; m.shop_list = "1"; m.key = "manager-31-key";
+        d.server.state.users.add(m);
+    }
+
+    static RecyclerView list(View root) {
+        if (root instanceof RecyclerView && root.isShown()) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) root).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row showing text. */
+    void tapText(Activity a, String text) {
+        layOut(a);
+        View v = byText(a.getWindow().getDecorView(), text);
+        assertTrue(shown(a) + " has no " + text, v != null);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        d.settle();
+    }
+
+    static View byPrefix(View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().startsWith(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byPrefix(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // W-J1 the boss picks a shop on the workbench's "查看" and sees its day tables
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
+    public void bossShopTables() {
+        login("13800000001");
+        Activity shops = d.launch(com.zalnerex.binli.ui.activity.newwork.boss.ReportStoreListActivity.class, new Intent());
+        d.settle();
+        tapText(shops, "缤丽旗舰店");
+        Activity tables = d.follow();
+        d.settle();
+        String s = shown(tables);
+        assertTrue(s, s.contains(yesterdayTitle()));
+    }
+
+    // W-J2 a manager picks a shop and views its tables
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
+    public void managerShopTables() {
+        addManager();
+        login("13800000031");
+        Activity shops = d.launch(com.zalnerex.binli.ui.activity.newwork.WorkLookTableSeleteShopActivity.class,
+                new Intent().putExtra(str(R.string.from_store_person), "from_store_manager"));
+        d.settle();
+        tapText(shops, "缤丽旗舰店");
+        Activity tables = d.follow();
+        d.settle();
+        String s = shown(tables);
+        assertTrue(s, s.contains(yesterdayTitle()));
+    }
+
+    /** The keeper's own shop tables, as the workbench tile opens them. */
+    Activity keeperTables() {
+        login("13800000002");
+        Activity tables = d.launch(com.zalnerex.binli.ui.activity.newwork.KeeperLookTableListActivity.class,
+                new Intent().putExtra(str(R.string.from_store_person), "from_store_keeper"));
+        d.settle();
+        return tables;
+    }
+
+    // W-J3 the keeper views her own shop's tables
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
+    public void keeperShopTables() {
+        String s = shown(keeperTables());
+        assertTrue(s, s.contains(yesterdayTitle()));
+    }
+
+    // W-J6 the employees' list behind one period row
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
+    public void employeeListOfPeriod() {
+        Activity tables = keeperTables();
+        tapText(tables, yesterdayTitle());
+        Activity emps = d.follow();
+        d.settle();
+        String s = shown(emps);
+        assertTrue(s, s.contains("计划业绩：3000.0元") && s.contains("计划业绩：1500.0元") && s.contains("计划未审核"));
+    }
+
+    // W-J4 my own plans and summaries, day and week tabs
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
+    public void mySentReports() {
+        login("13800000003");
+        Activity a = d.launch(com.zalnerex.binli.ui.activity.newwork.MeSendTableAtivity.class,
+                new Intent().putExtra(str(R.string.from_store_person), "from_store_beaut"));
+        d.settle();
+        assertTrue(shown(a), shown(a).contains("计划业绩：1500.0元") && shown(a).contains("计划未审核"));
+        a.findViewById(R.id.tv_me_send_week).performClick();
+        d.settle();
+        assertTrue(shown(a), shown(a).contains("计划业绩：9000.0元"));
+    }
+
+    // W-J8 preview an approved plan (the report home's entry with check=true hands on its id)
+    @Test
+    public void previewApprovedPlan() throws Exception {
+        login("13800000002");
+        Activity a = d.launch(com.zalnerex.binli.ui.activity.report.other.PlanTotalPreviewActivity.class, new Intent()
+                .putExtra("from", "ReportHomeOtherItemAdapter").putExtra(str(R.string.extra_plan_report_type), 1).putExtra(str(2131361985), "1"));
+        assertTrue(shown(a), shown(a).contains("日计划已审批"));
+        java.net.URL url = new java.net.URL(shadowOf(webView(a.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("/plan/show/ssl/1", url.getPath());
+        assertTrue(get(url.getFile(), "13800000002").contains("上午盘点库存"));
+    }
+
+    // W-J10 an item editor returns the edited text, its operation and position
+    @Test
+    public void itemEditorReturnsResult() {
+        login("13800000003");
+        Activity a = d.launch(com.zalnerex.binli.ui.activity.plan.WorkWritePlanItemActivity.class, new Intent()
+                .putExtra(str(R.string.enter_operate), 2).putExtra(str(R.string.enter_input_one), "护理三位顾客").putExtra(str(R.string.enter_position), 4));
+        ((EditText) a.findViewById(R.id.et_work_write_plan_item_edit)).setText("  护理五位顾客 ");
+        a.findViewById(R.id.activity_work_write_add_plan_plan_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Intent out = shadowOf(a).getResultIntent();
+        assertEquals("护理五位顾客", out.getStringExtra(str(R.string.enter_input_one)));
+        assertEquals(2, out.getIntExtra(str(R.string.enter_operate), 0));
+        assertEquals(4, out.getIntExtra(str(R.string.enter_position), 0));
+    }
+
+    // W-J11 the report home grid; its "查看报表" entry opens the keeper's two-tab screen
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
+    public void reportHomeGrid() {
+        login("13800000002");
+        android.support.v4.app.FragmentActivity host = d.launch(android.support.v4.app.FragmentActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.zalnerex.binli.ui.fragment.report.ReportSearchReportFragment()).commitNow();
+        d.settle();
+        String s = shown(host);
+        assertTrue(s, s.contains("计划报表") && s.contains("日计划") && s.contains("月总结"));
+        tapText(host, "查看报表");
+        assertEquals(com.zalnerex.binli.ui.activity.report.other.ReportShoperReportActivity.class.getName(), d.nextStarted().getComponent().getClassName());
+    }
+
+    // W-J12 the manager's "view reports": shops on the left (a shop opens its tables), own reports on the right
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
+    public void managerViewReports() {
+        addManager();
+        login("13800000031");
+        Activity a = d.launch(com.zalnerex.binli.ui.activity.report.other.ReportManageReportActivity.class,
+                new Intent().putExtra(str(R.string.extra_from), "from_store_manager"));
+        d.settle();
+        tapText(a, "缤丽旗舰店");
+        Activity tables = d.follow();
+        d.settle();
+        assertTrue(shown(tables), shown(tables).contains(yesterdayTitle()));
+    }
+
+    // W-J13 the keeper's "view reports": the shop's tables on the left, her own reports on the right
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
+    public void keeperViewReports() {
+        login("13800000002");
+        Activity a = d.launch(com.zalnerex.binli.ui.activity.report.other.ReportShoperReportActivity.class,
+                new Intent().putExtra(str(R.string.extra_from), "from_store_keeper"));
+        d.settle();
+        assertTrue(shown(a), shown(a).contains(yesterdayTitle()));
+    }
+
+    // W-J17 pick employees: the passed ids are preselected, a tap adds one, confirm returns them
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
+    public void pickEmployees() {
+        login("13800000001");
+        Activity a = d.launch(com.zalnerex.binli.ui.activity.newwork.WorkSelectEmployeeActivity.class,
+                new Intent().putExtra("shop_id", "1").putExtra("from", "update").putExtra("update_id_data", "3"));
+        d.settle();
+        tapText(a, "李店长");
+        a.findViewById(R.id.work_select_employee_tv_select_all).performClick();
+        assertEquals(101, shadowOf(a).getResultCode());
+        assertEquals("2,3", shadowOf(a).getResultIntent().getStringExtra("id_data"));
     }
 }
