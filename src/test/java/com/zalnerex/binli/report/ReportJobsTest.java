@@ -221,7 +221,7 @@ public class ReportJobsTest {
     /** A manager of shop 1 (the seed has none). */
     void addManager() {
         binli.server.State.User m = new binli.server.State.User();
-        m.id = 31; m.shop = 1; m.phone = "13800000031"; m.password = "123456"; m.role = "manager"; m.nick = "周经理"; m.real_name = "周婷"; m.shop_list = "1"; m.key = "manager-31-key";
+        m.id = 31; m.shop = 1; m.phone = "13800000031"; m.password = "e10adc3949ba59abbe56e057f20f883e"; m.username = m.phone; m.role = "manager"; m.nick = "周经理"; m.real_name = "周婷"; m.shop_list = "1"; m.key = "manager-31-key";
         d.server.state.users.add(m);
     }
 
@@ -280,6 +280,7 @@ public class ReportJobsTest {
         Activity shops = d.launch(com.zalnerex.binli.ui.activity.newwork.WorkLookTableSeleteShopActivity.class,
                 new Intent().putExtra(str(R.string.from_store_person), "from_store_manager"));
         d.settle();
+        System.out.println("DBG " + get("/workbench/report/index", "13800000031") + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tapText(shops, "缤丽旗舰店");
         Activity tables = d.follow();
         d.settle();
@@ -300,7 +301,12 @@ public class ReportJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void keeperShopTables() {
-        String s = shown(keeperTables());
+        Activity t = keeperTables();
+        layOut(t);
+        RecyclerView rv = t.findViewById(R.id.rv_look_day_table);
+        System.out.println("DBG2 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " count=" + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " kids=" + rv.getChildCount() + " shown=" + rv.isShown() + " lm=" + rv.getLayoutManager());
+        for (View v = rv; v != null && v.getParent() instanceof View; v = (View) v.getParent()) System.out.println("DBG3 " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
+        String s = shown(t);
         assertTrue(s, s.contains(yesterdayTitle()));
     }
 
