@@ -225,36 +225,23 @@ public class ReportJobsTest {
         d.server.state.users.add(m);
     }
 
-    static RecyclerView list(View root) {
-        if (root instanceof RecyclerView && root.isShown()) return (RecyclerView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView r = list(((ViewGroup) root).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     /** Taps the row showing text. */
     void tapText(Activity a, String text) {
         layOut(a);
-        View v = byText(a.getWindow().getDecorView(), text);
+        List<View> all = new java.util.ArrayList<>();
+        byText(a.getWindow().getDecorView(), text, all);
+        View v = all.isEmpty() ? null : all.get(all.size() - 1);
         assertTrue(shown(a) + " has no " + text, v != null);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         d.settle();
     }
 
-    static View byPrefix(View v, String text) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().startsWith(text)) return v;
+    static void byText(View v, String text, List<View> out) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) out.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byPrefix(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) byText(((ViewGroup) v).getChildAt(i), text, out);
         }
-        return null;
     }
 
     // W-J1 the boss picks a shop on the workbench's "查看" and sees its day tables
@@ -280,7 +267,6 @@ public class ReportJobsTest {
         Activity shops = d.launch(com.zalnerex.binli.ui.activity.newwork.WorkLookTableSeleteShopActivity.class,
                 new Intent().putExtra(str(R.string.from_store_person), "from_store_manager"));
         d.settle();
-        System.out.println("DBG " + get("/workbench/report/index", "13800000031") + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tapText(shops, "缤丽旗舰店");
         Activity tables = d.follow();
         d.settle();
@@ -301,12 +287,7 @@ public class ReportJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void keeperShopTables() {
-        Activity t = keeperTables();
-        layOut(t);
-        RecyclerView rv = t.findViewById(R.id.rv_look_day_table);
-        System.out.println("DBG2 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " count=" + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " kids=" + rv.getChildCount() + " shown=" + rv.isShown() + " lm=" + rv.getLayoutManager());
-        for (View v = rv; v != null && v.getParent() instanceof View; v = (View) v.getParent()) System.out.println("DBG3 " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
-        String s = shown(t);
+        String s = shown(keeperTables());
         assertTrue(s, s.contains(yesterdayTitle()));
     }
 
@@ -391,6 +372,9 @@ public class ReportJobsTest {
         Activity tables = d.follow();
         d.settle();
         assertTrue(shown(tables), shown(tables).contains(yesterdayTitle()));
+        a.findViewById(R.id.tv_report_manage_report_send).performClick();
+        d.settle();
+        assertTrue(shown(a), shown(a).contains("计划未提交"));
     }
 
     // W-J13 the keeper's "view reports": the shop's tables on the left, her own reports on the right
@@ -402,6 +386,9 @@ public class ReportJobsTest {
                 new Intent().putExtra(str(R.string.extra_from), "from_store_keeper"));
         d.settle();
         assertTrue(shown(a), shown(a).contains(yesterdayTitle()));
+        a.findViewById(R.id.tv_report_shoper_report_send).performClick();
+        d.settle();
+        assertTrue(shown(a), shown(a).contains("计划业绩：3000.0元") && shown(a).contains("计划已审核"));
     }
 
     // W-J17 pick employees: the passed ids are preselected, a tap adds one, confirm returns them
