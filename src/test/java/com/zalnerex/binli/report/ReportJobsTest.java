@@ -404,4 +404,18 @@ public class ReportJobsTest {
         assertEquals(101, shadowOf(a).getResultCode());
         assertEquals("2,3", shadowOf(a).getResultIntent().getStringExtra("id_data"));
     }
+
+    // rule behind W-J4/W-J7: one's own plan opens read-only (no approving one's own report)
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
+    public void ownReportIsReadOnly() {
+        login("13800000003");
+        Activity a = d.launch(com.zalnerex.binli.ui.activity.newwork.MeSendTableAtivity.class,
+                new Intent().putExtra(str(R.string.from_store_person), "from_store_beaut"));
+        d.settle();
+        tapText(a, "计划业绩：1500.0元");
+        Activity review = d.follow();
+        d.settle();
+        assertTrue(shown(review), shown(review).contains("无审批权限"));
+    }
 }
