@@ -1,0 +1,163 @@
+package com.zalnerex.binli.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import binli.server.AppDriver;
+import com.zalnerex.binli.R;
+import com.zalnerex.binli.ui.activity.InviteActivity;
+import com.zalnerex.binli.ui.activity.EmployeeRequestActivity;
+import com.zalnerex.binli.ui.activity.GroupEmployeeMoveActivity;
+import com.zalnerex.binli.ui.activity.SelectStaffActivity;
+import com.zalnerex.binli.ui.activity.StaffListActivity;
+import com.zalnerex.binli.ui.activity.TwoCodeInviteActivity;
+import com.zalnerex.binli.ui.activity.employee.EmployeeJobSettingActivity;
+import com.zalnerex.binli.ui.activity.shop.EmployeeGroupmanagerActivity;
+import com.zalnerex.binli.bean.GroupDetailBean;
+import binli.server.StaffApi;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import java.util.Arrays;
+import com.zalnerex.binli.ui.activity.employee.activity.EmployeeManagerGroupManagerActivity1;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffScreensTest {
+    // A-J13 group members: the group tapped on the members overview shows its members; "add by link" opens the invite
+    @Test
+    public void groupMembers() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity a = d.launch(EmployeeManagerGroupManagerActivity1.class, GroupTest.group(d));
+            assertTrue(Staff.shown(a), Staff.shown(a).contains("张敏"));
+            a.findViewById(R.id.employee_manager1_cd_add_employee).performClick();
+            Staff.dialog().findViewById(R.id.employee_dialog_add_by_link).performClick();
+            Intent i = d.nextStarted();
+            assertEquals(InviteActivity.class.getName(), i.getComponent().getClassName());
+            assertEquals("1", i.getStringExtra("shop_id"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J9 invite staff: the shop's name on the screen; apply list and QR invite open their screens with the shop
+    @Test
+    public void inviteStaff() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity a = d.launch(InviteActivity.class, new Intent().putExtra("shop_name", "缤丽旗舰店").putExtra("shop_id", "1"));
+            assertTrue(Staff.shown(a), Staff.shown(a).contains("缤丽旗舰店"));
+            a.findViewById(R.id.invite_apply_list).performClick();
+            assertEquals(EmployeeRequestActivity.class.getName(), d.nextStarted().getComponent().getClassName());
+            a.findViewById(R.id.invite_two_code).performClick();
+            Intent qr = d.nextStarted();
+            assertEquals(TwoCodeInviteActivity.class.getName(), qr.getComponent().getClassName());
+            assertEquals("1", qr.getStringExtra("shop_id"));
+            a.findViewById(R.id.invite_immediately).performClick();
+            assertTrue(Staff.dialog().isShowing());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J10 QR invite screen: the code of the shop's join link is saved to the gallery
+    @Test
+    public void qrInvite() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity a = d.launch(TwoCodeInviteActivity.class, new Intent().putExtra("shop_id", "1"));
+            a.findViewById(R.id.two_code_save_image).performClick();
+            assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J20 group detail (older screen): the group's members; the boss may manage it
+    @Test
+    public void groupDetailOld() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity a = d.launch(EmployeeGroupmanagerActivity.class, GroupTest.group(d));
+            assertTrue(Staff.shown(a), Staff.shown(a).contains("张敏"));
+            a.findViewById(R.id.employee_group_manage).performClick();
+            assertEquals("1", ((com.zalnerex.binli.bean.AllGroupAndEmployeeBean.DetailBean.GroupListBean)
+                    d.nextStarted().getSerializableExtra("group_data")).id);
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J23 positions list: those who hold a job in the shop, with their job, scope and permissions
+    @Test
+    public void positions() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity a = d.launch(EmployeeJobSettingActivity.class, new Intent().putExtra("shop_data", Staff.shop()));
+            String s = Staff.shown(a);
+            assertTrue(s, s.contains("李娜") && s.contains("店长") && s.contains("员工管理,查看报表") && !s.contains("张敏"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J26 staff list of a shop (N-J25 its rows)
+    @Test
+    public void staffList() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Activity a = d.launch(StaffListActivity.class, new Intent().putExtra("shop_staff", Staff.shop()));
+            String s = Staff.shown(a);
+            assertTrue(s, s.contains("李娜") && s.contains("张敏") && s.contains("刘芳"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J28 select ungrouped staff: the ticked ids go back to the caller
+    @Test
+    public void selectUngrouped() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity a = d.launch(SelectStaffActivity.class, new Intent().putExtra("from", "CreateGroupActivity").putExtra("shop_id", "1"));
+            assertTrue(Staff.shown(a), !Staff.shown(a).contains("张敏"));
+            ((CheckBox) a.findViewById(R.id.select_staff_item_checkbox)).setChecked(true);
+            a.findViewById(R.id.select_staff_ok).performClick();
+            org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(a);
+            assertEquals(130, sa.getResultCode());
+            assertEquals(Arrays.asList("2"), sa.getResultIntent().getSerializableExtra("all_id_list"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J29 move one member (older screen): tap the target group
+    @Test
+    public void moveOne() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            StaffApi.Group two = new StaffApi.Group();
+            two.id = 2; two.shop = 1; two.name = "二组";
+            d.server.state.groups.add(two);
+            GroupDetailBean.DetailBean.MemberListBean m = new GroupDetailBean.DetailBean.MemberListBean();
+            m.id = "3";
+            Activity a = d.launch(GroupEmployeeMoveActivity.class, new Intent().putExtra("shop_id", "1")
+                    .putExtra("group_data", GroupTest.group(d).getSerializableExtra("shop_group_data")).putExtra("employee_data", m));
+            Staff.tap(d, a, "二组");
+            assertEquals(Arrays.asList(3), two.members);
+        } finally {
+            d.stop();
+        }
+    }
+}
