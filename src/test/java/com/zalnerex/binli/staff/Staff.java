@@ -66,4 +66,20 @@ final class Staff {
         for (State.User u : d.server.state.users) if (u.id == id) return u;
         return null;
     }
+
+    /** Taps a view that starts a screen for a result, does `inChild` there, and hands the child's result back. */
+    static void pick(AppDriver d, Activity caller, int viewId, java.util.function.Consumer<Activity> inChild) {
+        caller.findViewById(viewId).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult f = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivityForResult();
+        Activity child;
+        try {
+            child = d.launch(Class.forName(f.intent.getComponent().getClassName()).asSubclass(Activity.class), f.intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        inChild.accept(child);
+        org.robolectric.shadows.ShadowActivity c = org.robolectric.Shadows.shadowOf(child);
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(f.intent, c.getResultCode(), c.getResultIntent());
+        d.settle();
+    }
 }

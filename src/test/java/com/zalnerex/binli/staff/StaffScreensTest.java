@@ -20,6 +20,8 @@ import binli.server.StaffApi;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import java.util.Arrays;
+import com.zalnerex.binli.ui.activity.employee.AddEmployeeJobActivity;
+import com.zalnerex.binli.ui.activity.AddEmployeeJobUpdateActivity;
 import com.zalnerex.binli.ui.activity.employee.activity.EmployeeManagerGroupManagerActivity1;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +158,52 @@ public class StaffScreensTest {
                     .putExtra("group_data", GroupTest.group(d).getSerializableExtra("shop_group_data")).putExtra("employee_data", m));
             Staff.tap(d, a, "二组");
             assertEquals(Arrays.asList(3), two.members);
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J24 give an employee a position: employee, job, scope and permissions picked on their screens, then sent
+    @Test
+    public void givePosition() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity a = d.launch(AddEmployeeJobActivity.class, new Intent().putExtra("shop_id", "1").putExtra("shop_data", Staff.shop()));
+            a.findViewById(R.id.add_employee_job_employee_job).performClick();   // no employee yet: refused
+            assertEquals("请先选择员工", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            Staff.pick(d, a, R.id.add_employee_job_employee, c -> Staff.tap(d, c, "刘芳"));
+            Staff.pick(d, a, R.id.add_employee_job_employee_job, c -> c.findViewById(R.id.select_job_top_manager_shopkeeper).performClick());
+            Staff.pick(d, a, R.id.add_employee_job_employee_group, c -> c.findViewById(R.id.manager_group_current_shop).performClick());
+            Staff.pick(d, a, R.id.add_employee_job_employee_power, c -> { Staff.tap(d, c, "员工管理"); Staff.tap(d, c, "完成"); });
+            a.findViewById(R.id.manager_ok).performClick();
+            d.settle();
+            assertEquals("keeper", Staff.user(d, 21).role);
+            assertEquals("emp", Staff.user(d, 21).pms_list);
+            assertEquals("1", Staff.user(d, 21).shop_list);
+            assertEquals(151, org.robolectric.Shadows.shadowOf(a).getResultCode());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J25 edit an employee's position: from the positions list, the row's detail, "修改"; a permission added
+    @Test
+    public void editPosition() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity list = d.launch(EmployeeJobSettingActivity.class, new Intent().putExtra("shop_data", Staff.shop()));
+            Staff.tap(d, list, "李娜");
+            Activity detail = d.follow();
+            Staff.tap(d, detail, "修改");
+            Activity a = d.follow();
+            assertEquals(AddEmployeeJobUpdateActivity.class, a.getClass());
+            Staff.pick(d, a, R.id.add_employee_job_employee_power_update, c -> { Staff.tap(d, c, "编写公告"); Staff.tap(d, c, "完成"); });
+            a.findViewById(R.id.add_employee_job_manager_ok_update).performClick();
+            d.settle();
+            assertEquals("emp,notice,report", Staff.user(d, 2).pms_list);
+            assertEquals("keeper", Staff.user(d, 2).role);
         } finally {
             d.stop();
         }
