@@ -20,6 +20,19 @@ import binli.server.StaffApi;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import java.util.Arrays;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.support.v7.widget.RecyclerView;
+import com.zalnerex.binli.adapter.StaffManageAdapter;
+import com.zalnerex.binli.adapter.work.AddWorkEmployeeActivity;
+import com.zalnerex.binli.bean.StaffManageBean;
+import com.zalnerex.binli.ui.activity.GroupEmployeeActivity1;
+import com.zalnerex.binli.ui.activity.ShowActivity;
+import com.zalnerex.binli.ui.activity.StaffDetailActivity;
+import com.zalnerex.binli.ui.activity.StaffIdentitySettingActivity;
+import com.zalnerex.binli.ui.fragment.ColleagueFragment;
 import com.zalnerex.binli.ui.activity.employee.AddEmployeeJobActivity;
 import com.zalnerex.binli.ui.activity.AddEmployeeJobUpdateActivity;
 import com.zalnerex.binli.ui.activity.employee.activity.EmployeeManagerGroupManagerActivity1;
@@ -204,6 +217,90 @@ public class StaffScreensTest {
             d.settle();
             assertEquals("emp,notice,report", Staff.user(d, 2).pms_list);
             assertEquals("keeper", Staff.user(d, 2).role);
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J27 staff by identity: keepers and advisers in their grids; a staff tile shows its own avatar and opens the detail
+    @Test
+    public void staffByIdentity() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Activity a = d.launch(StaffIdentitySettingActivity.class, new Intent().putExtra("shop_data", Staff.shop()));
+            ViewGroup keepers = a.findViewById(R.id.staff_identity_setting_shopowner);
+            assertEquals(2, keepers.getChildCount());   // the add tile and 李娜
+            ImageView avatar = keepers.getChildAt(1).findViewById(R.id.staff_image);
+            assertTrue(org.robolectric.Shadows.shadowOf(avatar.getDrawable() == null ? new android.graphics.drawable.ColorDrawable() : avatar.getDrawable())
+                    .getCreatedFromResId() != R.drawable.staff_add);
+            assertEquals(1, ((ViewGroup) a.findViewById(R.id.staff_identity_setting_adviser)).getChildCount());
+            Staff.tap(d, a, "李娜");
+            Intent i = d.nextStarted();
+            assertEquals(StaffDetailActivity.class.getName(), i.getComponent().getClassName());
+            assertEquals("李娜", ((StaffManageBean.DetailBean) i.getSerializableExtra("staff_bean")).getName());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J30 older stubs: the group screen's batch delete opens the delete screen; ShowActivity hosts a fragment
+    // (N-J21 the colleague tab: the boss's shops; a row opens the shop's members)
+    @Test
+    public void olderScreensAndColleagues() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity g = d.launch(GroupEmployeeActivity1.class, new Intent());
+            g.findViewById(R.id.group_employee_all_manage).performClick();
+            Staff.dialog().findViewById(R.id.group_employee_all_delete).performClick();
+            assertEquals(com.zalnerex.binli.ui.activity.employee.AllDeleteActivity.class.getName(), d.nextStarted().getComponent().getClassName());
+            Activity a = d.launch(ShowActivity.class, new Intent().putExtra("CLASSNAME", ColleagueFragment.class).putExtra("ARGS", new Bundle()));
+            d.settle();
+            assertTrue(Staff.shown(a), Staff.shown(a).contains("缤丽旗舰店"));
+            Staff.tap(d, a, "缤丽旗舰店");
+            Intent i = d.nextStarted();
+            assertEquals("1", ((com.zalnerex.binli.bean.ColleCreateBean.DetailBean) i.getSerializableExtra("shop_staff")).getId());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // W-J19 shop list for inviting employees: a shop row opens the invite screen for that shop
+    @Test
+    public void shopsForInviting() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity a = d.launch(AddWorkEmployeeActivity.class, new Intent());
+            Staff.tap(d, a, "缤丽旗舰店");
+            Intent i = d.nextStarted();
+            assertEquals(InviteActivity.class.getName(), i.getComponent().getClassName());
+            assertEquals("1", i.getStringExtra("shop_id"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // N-J26 delete an employee from a staff row (the row leaves at once; the stand-in drops the employee)
+    @Test
+    public void deleteRow() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Activity host = d.launch(StaffListActivity.class, new Intent().putExtra("shop_staff", Staff.shop()));
+            StaffManageBean.DetailBean b = new StaffManageBean.DetailBean();
+            b.setId("3"); b.setShop("1"); b.setName("张敏"); b.setLevel_display("美容师");
+            java.util.List<StaffManageBean.DetailBean> rows = new java.util.ArrayList<>(Arrays.asList(b));
+            StaffManageAdapter adapter = new StaffManageAdapter(host, rows, new TextView(host));
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            RecyclerView.Adapter<RecyclerView.ViewHolder> raw = (RecyclerView.Adapter) adapter;
+            RecyclerView.ViewHolder h = raw.onCreateViewHolder(new FrameLayout(host), 0);
+            raw.onBindViewHolder(h, 0);
+            h.itemView.findViewById(R.id.itemStaffManageIsShop).performClick();
+            d.settle();
+            assertTrue(rows.isEmpty());
+            assertEquals(0, Staff.user(d, 3).shop);
+            assertEquals("删除成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         } finally {
             d.stop();
         }

@@ -127,7 +127,6 @@ public class StaffIdentitySettingActivity extends BaseActivity implements View.O
                                     // 12dp on all four sides.
                                     inflate.setPadding(0,Utils.dip2px(StaffIdentitySettingActivity.this,12),Utils.dip2px(StaffIdentitySettingActivity.this,12),Utils.dip2px(StaffIdentitySettingActivity.this,12));
                                     Glide.with(StaffIdentitySettingActivity.this).load(detailBean.getImage_url()).into(staff_image);
-                                    staff_image.setImageResource(R.drawable.staff_add);
                                     staff_name.setText(detailBean.getName());
                                     staff_identity_setting_shopowner.addView(inflate);
                                     inflate.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +146,6 @@ public class StaffIdentitySettingActivity extends BaseActivity implements View.O
                                     TextView staff_name1 = (TextView) inflate1.findViewById(R.id.staff_name);
                                     inflate1.setPadding(0,Utils.dip2px(StaffIdentitySettingActivity.this,12),Utils.dip2px(StaffIdentitySettingActivity.this,12),Utils.dip2px(StaffIdentitySettingActivity.this,12));
                                     Glide.with(StaffIdentitySettingActivity.this).load(detailBean.getImage_url()).into(staff_image1);
-                                    staff_image1.setImageResource(R.drawable.staff_add);
                                     staff_name1.setText(detailBean.getName());
                                     staff_identity_setting_adviser.addView(inflate1);
                                     inflate1.setOnClickListener(new View.OnClickListener() {
