@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaffScreensTest {
-    // A-J13 group members: the group tapped on the members overview shows its members; "add by link" opens the invite
+    // A-J13 group members: the group tapped on the members overview shows its members; "add by link" opens the invite; the drawer renames
     @Test
     public void groupMembers() throws Exception {
         AppDriver d = new AppDriver();
@@ -55,6 +55,10 @@ public class StaffScreensTest {
             Intent i = d.nextStarted();
             assertEquals(InviteActivity.class.getName(), i.getComponent().getClassName());
             assertEquals("1", i.getStringExtra("shop_id"));
+            a.findViewById(R.id.group_employee_update).performClick();   // the drawer's rename, through the route table
+            Intent r = d.nextStarted();
+            assertEquals(com.zalnerex.binli.ui.activity.employee.activity.UpdateShopAndGroupNameActivity.class.getName(), r.getComponent().getClassName());
+            assertEquals("1", r.getStringExtra("group_id"));
         } finally {
             d.stop();
         }
