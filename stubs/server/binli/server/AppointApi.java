@@ -2,8 +2,10 @@
  * Stand-in backend (see BinliServer): appointments (survey appoint_staff.md SERVER, appointment rows): a shop's work
  * times, the day list per employee, booking, rescheduling and plan edits, service outcomes, time off (holidays), the
  * free minutes of an employee from a start time, and a customer's consumption records.
- * Employees are the shop's users other than the boss (State.users); the customers that appointments name and their
- * records are this Api's own (seed.json keys appoint_customers, appoint_cost_records, appoint_work_time).
+ * Employees are the shop's users other than the boss (State.users); the customers that appointments name are the
+ * customer store's (CustomerApi.of(state)). Work times per shop (default: seed key appoint_work_time) and the
+ * remaining counts per customer and project (seed key appoint_cost_records) are kept here; the care records
+ * (CareApi) book next appointments, close the ones they serve and change the counts through AppointApi.of(server).
  * Times are the shop's local time (Asia/Shanghai); begin/end/creation times in the day list are sent as UTC
  * "yyyy-MM-ddTHH:mm:ssZ", as the app parses them. Tests reach this state through AppointApi.of(server).
  */
@@ -36,11 +38,6 @@ public class AppointApi {
     static final DateTimeFormatter UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
     static final int PAGE = 10;
 
-    public static class Customer {
-        public int id, shop;
-        public String name, phone = "", pay_level = "", image = "", last_mod_time = "";
-    }
-
     public static class Appointment {
         public int id, shop, employee, customer, hours, minutes, status = 1, next;
         public LocalDateTime begin, created, changedTo;
@@ -59,6 +56,7 @@ public class AppointApi {
 
     public static class CostRecord {
         public int id, customer, left_times, use_times;
+        /** The project template's id (kept as text, as the consumption list sends it). */
         public String project_id = "", project_name = "", target_date = "", takecare_record = "", create_time = "";
     }
 
@@ -66,13 +64,13 @@ public class AppointApi {
 
     private static class Seed {
         WorkTime appoint_work_time = new WorkTime();
-        List<Customer> appoint_customers = new ArrayList<>();
         List<CostRecord> appoint_cost_records = new ArrayList<>();
     }
 
     private final State st;
-    public LocalTime workStart, workEnd;
-    public final List<Customer> customers = new ArrayList<>();
+    private final LocalTime workStart, workEnd;
+    /** Work times per shop id: [start, end] ("HH:mm"), set at the work-time setting screen. */
+    public final Map<Integer, List<String>> work_time = new LinkedHashMap<>();
     public final List<Appointment> appointments = new ArrayList<>();
     public final List<Holiday> holidays = new ArrayList<>();
     public final List<CostRecord> records = new ArrayList<>();
@@ -92,10 +90,23 @@ public class AppointApi {
         WorkTime wt = seed.appoint_work_time != null ? seed.appoint_work_time : new WorkTime();
         workStart = LocalTime.parse(wt.start);
         workEnd = LocalTime.parse(wt.end);
-        if (seed.appoint_customers != null) customers.addAll(seed.appoint_customers);
         if (seed.appoint_cost_records != null) records.addAll(seed.appoint_cost_records);
 
-        s.on("GET", "/appointment/list/work/time/(\\d+)", true, r -> BinliServer.ok(slots(LocalDate.now(ZONE).atTime(workStart), LocalDate.now(ZONE).atTime(workEnd), false)));
+        // a shop's half-hour slots from start up to and with the end (the setting screen reads the last as the end)
+        s.on("GET", "/appointment/list/work/time/(\\d+)", true, r -> {
+            int shop = Integer.parseInt(r.g(1));
+            return BinliServer.ok(slots(LocalDate.now(ZONE).atTime(start(shop)), LocalDate.now(ZONE).atTime(end(shop)), true));
+        });
+        s.on("POST", "/appointment/work/time/setting/(\\d+)", true, r -> {
+            String a = r.p("work_time", ""), b = r.p("after_work", "");
+            if (!a.matches("\\d\\d:\\d\\d") || !b.matches("\\d\\d:\\d\\d")) return BinliServer.fail("请选择上下班时间");
+            if (a.compareTo(b) >= 0) return BinliServer.fail("下班时间要晚于上班时间");
+            List<String> t = new ArrayList<>();
+            t.add(a);
+            t.add(b);
+            work_time.put(Integer.parseInt(r.g(1)), t);
+            return BinliServer.ok("ok");
+        });
         s.on("GET", "/appointment/api/appointment/list/(\\d+)", true, r -> {
             LocalDate day = LocalDate.parse(r.p("time", LocalDate.now(ZONE).toString()));
             List<Map<String, Object>> out = new ArrayList<>();
@@ -188,7 +199,7 @@ public class AppointApi {
             List<String> free = new ArrayList<>();
             for (int m = 30; m <= 300; m += 30) {
                 LocalDateTime end = start.plusMinutes(m);
-                if (start.toLocalTime().isBefore(workStart) || end.toLocalTime().isAfter(workEnd) || !end.toLocalDate().equals(start.toLocalDate())
+                if (start.toLocalTime().isBefore(start(u.shop)) || end.toLocalTime().isAfter(end(u.shop)) || !end.toLocalDate().equals(start.toLocalDate())
                         || busy(u.id, start, end, except) != null) break;
                 free.add(String.valueOf(m));
             }
@@ -219,6 +230,15 @@ public class AppointApi {
         return out;
     }
 
+    /** A shop's work times: [start, end], the seed's default until the shop sets its own. */
+    public List<String> workTime(int shop) {
+        return work_time.computeIfAbsent(shop, k -> new ArrayList<>(java.util.Arrays.asList(workStart.format(HM), workEnd.format(HM))));
+    }
+
+    LocalTime start(int shop) { return LocalTime.parse(workTime(shop).get(0)); }
+
+    LocalTime end(int shop) { return LocalTime.parse(workTime(shop).get(1)); }
+
     User user(int id) {
         for (User u : st.users) if (u.id == id) return u;
         return null;
@@ -229,9 +249,8 @@ public class AppointApi {
         return null;
     }
 
-    Customer customer(int id) {
-        for (Customer c : customers) if (c.id == id) return c;
-        return null;
+    CustomerApi.Customer customer(int id) {
+        return CustomerApi.of(st).customer(id);
     }
 
     static String name(User u) { return u.real_name != null && !u.real_name.isEmpty() ? u.real_name : u.nick; }
@@ -343,12 +362,12 @@ public class AppointApi {
             if (a.employee != u.id || !a.begin.toLocalDate().equals(day)) continue;
             Map<String, Object> c = byCustomer.get(a.customer);
             if (c == null) {
-                Customer cu = customer(a.customer);
+                CustomerApi.Customer cu = customer(a.customer);
                 c = new LinkedHashMap<>();
                 c.put("customer_id", a.customer);
                 c.put("customer_name", cu == null ? "" : cu.name);
-                c.put("image", cu == null || cu.image.isEmpty() ? "" : r.base + "/media/" + cu.image);
-                c.put("pay_level", cu == null ? "" : cu.pay_level);
+                c.put("image", cu == null ? "" : cu.image_url);
+                c.put("pay_level", cu == null ? "" : String.valueOf(cu.pay_level));
                 c.put("phone", cu == null ? "" : cu.phone);
                 c.put("make_appointment", new ArrayList<Object>());
                 c.put("change_appointment", new ArrayList<Object>());
@@ -376,8 +395,8 @@ public class AppointApi {
         m.put("customer", new ArrayList<>(byCustomer.values()));
         List<Map<String, Object>> hs = new ArrayList<>();
         for (Holiday h : holidays) {
-            LocalDateTime from = h.begin.isAfter(day.atTime(workStart)) ? h.begin : day.atTime(workStart);
-            LocalDateTime to = h.end.isBefore(day.atTime(workEnd)) ? h.end : day.atTime(workEnd);
+            LocalDateTime from = h.begin.isAfter(day.atTime(start(u.shop))) ? h.begin : day.atTime(start(u.shop));
+            LocalDateTime to = h.end.isBefore(day.atTime(end(u.shop))) ? h.end : day.atTime(end(u.shop));
             if (h.employee != u.id || !from.isBefore(to)) continue;
             Map<String, Object> x = new LinkedHashMap<>();
             x.put("holiday_id", String.valueOf(h.id));
@@ -403,13 +422,13 @@ public class AppointApi {
         e.put("id", String.valueOf(a.employee));
         e.put("name", u == null ? "" : name(u));
         m.put("employee", e);
-        Customer cu = customer(a.customer);
+        CustomerApi.Customer cu = customer(a.customer);
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", a.customer);
         c.put("name", cu == null ? "" : cu.name);
-        c.put("pay_level", cu == null ? "" : cu.pay_level);
-        c.put("avatar", cu == null || cu.image.isEmpty() ? "" : r.base + "/media/" + cu.image);
-        c.put("last_mod_time", cu == null ? "" : cu.last_mod_time);
+        c.put("pay_level", cu == null ? "" : String.valueOf(cu.pay_level));
+        c.put("avatar", cu == null ? "" : cu.image_url);
+        c.put("last_mod_time", cu == null ? "" : cu.last_pay_time);
         m.put("customer", c);
         m.put("project_need_hours", a.hours);
         m.put("project_need_minutes", a.minutes);
@@ -421,6 +440,21 @@ public class AppointApi {
         plan.putIfAbsent("sale_project", new ArrayList<>());
         m.put("custom_plan", plan);
         return m;
+    }
+
+    /** The remaining count of a customer's project (made empty on first use): sales, gifts and card entries add, services use. */
+    public CostRecord count(int customer, int project, String name) {
+        for (CostRecord c : records) if (c.customer == customer && String.valueOf(project).equals(c.project_id)) return c;
+        CostRecord c = new CostRecord();
+        for (CostRecord o : records) c.id = Math.max(c.id, o.id);
+        c.id++;
+        c.customer = customer;
+        c.project_id = String.valueOf(project);
+        c.project_name = name;
+        c.create_time = LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        c.target_date = c.create_time.substring(0, 10);
+        records.add(c);
+        return c;
     }
 
     /** Books an appointment directly (tests and seeds): customer, employee, "yyyy-MM-dd HH:mm", minutes. */

@@ -1,8 +1,9 @@
 /*
- * Stand-in backend (see BinliServer): customers part 2. Care records (护理日志) and card entries, the remaining
- * counts they leave per customer and project, a shop's project templates, the customer-file template items with
- * their sections and options, shop work hours, the customer-module settings of a user, a shop's staff and the
- * customers allotted to them. Seed: the "care" key of stubs/server/seed.json (a few customers, templates, items).
+ * Stand-in backend (see BinliServer): customers part 2. Care records (护理日志) and card entries, a shop's project
+ * templates, the customer-module settings of a user, a shop's staff and the customers allotted to them.
+ * Customers are the customer store's (CustomerApi.of(state)); the customer-file template items live there too.
+ * The remaining counts the records leave, the appointments they serve or book next, and shop work hours are the
+ * appointment stand-in's (AppointApi.of(server)). Seed: the "care" key of stubs/server/seed.json (project templates).
  * Contracts: shared/survey/customer.md, SERVER rows 21-42.
  */
 package binli.server;
@@ -23,22 +24,9 @@ import java.util.TimeZone;
 import java.util.WeakHashMap;
 
 public class CareApi {
-    public static class Customer {
-        public int id, shop, emp, pay_level = 4, sex_level = 2;
-        public String name, phone = "", image_url = "", last_pay_time = "";
-    }
-
     public static class Project {
         public int id, shop, project_cost, left_times;
         public String project_name;
-    }
-
-    /** A customer-file template item, keyed by (id, mark); sections map a title to its options. */
-    public static class Tip {
-        public int id, shop;
-        public String mark, title;
-        public boolean hide, other;
-        public Map<String, List<String>> sections = new LinkedHashMap<>();
     }
 
     /** A care record (is_first "0") or a card entry ("1"); the project lists are kept as the app sent them. */
@@ -49,36 +37,20 @@ public class CareApi {
         public List<Map<String, Object>> service_project, before_project, sale_project, give_project, appointment_project;
     }
 
-    /** What is left of a project for a customer (added by sale, gift and card entry; used by service). */
-    public static class Count {
-        public int id, project_id, customer, left_times, use_times;
-        public String project_name, create_time;
-    }
-
-    public static class Appointment {
-        public int id, customer, shop, employee, done;
-        public String begin, end;
-        public List<Map<String, Object>> projects = new ArrayList<>();
-    }
-
     public static class Settings {
         public int time, birthday;
         public boolean phone_right;
     }
 
     public static class Data {
-        public List<Customer> customers = new ArrayList<>();
         public List<Project> projects = new ArrayList<>();
-        public List<Tip> tips = new ArrayList<>();
         public List<Record> records = new ArrayList<>();
-        public List<Count> counts = new ArrayList<>();
-        public List<Appointment> appointments = new ArrayList<>();
-        public Map<String, List<String>> work_time = new LinkedHashMap<>();
         public Map<String, Settings> settings = new LinkedHashMap<>();
     }
 
     public final Data d;
     private final State st;
+    private final BinliServer server;
     private int seq = 1000;
 
     private static final Map<BinliServer, CareApi> OF = new WeakHashMap<>();
@@ -88,6 +60,7 @@ public class CareApi {
 
     CareApi(BinliServer s) {
         st = s.state;
+        server = s;
         String json;
         try {
             json = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
@@ -126,25 +99,7 @@ public class CareApi {
             return BinliServer.ok(p);
         });
 
-        // row 25: a customer's remaining counts, paged
-        s.on("GET", "/shopclient/customer/cost/count/(\\d+)", true, r -> {
-            List<Object> out = new ArrayList<>();
-            for (Count c : d.counts) if (c.customer == num(r.g(1))) out.add(c);
-            return page(r, out, "next");
-        });
-
-        // rows 26-27: shop work hours, half-hour steps from start to end
-        s.on("GET", "/appointment/list/work/time/(\\d+)", true, r -> BinliServer.ok(halfHours(d.work_time.get(r.g(1)))));
-        s.on("POST", "/appointment/work/time/setting/(\\d+)", true, r -> {
-            String a = r.p("work_time", ""), b = r.p("after_work", "");
-            if (!a.matches("\\d\\d:\\d\\d") || !b.matches("\\d\\d:\\d\\d")) return BinliServer.fail("请选择上下班时间");
-            if (a.compareTo(b) >= 0) return BinliServer.fail("下班时间要晚于上班时间");
-            List<String> t = new ArrayList<>();
-            t.add(a);
-            t.add(b);
-            d.work_time.put(r.g(1), t);
-            return BinliServer.ok("ok");
-        });
+        // row 25 (a customer's remaining counts) and rows 26-27 (shop work hours): AppointApi
 
         // rows 28-31: customer-module settings of a user
         s.on("GET", "/shopclient/customer/get/set/info/(\\d+)", true, r -> BinliServer.ok(settings(r.g(1))));
@@ -178,90 +133,23 @@ public class CareApi {
         s.on("POST", "/shopclient/customer/employee/delete/allowed", true, r -> {
             int emp = num(r.p("emp_id", "0"));
             for (String id : r.p("customer_id_list", "").split(",")) {
-                Customer c = customer(num(id.trim()));
-                if (c != null && c.emp == emp) c.emp = 0;
+                CustomerApi.Customer c = customer(num(id.trim()));
+                if (c != null && c.serve_employee == emp) c.serve_employee = 0;
             }
             return customersOf(r, emp);
         });
 
-        // rows 12-20 of the file template: items, sections, options
-        s.on("GET", "/shopclient/customer/bodyinfo/tips/(\\d+)", true, r -> BinliServer.ok(tipsOf(num(r.g(1)))));
-        s.on("POST", "/shopclient/customer/bodyinfo/tips/status/(\\d+)", true, r -> {
-            Tip t = tip(num(r.g(1)), r);
-            if (t == null) return BinliServer.fail("信息不存在");
-            t.hide = !t.hide;
-            return BinliServer.ok(tipsOf(t.shop));
-        });
-        s.on("POST", "/shopclient/customer/add/tips/(\\d+)", true, r -> {
-            if (r.p("title", "").isEmpty()) return BinliServer.fail("请输入名称");
-            Tip t = new Tip();
-            t.id = ++seq;
-            t.shop = num(r.g(1));
-            t.mark = "add";
-            t.title = r.p("title");
-            t.other = true;
-            d.tips.add(t);
-            return BinliServer.ok(tipsOf(t.shop));
-        });
-        s.on("POST", "/shopclient/customer/delete/tips/(\\d+)", true, r -> {
-            Tip t = tip(num(r.g(1)), r);
-            if (t == null || !t.other) return BinliServer.fail("不能删除");
-            d.tips.remove(t);
-            return BinliServer.ok(tipsOf(t.shop));
-        });
-        s.on("GET", "/shopclient/customer/bodypart/detail/(\\d+)", true, r -> sections(tip(num(r.g(1)), r)));
-        s.on("POST", "/shopclient/customer/bodypart/(menu|detail)/(add|delete)/(\\d+)", true, r -> {
-            Tip t = tip(num(r.g(3)), r);
-            if (t == null) return BinliServer.fail("信息不存在");
-            String title = r.p("title", "");
-            if (title.isEmpty()) return BinliServer.fail("请输入名称");
-            if (r.g(1).equals("menu")) {
-                if (r.g(2).equals("add")) t.sections.putIfAbsent(title, new ArrayList<>());
-                else t.sections.remove(title);
-            } else {
-                String content = r.p("content", "");
-                if (content.isEmpty()) return BinliServer.fail("请输入内容");
-                List<String> opts = t.sections.computeIfAbsent(title, k -> new ArrayList<>());
-                if (r.g(2).equals("add")) {
-                    if (!opts.contains(content)) opts.add(content);
-                } else {
-                    opts.remove(content);
-                }
-            }
-            return sections(t);
-        });
+        // rows 12-20 of the file template (items, sections, options): CustomerApi
 
         // rows 35-37: a customer's open appointments, one appointment, free minutes
+        // (one appointment and free minutes: AppointApi)
         s.on("GET", "/shopclient/api/appointment", true, r -> {
             List<Object> out = new ArrayList<>();
-            for (Appointment a : d.appointments) {
-                if (a.done == 0 && a.customer == num(r.p("customer_id", "0")) && a.shop == num(r.p("shop_id", "0"))) out.add(appointmentJson(a));
+            for (AppointApi.Appointment a : appoint().appointments) {
+                if (a.status == 1 && a.customer == num(r.p("customer_id", "0")) && a.shop == num(r.p("shop_id", "0"))) out.add(appoint().detail(a, r));
             }
             return BinliServer.ok(out);
         });
-        s.on("GET", "/appointment/api/appointment/(\\d+)", true, r -> {
-            for (Appointment a : d.appointments) if (a.id == num(r.g(1))) return BinliServer.ok(appointmentJson(a));
-            return BinliServer.fail("预约不存在");
-        });
-        s.on("GET", "/appointment/available/minutes", true, r -> {
-            // minutes from the asked time until the shop closes (or the next booking), in 30-minute steps
-            String at = r.p("reservation_time", "");
-            if (at.length() < 16) return BinliServer.fail("时间格式错误");
-            int start = minutes(at.substring(11, 16)), end = 22 * 60;
-            for (List<String> t : d.work_time.values()) end = minutes(t.get(t.size() - 1));
-            for (Appointment a : d.appointments) {
-                if (a.employee == num(r.p("employee_id", "0")) && a.begin.startsWith(at.substring(0, 10)) && minutes(a.begin.substring(11, 16)) > start) {
-                    end = Math.min(end, minutes(a.begin.substring(11, 16)));
-                }
-            }
-            List<String> data = new ArrayList<>();
-            for (int m = 30; m <= end - start && m <= 330; m += 30) data.add(String.valueOf(m));
-            Map<String, Object> det = new LinkedHashMap<>();
-            det.put("messages", data.isEmpty() ? "没有可预约的时间" : "");
-            det.put("data", data);
-            return BinliServer.ok(det);
-        });
-
         // rows 38-42: care records
         s.on("POST", "/shopclient/api/takecare", true, r -> {
             if (r.p("begin_takecare_time", "").isEmpty() || r.p("end_takecare_time", "").isEmpty()) return BinliServer.fail("请选择护理时间");
@@ -276,28 +164,22 @@ public class CareApi {
             rec.sale_project = list(r.p("sale_project"));
             rec.appointment_project = list(r.p("appointment_project"));
             for (Map<String, Object> p : rec.service_project) {
-                Count c = count(rec.customer, p);
+                AppointApi.CostRecord c = count(rec.customer, p);
                 c.left_times -= num(p.get("project_times"));
                 c.use_times += num(p.get("project_times"));
                 rec.cash_performance += num(p.get("project_cost")) * num(p.get("project_times"));
             }
             for (Map<String, Object> p : rec.sale_project) count(rec.customer, p).left_times += num(p.get("project_times"));
             for (Map<String, Object> p : rec.give_project) count(rec.customer, p).left_times += num(p.get("project_times"));
-            Appointment done = null;
-            for (Appointment a : d.appointments) if (String.valueOf(a.id).equals(r.p("appointment_id"))) done = a;
-            if (done != null) done.done = rec.id;
+            // the appointment served is done (2); the next one is booked
+            AppointApi.Appointment done = r.p("appointment_id") == null ? null : appoint().appointment(num(r.p("appointment_id")));
+            if (done != null) done.status = 2;
             if (!rec.next_appointment_time.isEmpty()) {
-                Appointment a = new Appointment();
-                a.id = ++seq;
-                a.customer = rec.customer;
+                AppointApi.Appointment a = appoint().book(rec.customer, rec.employee, rec.next_appointment_time, rec.project_need_hours * 60 + rec.project_need_minutes);
                 a.shop = rec.shop;
-                a.employee = rec.employee;
-                a.begin = rec.next_appointment_time;
-                a.end = clock(minutes(a.begin.substring(11, 16)) + rec.project_need_hours * 60 + rec.project_need_minutes, a.begin);
-                a.projects = rec.appointment_project;
-                d.appointments.add(a);
+                a.projects = new ArrayList<>(rec.appointment_project);
             }
-            Customer c = customer(rec.customer);
+            CustomerApi.Customer c = customer(rec.customer);
             if (c != null) c.last_pay_time = rec.begin_takecare_time.substring(0, 10);
             return BinliServer.ok(brief(rec));
         });
@@ -404,31 +286,11 @@ public class CareApi {
         return m;
     }
 
-    private Count count(int customer, Map<String, Object> p) {
-        int pid = num(p.get("id"));
-        for (Count c : d.counts) if (c.customer == customer && c.project_id == pid) return c;
-        Count c = new Count();
-        c.id = ++seq;
-        c.customer = customer;
-        c.project_id = pid;
-        c.project_name = String.valueOf(p.get("project_name"));
-        c.create_time = now("yyyy-MM-dd'T'HH:mm:ss");
-        d.counts.add(c);
-        return c;
+    private AppointApi.CostRecord count(int customer, Map<String, Object> p) {
+        return appoint().count(customer, num(p.get("id")), String.valueOf(p.get("project_name")));
     }
 
-    private Map<String, Object> appointmentJson(Appointment a) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", String.valueOf(a.id));
-        m.put("appointment_begin_time", a.begin);
-        m.put("appointment_end_time", a.end);
-        m.put("appointment_project", a.projects);
-        Map<String, Object> plan = new LinkedHashMap<>();
-        plan.put("sale_count", 0);
-        plan.put("sale_project", new ArrayList<>());
-        m.put("custom_plan", plan);
-        return m;
-    }
+    private AppointApi appoint() { return AppointApi.of(server); }
 
     // ---- templates, customers, settings
 
@@ -443,56 +305,21 @@ public class CareApi {
         return null;
     }
 
-    private Map<String, Object> tipsOf(int shop) {
-        List<Object> normal = new ArrayList<>(), other = new ArrayList<>();
-        for (Tip t : d.tips) {
-            if (t.shop != shop) continue;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", t.id);
-            m.put("mark", t.mark);
-            m.put("title", t.title);
-            m.put("hide", t.hide);
-            (t.other ? other : normal).add(m);
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("normal", normal);
-        m.put("other", other);
-        return m;
-    }
-
-    private Tip tip(int shop, Req r) {
-        for (Tip t : d.tips) if (t.shop == shop && String.valueOf(t.id).equals(r.p("id")) && t.mark.equals(r.p("mark"))) return t;
-        return null;
-    }
-
-    private Object sections(Tip t) {
-        if (t == null) return BinliServer.fail("信息不存在");
-        List<Object> out = new ArrayList<>();
-        for (Map.Entry<String, List<String>> e : t.sections.entrySet()) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("title", e.getKey());
-            m.put("content", e.getValue());
-            out.add(m);
-        }
-        return BinliServer.ok(out);
-    }
-
-    public Customer customer(int id) {
-        for (Customer c : d.customers) if (c.id == id) return c;
-        return null;
+    private CustomerApi.Customer customer(int id) {
+        return CustomerApi.of(st).customer(id);
     }
 
     private Object customersOf(Req r, int emp) {
         List<Object> out = new ArrayList<>();
-        for (Customer c : d.customers) {
-            if (c.emp != emp) continue;
-            User e = user(c.emp);
+        for (CustomerApi.Customer c : CustomerApi.of(st).customers) {
+            if (c.serve_employee != emp) continue;
+            User e = user(c.serve_employee);
             State.Shop shop = st.shop(c.shop);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", c.id);
             m.put("name", c.name);
             m.put("emp_name", e == null ? "" : e.real_name);
-            m.put("serve_employee", String.valueOf(c.emp));
+            m.put("serve_employee", String.valueOf(c.serve_employee));
             m.put("sex_level", c.sex_level);
             m.put("image_url", c.image_url);
             m.put("phone", c.phone);
@@ -540,14 +367,6 @@ public class CareApi {
         return BinliServer.ok(m);
     }
 
-    private static List<String> halfHours(List<String> t) {
-        List<String> out = new ArrayList<>();
-        if (t == null || t.size() < 2) return out;
-        for (int m = minutes(t.get(0)); m <= minutes(t.get(t.size() - 1)); m += 30) out.add(clock(m, null));
-        if (!out.get(out.size() - 1).equals(t.get(t.size() - 1))) out.add(t.get(t.size() - 1));
-        return out;
-    }
-
     private static List<Map<String, Object>> list(String json) {
         if (json == null || json.trim().isEmpty()) return new ArrayList<>();
         List<Map<String, Object>> l = BinliServer.GSON.fromJson(json, new TypeToken<List<Map<String, Object>>>() {}.getType());
@@ -563,15 +382,6 @@ public class CareApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static int minutes(String hhmm) {
-        return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
-    }
-
-    private static String clock(int m, String day) {
-        String t = String.format("%02d:%02d", m / 60, m % 60);
-        return day == null ? t : day.substring(0, 11) + t;
     }
 
     private static String now(String fmt) {

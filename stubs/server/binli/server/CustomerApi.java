@@ -197,7 +197,7 @@ public class CustomerApi {
             return BinliServer.ok(rows(filter(r.user, c -> c.name.contains(q) || c.phone.contains(q))));
         });
 
-        // the customer file's template items of a shop
+        // the customer file's template items of a shop (also the care area's template settings, CareApi)
         s.on("GET", "/shopclient/customer/info/add/more/(\\d+)", true, r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Item it : items(Integer.parseInt(r.g(1)))) {
@@ -243,8 +243,9 @@ public class CustomerApi {
         s.on("POST", "/shopclient/customer/delete/tips/(\\d+)", true, r -> {
             Item it = item(Integer.parseInt(r.g(1)), r.p("id"), r.p("mark"));
             if (it == null) return BinliServer.fail("没有这个模板");
+            if (!"add".equals(it.mark)) return BinliServer.fail("不能删除"); // only items a shop added; the others are hidden
             items(Integer.parseInt(r.g(1))).remove(it);
-            return BinliServer.ok("删除成功");
+            return BinliServer.ok(tips(Integer.parseInt(r.g(1))));
         });
         s.on("GET", "/shopclient/customer/bodypart/detail/(\\d+)", true, r -> {
             Item it = item(Integer.parseInt(r.g(1)), r.p("id"), r.p("mark"));
