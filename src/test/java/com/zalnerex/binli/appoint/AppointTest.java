@@ -44,11 +44,16 @@ public class AppointTest {
     static final String TOMORROW = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(1).toString();
     AppDriver d;
     AppointApi api;
+    /** Columns of shop 1's table: its employees (李娜, 张敏, then 刘芳 of the staff seed); rows: 09:00 to 21:00. */
+    static int cols, rows;
 
     @Before
     public void start() throws Exception {
         d = new AppDriver();
         api = AppointApi.of(d.server);
+        cols = (int) d.server.state.users.stream().filter(u -> u.shop == 1 && !"boss".equals(u.role)).count();
+        List<String> hours = api.workTime(1);
+        rows = (int) java.time.Duration.between(java.time.LocalTime.parse(hours.get(0)), java.time.LocalTime.parse(hours.get(1))).toMinutes() / 30 + 1;
         // ARouter is set up once per JVM and keeps the first test's Application, whose started
         // activities this test's Application does not see: point it at this test's one.
         java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -92,7 +97,7 @@ public class AppointTest {
 
     /** Cell (row = half-hour slot from 09:00, column = employee: 0 李娜, 1 张敏): the panel adds cells first, row by row. */
     static View cell(Activity a, int row, int col) {
-        return ((ExcelPanel) a.findViewById(R.id.my_appoint_expanel)).getChildAt(row * 2 + col);
+        return ((ExcelPanel) a.findViewById(R.id.my_appoint_expanel)).getChildAt(row * cols + col);
     }
 
     static void tap(Activity a, int row, int col) {
@@ -165,7 +170,7 @@ public class AppointTest {
 
     /** The header of a column: the panel adds the left headers after the cells, then the top ones. */
     static void tapHeader(Activity a, int col) {
-        ((ExcelPanel) a.findViewById(R.id.my_appoint_expanel)).getChildAt(24 * 3 + col).findViewById(R.id.appoint_listitem_date_info_ll).performClick();
+        ((ExcelPanel) a.findViewById(R.id.my_appoint_expanel)).getChildAt(rows * (cols + 1) + col).findViewById(R.id.appoint_listitem_date_info_ll).performClick();
     }
 
     // A-J33 beautician day summary
@@ -282,7 +287,7 @@ public class AppointTest {
         Activity m = d.follow();
         assertTrue(m instanceof ApointAllMoneyActivity);
         List<String> texts = AppDriver.texts(m);
-        assertTrue(texts.toString(), texts.contains("面部深层清洁") && texts.contains("已使用3次    剩余7次") && texts.contains("肩颈舒缓"));
+        assertTrue(texts.toString(), texts.contains("面部补水") && texts.contains("已使用1次    剩余5次") && texts.contains("肩颈按摩"));
     }
 
     // A-J39 view an appointment's plan

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import binli.server.AppDriver;
+import binli.server.AppointApi;
 import binli.server.CareApi;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.ui.activity.customer.AddTemplateFileActivity;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Care log (护理日志) of customer 刘芳 (seeded id 1, shop 1), signed in as the boss. */
+/** Care log (护理日志) of customer 陈静 (seeded id 1, shop 1), signed in as the boss. */
 @RunWith(RobolectricTestRunner.class)
 public class CareRecordsTest {
     AppDriver d;
@@ -79,7 +80,7 @@ public class CareRecordsTest {
         assertEquals(30000, r.sales_count);
         assertEquals("2026-12-24 10:00", r.next_appointment_time);
         assertEquals(30, r.project_need_minutes);
-        assertEquals("2026-12-24 10:30", Care.care(d).d.appointments.get(0).end);
+        assertEquals("2026-12-24T10:30", AppointApi.of(d.server).appointments.get(0).end().toString());
         assertTrue(a.isFinishing());
     }
 
@@ -166,13 +167,7 @@ public class CareRecordsTest {
     // with one open appointment 添加 fills the form from it; a sale or gift times change keeps the service list
     @Test
     public void formFromAppointmentKeepsServiceList() {
-        CareApi.Appointment ap = new CareApi.Appointment();
-        ap.id = 50;
-        ap.customer = 1;
-        ap.shop = 1;
-        ap.employee = 3;
-        ap.begin = "2026-12-17 14:00";
-        ap.end = "2026-12-17 15:00";
+        AppointApi.Appointment ap = AppointApi.of(d.server).book(1, 3, "2026-12-17 14:00", 60);
         java.util.Map<String, Object> p = new java.util.LinkedHashMap<>();
         p.put("id", "1");
         p.put("project_name", "面部补水");
@@ -181,16 +176,15 @@ public class CareRecordsTest {
         p.put("shengyuNum", 5);
         p.put("tempShengYuXiangMu", 5);
         ap.projects.add(p);
-        Care.care(d).d.appointments.add(ap);
         AddTemplateFileActivity a = form();
-        assertEquals("50", a.getIntent().getStringExtra("appoint_id"));
+        assertEquals(String.valueOf(ap.id), a.getIntent().getStringExtra("appoint_id"));
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.zalnerex.binli.ui.activity.event.ProjectTemplateUpdateFuWuXiangMuEvent("xiaoshou"));
         d.settle();
         RecyclerView services = a.findViewById(R.id.add_template_file_fuwuxiangmu_rcy);
         assertEquals("面部补水", ((android.widget.TextView) Care.row(services, 0).findViewById(R.id.item_add_template_file_tv_name)).getText().toString());
         Care.click(d, a, R.id.add_template_file_tv_ok);
-        assertEquals(4, Care.care(d).d.counts.get(0).left_times);
-        assertTrue(ap.done != 0);
+        assertEquals(4, AppointApi.of(d.server).records.get(0).left_times);
+        assertEquals(2, ap.status);
     }
 
     // card entry (剩余录入): reopening the picker keeps the typed amount; saving adds the remaining counts
@@ -213,7 +207,7 @@ public class CareRecordsTest {
             }
         }
         Care.click(d, a, R.id.tv_bar_base_desc);
-        CareApi.Count c = Care.care(d).d.counts.get(1);
+        AppointApi.CostRecord c = AppointApi.of(d.server).count(2, 2, "");
         assertEquals("肩颈按摩", c.project_name);
         assertEquals(3, c.left_times);
     }

@@ -10,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import binli.server.AppDriver;
+import binli.server.AppointApi;
 import binli.server.CareApi;
+import binli.server.CustomerApi;
 import com.suke.widget.SwitchButton;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.ui.activity.customer.ClickBeautsActivity;
@@ -48,8 +50,8 @@ public class ShopSettingsTest {
         return d.launch(ShopTemplateActivity.class, new Intent().putExtra("shop_id", "1"));
     }
 
-    CareApi.Tip tip(String title) {
-        for (CareApi.Tip t : Care.care(d).d.tips) if (t.title.equals(title)) return t;
+    CustomerApi.Item tip(String title) {
+        for (CustomerApi.Item t : CustomerApi.of(d.server.state).items(1)) if (t.title.equals(title)) return t;
         return null;
     }
 
@@ -116,7 +118,7 @@ public class ShopSettingsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.template_dialog_et_content)).setText("作息习惯");
         ShadowDialog.getLatestDialog().findViewById(R.id.template_dialog_tv_baocun).performClick();
         d.settle();
-        assertTrue(tip("作息习惯").other);
+        assertEquals("add", tip("作息习惯").mark);
         shown = Care.row(outer, 1).findViewById(R.id.item_template_setting_rcy);
         Care.row(shown, 1).performLongClick();
         Care.confirm(d);
@@ -139,12 +141,12 @@ public class ShopSettingsTest {
         d.settle();
         Care.row(rv, 0).performClick();
         Care.row(rv, 0).findViewById(R.id.layout_template_type).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.template_dialog_et_content)).setText("混合性");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.template_dialog_et_content)).setText("敏感性");
         ShadowDialog.getLatestDialog().findViewById(R.id.template_dialog_tv_baoxun).performClick();
         d.settle();
-        CareApi.Tip t = tip("皮肤状况");
-        assertEquals("[干性, 油性, 混合性]", t.sections.get("肤质").toString());
-        assertTrue(t.sections.containsKey("毛孔"));
+        CustomerApi.Item t = tip("皮肤状况");
+        assertEquals("[干性, 油性, 混合性, 敏感性]", t.sections.get(0).content.toString());
+        assertTrue(t.sections.stream().anyMatch(x -> x.title.equals("毛孔")));
     }
 
     // C-32 set shop work hours
@@ -159,7 +161,7 @@ public class ShopSettingsTest {
         ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.id_mins)).setCurrentItem(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_commit_new_year_checked_commit).performClick();
         Care.click(d, a, R.id.tv_bar_base_desc);
-        assertEquals("[08:30, 21:00]", Care.care(d).d.work_time.get("1").toString());
+        assertEquals("[08:30, 21:00]", AppointApi.of(d.server).workTime(1).toString());
     }
 
     // C-33 customer-module settings
@@ -184,6 +186,7 @@ public class ShopSettingsTest {
     // C-34 list a shop's staff; C-35 a staff member's customers and removing an allotment
     @Test
     public void staffAndTheirCustomers() {
+        CustomerApi.of(d.server.state).customer(2).serve_employee = 3; // 陈静 (1) and 刘芳 (2) are 张敏's
         Activity a = d.launch(ClickBeautsActivity.class, new Intent().putExtra("shop_id", "1").putExtra("shop_name", "缤丽旗舰店"));
         RecyclerView rv = a.findViewById(R.id.click_beauts_rcy);
         View zhang = Care.row(rv, 3);
@@ -191,10 +194,10 @@ public class ShopSettingsTest {
         zhang.performClick();
         Activity mine = d.follow();
         RecyclerView list = mine.findViewById(R.id.beauts_bottom_customer_rcy);
-        assertEquals("刘芳", ((android.widget.TextView) Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_name)).getText().toString());
+        assertEquals("陈静", ((android.widget.TextView) Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_name)).getText().toString());
         Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_delete).performClick();
         Care.confirm(d);
-        assertEquals(0, Care.care(d).customer(1).emp);
-        assertEquals("陈静", ((android.widget.TextView) Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_name)).getText().toString());
+        assertEquals(0, CustomerApi.of(d.server.state).customer(1).serve_employee);
+        assertEquals("刘芳", ((android.widget.TextView) Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_name)).getText().toString());
     }
 }
