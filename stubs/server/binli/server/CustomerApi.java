@@ -73,7 +73,6 @@ public class CustomerApi {
     public final List<Customer> customers = new ArrayList<>();
     private final List<Item> defaults;
     private final Map<Integer, List<Item>> items = new LinkedHashMap<>();
-    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private int partIds;
     /** (customer id, project template id) -> remaining times of that card, or null when the customer has none. */
     public BiFunction<Integer, Integer, Integer> leftTimes = (c, t) -> null;
@@ -94,16 +93,7 @@ public class CustomerApi {
         defaults = seed.customer_items;
         for (Customer c : customers) for (Part p : c.parts) p.id = ++partIds;
 
-        s.on("POST", "/shop/api/upload", true, r -> {
-            if (!r.files.containsKey("file")) return BinliServer.fail("请选择文件");
-            String name = "upload/" + State.newKey() + ".png";
-            uploads.put(name, r.files.get("file"));
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("path", r.base + "/" + name);
-            d.put("name", name);
-            return BinliServer.ok(d);
-        });
-        s.on("GET", "/(upload/\\w+\\.png)", false, r -> uploads.containsKey(r.g(1)) ? Reply.raw("image/png", uploads.get(r.g(1))) : BinliServer.fail("没有图片"));
+        // photos are uploaded through AccountApi (POST /shop/api/upload, served under /media/<name>)
 
         // customer records
         s.on("POST", "/shopclient/customer/addnew/(\\w+)", true, r -> {
@@ -432,7 +422,7 @@ public class CustomerApi {
         c.birthday = r.p("birthday", c.birthday);
         c.backup = r.p("backup", c.backup);
         String image = r.p("image_url", "");
-        if (!image.isEmpty() && !image.startsWith("http")) c.image_url = r.base + "/" + image;
+        if (!image.isEmpty() && !image.startsWith("http")) c.image_url = r.base + "/media/" + image;
     }
 
     private static void setBasic(Customer c, Map<String, String> values) {

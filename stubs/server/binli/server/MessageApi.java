@@ -34,11 +34,6 @@ class MessageApi {
         public List<String> image_list = new ArrayList<>();
     }
 
-    /** A person's request to join a shop, waiting for the shop's boss or keeper. */
-    public static class JoinRequest {
-        public int id, user, shop;
-    }
-
     /** A notification the backend hands to the push service: the user it goes to and JPush's "extra" JSON. */
     public static class Push {
         public int user;
@@ -139,53 +134,8 @@ class MessageApi {
             m.replies.add(a);
             return BinliServer.ok("success");
         });
-        s.on("POST", "/shop/api/upload", true, r -> {
-            byte[] file = r.files.get("file");
-            if (file == null || file.length == 0) return BinliServer.fail("请选择文件");
-            st.uploads.add(file);
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("path", r.base + "/media/upload/" + st.uploads.size() + ".jpg");
-            d.put("name", "upload/" + st.uploads.size() + ".jpg");
-            return BinliServer.ok(d);
-        });
-        s.on("GET", "/media/upload/(\\d+)\\.jpg", false, r -> {
-            int i = Integer.parseInt(r.g(1));
-            if (i < 1 || i > st.uploads.size()) return new Reply(404, "text/plain", new byte[0]);
-            return Reply.raw("image/jpeg", st.uploads.get(i - 1));
-        });
-        s.on("GET", "/shop/api/employee/review", true, r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (JoinRequest j : st.join_requests) {
-                Shop shop = st.shop(j.shop);
-                User u = user(j.user);
-                if (shop == null || u == null || !reviews(r.user, shop)) continue;
-                Map<String, Object> x = new LinkedHashMap<>();
-                x.put("id", String.valueOf(j.id));
-                x.put("name", u.real_name == null || u.real_name.isEmpty() ? u.nick : u.real_name);
-                x.put("shop_title", shop.title);
-                x.put("image_url", u.image.isEmpty() ? "" : r.base + "/media/" + u.image);
-                out.add(x);
-            }
-            return BinliServer.ok(out);
-        });
-        s.on("POST", "/shop/api/employee/review2", true, r -> {
-            JoinRequest j = null;
-            for (JoinRequest x : st.join_requests) if (String.valueOf(x.id).equals(r.p("id"))) j = x;
-            String action = r.p("action", "");
-            if (j == null || !reviews(r.user, st.shop(j.shop))) return BinliServer.fail("申请不存在");
-            if (!action.equals("yes") && !action.equals("no")) return BinliServer.fail("参数错误");
-            st.join_requests.remove(j);
-            User u = user(j.user);
-            Shop shop = st.shop(j.shop);
-            if (action.equals("yes")) {
-                u.shop = shop.id;
-                if (u.role == null || u.role.isEmpty()) u.role = "beaut";
-                send(u.id, 22, 22, shop.id, r.user.id, "入店成功", "您已加入" + shop.title, String.valueOf(shop.id));
-            } else {
-                send(u.id, 22, 22, shop.id, r.user.id, "入店申请未通过", shop.title + "未通过您的申请", String.valueOf(shop.id));
-            }
-            return BinliServer.ok("success");
-        });
+        // image uploads (POST /shop/api/upload, served under /media/upload/...): AccountApi
+        // join requests (list, review/review2): StaffApi, which sends the type-22 message through send()
         s.on("GET", "/shop/api/update/(\\d+)", true, r -> {
             Shop shop = st.shop(Integer.parseInt(r.g(1)));
             if (shop == null) return BinliServer.fail("门店不存在");
@@ -217,6 +167,11 @@ class MessageApi {
 
     /** Files a message for a user and hands its push to the push service (State.pushes). */
     Msg send(int user, int type, int second, int shop, int from, String title, String content, String target) {
+        return send(st, user, type, second, shop, from, title, content, target);
+    }
+
+    /** A message to a user, and its push handed to the push service. */
+    static Msg send(State st, int user, int type, int second, int shop, int from, String title, String content, String target) {
         Msg m = new Msg();
         m.id = st.messages.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
         m.user = user;
@@ -256,7 +211,7 @@ class MessageApi {
     }
 
     /** A shop's join requests are reviewed by its boss and by its keeper or manager. */
-    private boolean reviews(User u, Shop shop) {
+    static boolean reviews(User u, Shop shop) {
         if (shop == null) return false;
         return shop.owner == u.id || (u.shop == shop.id && ("keeper".equals(u.role) || "manager".equals(u.role)));
     }

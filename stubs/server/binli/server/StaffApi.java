@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (see BinliServer): shops, employees, groups, positions (levels, scope, permissions) and requests to
  * join a shop. Employees of a shop are the users whose `shop` is it, the owner (boss) excepted; a user's job is its
- * `role`. Groups and join requests are kept in State (groups, joins; seeded from seed.json).
+ * `role`. Groups and join requests are kept in State (groups, joins; seeded from seed.json); the message centre
+ * (MessageApi) lists and reviews the same join requests here.
  */
 package binli.server;
 
@@ -68,18 +69,7 @@ public class StaffApi {
             shop.title = title;
             return BinliServer.ok("修改成功");
         });
-        s.on("GET", "/workbench/report/index", true, r -> {
-            List<Object> out = new ArrayList<>();
-            for (Shop shop : st.shopsOf(r.user)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("shop_id", String.valueOf(shop.id));
-                m.put("title", shop.title);
-                m.put("desc", shop.address);
-                m.put("hour", "");
-                out.add(m);
-            }
-            return BinliServer.ok(out);
-        });
+        // GET /workbench/report/index (the caller's shops): ReportApi
         // join requests
         s.on("GET", "/shop/employee/join", false, r -> {
             Shop shop = st.shop(parse(r.p("shop", "0")));
@@ -101,7 +91,7 @@ public class StaffApi {
             for (Join j : st.joins) {
                 Shop shop = st.shop(j.shop);
                 User u = user(j.user);
-                if (shop == null || u == null || !st.shopsOf(r.user).contains(shop)) continue;
+                if (shop == null || u == null || !MessageApi.reviews(r.user, shop)) continue;
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", String.valueOf(j.id));
                 m.put("name", name(u));
@@ -113,20 +103,27 @@ public class StaffApi {
             }
             return page(out, r);
         });
-        s.on("POST", "/shop/api/employee/review", true, r -> {
+        // review (staff screen) and review2 (message centre): the user joins as a beautician and gets a type-22 message
+        s.on("POST", "/shop/api/employee/review2?", true, r -> {
             Join join = null;
             for (Join j : st.joins) if (String.valueOf(j.id).equals(r.p("id"))) join = j;
-            if (join == null || !st.shopsOf(r.user).contains(st.shop(join.shop))) return BinliServer.fail("申请不存在");
+            String action = r.p("action", "");
+            if (join == null || !MessageApi.reviews(r.user, st.shop(join.shop))) return BinliServer.fail("申请不存在");
+            if (!action.equals("yes") && !action.equals("no")) return BinliServer.fail("参数错误");
             st.joins.remove(join);
-            if ("yes".equals(r.p("action"))) {
-                User u = user(join.user);
+            User u = user(join.user);
+            Shop shop = st.shop(join.shop);
+            if (action.equals("yes")) {
                 u.shop = join.shop;
                 u.role = "beaut";
                 u.pms_list = "";
                 u.shop_list = "";
                 u.group_list = "";
+                MessageApi.send(st, u.id, 22, 22, shop.id, r.user.id, "入店成功", "您已加入" + shop.title, String.valueOf(shop.id));
+            } else {
+                MessageApi.send(st, u.id, 22, 22, shop.id, r.user.id, "入店申请未通过", shop.title + "未通过您的申请", String.valueOf(shop.id));
             }
-            return BinliServer.ok("操作成功");
+            return BinliServer.ok("success");
         });
         // employees
         s.on("GET", "/shop/api/employee/list/(\\d+)", false, r -> {

@@ -42,12 +42,10 @@ public class State {
     /** "Me" screens (AccountApi): uploaded files by name (served under /media/<name>), feedback messages. */
     public transient Map<String, byte[]> media = new LinkedHashMap<>();
     public transient List<Map<String, String>> feedback = new ArrayList<>();
-    /** Messages, join requests, pushes handed to the push service, uploaded files (MessageApi). */
+    /** Messages and pushes handed to the push service (MessageApi); join requests are `joins` above. */
     public List<MessageApi.Msg> messages = new ArrayList<>();
-    public List<MessageApi.JoinRequest> join_requests = new ArrayList<>();
     public List<MessageApi.Push> pushes = new ArrayList<>();
     public List<FileApi.Label> labels = new ArrayList<>();
-    public transient List<byte[]> uploads = new ArrayList<>();
     /** The overlay's content service (OverlayApi): its videos and what the overlay reported. */
     public transient OverlayApi overlay;
 
@@ -58,7 +56,6 @@ public class State {
         s.codes = new LinkedHashMap<>();
         s.media = new LinkedHashMap<>();
         s.feedback = new ArrayList<>();
-        s.uploads = new ArrayList<>();
         for (User u : s.users) {
             u.password = md5(u.password);
             if (u.key == null) u.key = newKey();

@@ -213,18 +213,7 @@ public class WorkbenchApi {
             }
             return BinliServer.ok(out);
         });
-        s.on("GET", "/workbench/report/index", true, r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Shop shop : st.shopsOf(r.user)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("shop_id", String.valueOf(shop.id));
-                m.put("title", shop.title);
-                m.put("desc", shop.address);
-                m.put("hour", "");
-                out.add(m);
-            }
-            return BinliServer.ok(out);
-        });
+        // GET /workbench/report/index (the caller's shops): ReportApi
         s.on("GET", "/web/obtain/first/category", true, r -> BinliServer.ok(data.categories));
         s.on("GET", "/web/app/sort/accept/tutorial", true, r -> {
             String cat = r.p("firstdemocategory", "");

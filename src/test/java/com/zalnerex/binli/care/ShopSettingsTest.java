@@ -135,7 +135,7 @@ public class ShopSettingsTest {
         Care.row(shown, 0).findViewById(R.id.item_template_setting_right_image).performClick();
         Activity a = d.follow();
         RecyclerView rv = a.findViewById(R.id.single_template_rcy);
-        Care.row(rv, 1).performClick();
+        Care.row(rv, tip("皮肤状况").sections.size()).performClick(); // the row after the sections adds one
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.template_menu_dialog_et_content)).setText("毛孔");
         ShadowDialog.getLatestDialog().findViewById(R.id.template_menu_dialog_tv_baoxun).performClick();
         d.settle();

@@ -98,9 +98,9 @@ public class MessagesTest {
             assertTrue(AppDriver.texts(a).contains("申请加入:缤丽旗舰店"));
             row((RecyclerView) a.findViewById(R.id.employee_request_rcy), 0).findViewById(R.id.employee_request_answer).performClick();
             d.settle();
-            State.User liu = d.server.state.byPhone("13800000005");
-            assertEquals(1, liu.shop);
-            assertTrue(d.server.state.join_requests.isEmpty());
+            State.User chen = d.server.state.byPhone("13800000022");
+            assertEquals(1, chen.shop);
+            assertTrue(d.server.state.joins.isEmpty());
             assertEquals(22, d.server.state.pushes.get(0).extra.get("push_type_second"));
             assertFalse(AppDriver.texts(a).contains("申请加入:缤丽旗舰店"));
         } finally {

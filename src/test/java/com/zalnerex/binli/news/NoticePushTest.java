@@ -66,7 +66,7 @@ public class NoticePushTest {
             picked.add(photo.getPath());
             shadowOf(notice).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
             d.settle();
-            assertEquals(1, d.server.state.uploads.size());
+            assertEquals(1, d.server.state.media.size());
             assertEquals(2, grid.getAdapter().getCount());
         } finally {
             d.stop();
