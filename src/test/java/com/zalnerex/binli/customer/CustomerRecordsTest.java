@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 import binli.server.AppDriver;
+import binli.server.AppointApi;
 import binli.server.CareApi;
 import binli.server.CustomerApi;
 import binli.server.CustomerApi.Customer;
@@ -103,7 +104,8 @@ public class CustomerRecordsTest {
         ((EditText) SignIn.row(rv, 0).findViewById(R.id.item_add_template_file_et_num)).setText("3");
         SignIn.tap(cards, "保存");
         d.settle();
-        CareApi.Count left = CareApi.of(d.server).d.counts.get(CareApi.of(d.server).d.counts.size() - 1);
+        java.util.List<AppointApi.CostRecord> counts = AppointApi.of(d.server).records;
+        AppointApi.CostRecord left = counts.get(counts.size() - 1);
         assertEquals(named("王芳").id + " 肩颈按摩 3", left.customer + " " + left.project_name + " " + left.left_times);
         assertTrue(cards.isFinishing());
     }
