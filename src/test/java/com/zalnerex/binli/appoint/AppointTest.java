@@ -26,6 +26,8 @@ import com.zalnerex.binli.ui.activity.appoint.MyAppointActivity;
 import com.zalnerex.binli.ui.activity.appoint.SelectVacationActivity;
 import com.zalnerex.binli.ui.activity.appoint.UpdateAppointActivity;
 import com.zalnerex.binli.ui.activity.appoint.UpdateAppointPlanActivity;
+import com.zalnerex.binli.ui.activity.customer.TemplateFileNewActivity;
+import com.zalnerex.binli.ui.activity.customer.WorkTimeSettingActivity;
 import com.zalnerex.binli.utils.wheelview.widget.WheelView;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -54,20 +56,6 @@ public class AppointTest {
         cols = (int) d.server.state.users.stream().filter(u -> u.shop == 1 && !"boss".equals(u.role)).count();
         List<String> hours = api.workTime(1);
         rows = (int) java.time.Duration.between(java.time.LocalTime.parse(hours.get(0)), java.time.LocalTime.parse(hours.get(1))).toMinutes() / 30 + 1;
-        // ARouter is set up once per JVM and keeps the first test's Application, whose started
-        // activities this test's Application does not see: point it at this test's one.
-        java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        f.setAccessible(true);
-        f.set(null, org.robolectric.RuntimeEnvironment.getApplication());
-        // ARouter$$Root$$app is not built yet (it names route groups of other areas that do not
-        // compile): hand ARouter this area's groups as that table would.
-        java.lang.reflect.Field g = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("groupsIndex");
-        g.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        java.util.Map<String, Object> groups = (java.util.Map<String, Object>) g.get(null);
-        for (String group : new String[] {"look_service", "update", "update_service"}) {
-            groups.put(group, Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group));
-        }
     }
 
     @After
@@ -184,6 +172,11 @@ public class AppointTest {
         View dlg = dialog().getWindow().getDecorView();
         assertTrue(find(dlg, "张敏") != null);
         assertTrue(find(dlg, "今日服务时长 :1小时") != null);
+        click(dlg, "客户档案");
+        Activity file = d.follow();
+        assertTrue(file instanceof TemplateFileNewActivity);
+        assertEquals("1", file.getIntent().getStringExtra("customer_id"));
+        assertEquals("1", file.getIntent().getStringExtra("shop_id"));
     }
 
     // A-J38 request time off
@@ -273,7 +266,10 @@ public class AppointTest {
         a = table();
         panel = a.findViewById(R.id.my_appoint_expanel);
         panel.getChildAt(panel.getChildCount() - 1).findViewById(R.id.bodyTab).performClick();
-        assertTrue(find(dialog().getWindow().getDecorView(), "排班管理") != null);
+        click(dialog().getWindow().getDecorView(), "排班管理");
+        Activity hours = d.follow();
+        assertTrue(hours instanceof WorkTimeSettingActivity);
+        assertEquals("1", hours.getIntent().getStringExtra("shop_id"));
     }
 
     // A-J37 customer consumption records

@@ -131,6 +131,17 @@ public class OverlayTest {
         assertFalse(shows(a, "不显示"));
     }
 
+    // V-J5 a tag of a card style goes to the hidden chain with the hint; a touch on the video reveals it
+    @Test
+    public void hiddenTagShowsOnTouch() throws Exception {
+        Activity a = open();
+        playTo(a, 17000, () -> api.shows.stream().anyMatch(m -> "t12".equals(m.get("tagId"))));
+        assertFalse(shows(a, "隐藏惊喜"));
+        View video = a.findViewById(R.id.activity_video_play_video_view);
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(shows(a, "隐藏惊喜"));
+    }
+
     // V-J6 tapping a tag opens its card beside the video
     @Test
     public void tagTapOpensCard() throws Exception {
@@ -286,9 +297,10 @@ public class OverlayTest {
         assertEquals("vote-ad-shown", api.pings.get(0));
     }
 
-    // V-J15 a product card's button opens the product page in the link dialog
+    // V-J15 a product card's button opens the product panel (pictures, name, description); its bottom title opens the
+    // product page in the panel's web container
     @Test
-    public void productOpensLinkDialog() throws Exception {
+    public void productOpensProductPanel() throws Exception {
         Activity a = open();
         playTo(a, 53000, () -> find(a.getWindow().getDecorView(), SwipeView.class) != null);
         find(a.getWindow().getDecorView(), SwipeView.class).performClick();
@@ -296,13 +308,38 @@ public class OverlayTest {
         assertTrue(shows(a, "30ml 补水精华"));
         tap(a, "立即购买");
         d.settle();
-        android.app.Dialog page = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(page instanceof cn.com.zalrivik.venvy.dialog.LinkWebDialog);
-        android.webkit.WebView web = (android.webkit.WebView) find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(panel instanceof cn.com.zalrivik.venvy.dialog.ProductPanel);
+        View root = panel.getWindow().getDecorView();
+        assertTrue(withText(root, "玻尿酸精华") != null);
+        assertEquals(2, ((ViewGroup) ((ViewGroup) find(root, cn.com.zalrivik.venvy.view.GalleryView.class)).getChildAt(0)).getChildCount());
+        android.webkit.WebView web = (android.webkit.WebView) find(root, android.webkit.WebView.class);
+        assertFalse(web.isShown());
+        withText(root, "立即购买").performClick();
+        assertTrue(web.isShown());
         assertEquals("https://example.com/shop/serum", shadowOf(web).getLastLoadedUrl());
     }
 
-    // V-J11 image and collect-card tags: the image shows with its title and opens its link; the collect card opens its card
+    // V-J15 the vote panel (no card of the app opens it: made as BaseDialog.create makes it): a vote counts one more
+    // for its option, closes the options, and the result bars grow in turn to their share of the votes
+    @Test
+    public void votePanelShowsResults() throws Exception {
+        Activity a = open();
+        cn.com.zalrivik.venvy.dialog.VotePanel panel = (cn.com.zalrivik.venvy.dialog.VotePanel)
+                cn.com.zalrivik.venvy.dialog.BaseDialog.create(a, 5);
+        panel.setVote("你最爱哪种护理？", java.util.Arrays.asList("补水", "美白"), java.util.Arrays.asList(3, 1));
+        panel.show();
+        View root = panel.getWindow().getDecorView();
+        withText(root, "补水").performClick();
+        TextView first = (TextView) withText(root, "4");
+        TextView second = (TextView) withText(root, "1");
+        assertFalse(withText(root, "美白").isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(4f, first.getLayoutParams().width / (float) second.getLayoutParams().width, 0.1f);
+    }
+
+    // V-J11 image and collect-card tags: the image shows with its title and opens its link; the collect card opens its
+    // card, whose button opens the card dialog (V-J15), whose button opens the card's page
     @Test
     public void imageAndCollectCardTags() throws Exception {
         Activity a = open();
@@ -311,6 +348,17 @@ public class OverlayTest {
         find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.CollectCardView.class).performClick();
         d.settle();
         assertTrue(shows(a, "集齐三张换护理一次"));
+        tap(a, "领取卡牌");
+        d.settle();
+        android.app.Dialog card = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof cn.com.zalrivik.venvy.dialog.CardWebDialog);
+        View root = card.getWindow().getDecorView();
+        assertTrue(withText(root, "美丽卡") != null);
+        withText(root, "查看详情").performClick();
+        android.webkit.WebView page = (android.webkit.WebView) find(root, android.webkit.WebView.class);
+        assertTrue(page.isShown());
+        assertEquals("https://example.com/cards", shadowOf(page).getLastLoadedUrl());
+        card.dismiss();
         Thread.sleep(600); // a second tap within 500 ms counts as the same tap
         find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.PlainIvaView.class).performClick();
         d.settle();

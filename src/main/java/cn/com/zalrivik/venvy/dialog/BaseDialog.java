@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import cn.com.zalrivik.venvy.util.DimenUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtils;
 
+import java.util.List;
+
 /**
  * Base for full-window dialogs: subclasses add their views to container and may read width and
  * height in their constructors.
@@ -101,6 +103,9 @@ public class BaseDialog extends Dialog implements DialogInterface {
    }
 
    public void setUrl(String url) {}
+
+   /** The card's title, text and pictures, for the dialogs that show them. */
+   public void setContent(String title, String text, List<String> pictures) {}
 
 
    public final BaseDialog useDefaultDuration() {

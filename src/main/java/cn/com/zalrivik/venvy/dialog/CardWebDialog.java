@@ -13,10 +13,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.iva.widget.CornerImageView;
 import cn.com.zalrivik.venvy.util.DimenUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtils;
+
+import java.util.List;
 
 /**
  * Full-screen card dialog: a cover image (left) and a detail pane (right), with a hidden web
@@ -238,13 +242,29 @@ public final class CardWebDialog extends BaseDialog {
       webView.setWebChromeClient(new CardWebChromeClient(this));
    }
 
+   /** The card's details: its title, its text, its first picture as the cover and the next three as its cards. */
+   @Override
+   public final void setContent(String title, String text, List<String> pictures) {
+      titleView.setText(title);
+      descView.setText(text);
+      CornerImageView[] images = {coverImage, cardImageOne, cardImageTwo, cardImageThree};
+      for (int i = 0; i < images.length && i < pictures.size(); i++) {
+         Glide.with(context).load(pictures.get(i)).into(images[i]);
+      }
+   }
+
    @Override
    public final void setUrl(String url) {
-      // The page opens in the web container over the card's details.
+      // The action button opens the page in the web container over the card's details.
       super.setUrl(url);
       this.url = url;
-      webView.loadUrl(url);
-      webContainer.setVisibility(View.VISIBLE);
-
+      actionButton.setText("查看详情");
+      actionButton.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            webView.loadUrl(CardWebDialog.this.url);
+            webContainer.setVisibility(View.VISIBLE);
+         }
+      });
    }
 }

@@ -21,6 +21,8 @@ import cn.com.zalrivik.venvy.util.VersionUtil;
 import cn.com.zalrivik.venvy.view.CirclePageIndicator;
 import cn.com.zalrivik.venvy.view.GalleryView;
 
+import java.util.List;
+
 public final class ProductPanel extends BaseDialog {
 
     /**
@@ -231,5 +233,25 @@ public final class ProductPanel extends BaseDialog {
         webView.setWebChromeClient(new ProductChromeClient(this));
     }
 
+    /** Shows a product: its pictures in the gallery (a dot each), its name and its description. */
+    @Override
+    public final void setContent(String name, String text, List<String> pictures) {
+        productName.setText(name);
+        description.setText(text);
+        gallery.setPictures(pictures);
+        pageIndicator.setCount(pictures.size());
+    }
 
+    /** The product's page: the bottom title opens it in the web container over the product. */
+    @Override
+    public final void setUrl(final String url) {
+        bottomTitle.setText("立即购买");
+        bottomTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                webContainer.setVisibility(View.VISIBLE);
+                webView.loadUrl(url);
+            }
+        });
+    }
 }

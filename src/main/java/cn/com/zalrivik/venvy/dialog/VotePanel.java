@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -122,5 +124,61 @@ public final class VotePanel extends BaseDialog {
         super.setUrl(url);
         // The value passed as the URL is also kept as dgText.
         this.dgText = url;
+    }
+
+    /**
+     * Fills the panel: the title, then for each option its button and its result bar, whose text is
+     * the option's vote count (VoteStepHandler reads it back as a number).
+     */
+    public final void setVote(String title, List<String> names, List<Integer> counts) {
+        this.title = title;
+        titleView.setText(title);
+        optionContainer.removeAllViews();
+        options.clear();
+        bars.clear();
+        totalVotes = 0;
+        for (int i = 0; i < names.size(); i++) {
+            final int index = i;
+            LinearLayout row = new LinearLayout(context);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            RadioButton option = new RadioButton(context);
+            option.setText(names.get(i));
+            option.setTextColor(Color.WHITE);
+            option.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    vote(index);
+                }
+            });
+            TextView bar = new TextView(context);
+            bar.setText(String.valueOf(counts.get(i)));
+            bar.setTextColor(Color.BLACK);
+            bar.setBackgroundColor(Color.WHITE);
+            row.addView(option);
+            row.addView(bar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT));
+            optionContainer.addView(row);
+            options.add(option);
+            bars.add(bar);
+            totalVotes += counts.get(i);
+        }
+    }
+
+    /**
+     * A vote: the chosen option counts one more, the options are closed, and the result bars grow
+     * one after another. The handler's first step finds an empty bar at its goal and moves to bar 0.
+     */
+    final void vote(int index) {
+        selectedIndex = index;
+        TextView bar = (TextView) bars.get(index);
+        bar.setText(String.valueOf(Integer.parseInt(bar.getText().toString()) + 1));
+        totalVotes++;
+        for (RadioButton option : options) {
+            option.setEnabled(false);
+        }
+        currentIndex = -1;
+        currentBar = new View(context);
+        currentBar.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
+        maxWidth = 0;
+        mHandler.sendEmptyMessage(1);
     }
 }

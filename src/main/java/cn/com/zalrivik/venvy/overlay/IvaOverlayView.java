@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -154,6 +155,17 @@ public class IvaOverlayView implements ActionHandler {
             @Override
             public void onEvent() {
                 mShowTagLayout.showTagContainer();
+            }
+        });
+        // "触动屏幕，发现精彩": a touch on the video reveals the tags kept in the hide chain; the touch
+        // still goes on to the player.
+        mShowTagLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    mShowTagLayout.onOpenHideChain();
+                }
+                return false;
             }
         });
     }

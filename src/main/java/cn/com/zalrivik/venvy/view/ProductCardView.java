@@ -15,6 +15,6 @@ public final class ProductCardView extends SimpleCardView {
 
     @Override
     int detailDialog() {
-        return 3;
+        return 1;
     }
 }

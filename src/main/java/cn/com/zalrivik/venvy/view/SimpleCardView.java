@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.zalrivik.venvy.dialog.AnimType;
@@ -74,7 +75,8 @@ class SimpleCardView extends BaseCardView {
         return "查看详情";
     }
 
-    /** The BaseDialog type the card's link opens in (3 link page, 4 card page), or 0: the overlay's web page. */
+    /** The BaseDialog type the card's link opens in (1 product panel, 3 link page, 4 card page; the
+     * dialog gets the card's title, text and pictures), or 0: the overlay's web page. */
     int detailDialog() {
         return 0;
     }
@@ -141,6 +143,13 @@ class SimpleCardView extends BaseCardView {
         }
         if (!TextUtils.isEmpty(link) && detailDialog() != 0) {
             BaseDialog dialog = BaseDialog.create(cardContext, detailDialog());
+            List<String> pictures = new ArrayList<>();
+            if (settings.getResourceItems() != null) {
+                for (ResourceItem item : settings.getResourceItems()) {
+                    pictures.add(item.getUrl());
+                }
+            }
+            dialog.setContent(settings.getTitle(), settings.getDescription(), pictures);
             dialog.setUrl(link);
             dialog.useDefaultDuration().setTransition(AnimType.Flipv);
             dialog.show();

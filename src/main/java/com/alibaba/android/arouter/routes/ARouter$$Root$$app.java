@@ -12,6 +12,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("ac", ARouter$$Group$$ac.class);
     routes.put("alter", ARouter$$Group$$alter.class);
+    routes.put("anew", ARouter$$Group$$anew.class);
+    routes.put("appoint", ARouter$$Group$$appoint.class);
     routes.put("employee", ARouter$$Group$$employee.class);
     routes.put("feed", ARouter$$Group$$feed.class);
     routes.put("info", ARouter$$Group$$info.class);

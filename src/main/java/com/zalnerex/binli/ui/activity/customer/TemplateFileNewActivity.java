@@ -1,5 +1,6 @@
 package com.zalnerex.binli.ui.activity.customer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -43,6 +44,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/anew/customer_file")
 public class TemplateFileNewActivity extends BaseXActivity {
     NewRecyclerView mTemplate_file_rcy;
     private String mTemplateFileUrl;

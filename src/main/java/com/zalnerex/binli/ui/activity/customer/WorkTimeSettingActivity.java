@@ -1,5 +1,6 @@
 package com.zalnerex.binli.ui.activity.customer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,7 @@ import java.util.Locale;
  * Screen for picking a shop's start and end work times. It loads the current times on open and
  * posts the chosen pair back to the server.
  */
+@Route(path = "/appoint/schedule_manage")
 public class WorkTimeSettingActivity extends BaseXActivity implements View.OnClickListener {
     private RelativeLayout mWork_time_setting_rl_start;
     TextView mWork_time_setting_tv_start;
