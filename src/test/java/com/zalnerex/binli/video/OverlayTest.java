@@ -348,6 +348,12 @@ public class OverlayTest {
         find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.CollectCardView.class).performClick();
         d.settle();
         assertTrue(shows(a, "集齐三张换护理一次"));
+        Thread.sleep(600); // a second tap within 500 ms counts as the same tap
+        find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.PlainIvaView.class).performClick();
+        d.settle();
+        android.webkit.WebView web = (android.webkit.WebView) find(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals("https://example.com/before-after", shadowOf(web).getLastLoadedUrl());
         tap(a, "领取卡牌");
         d.settle();
         android.app.Dialog card = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -358,12 +364,5 @@ public class OverlayTest {
         android.webkit.WebView page = (android.webkit.WebView) find(root, android.webkit.WebView.class);
         assertTrue(page.isShown());
         assertEquals("https://example.com/cards", shadowOf(page).getLastLoadedUrl());
-        card.dismiss();
-        Thread.sleep(600); // a second tap within 500 ms counts as the same tap
-        find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.PlainIvaView.class).performClick();
-        d.settle();
-        android.webkit.WebView web = (android.webkit.WebView) find(
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.webkit.WebView.class);
-        assertEquals("https://example.com/before-after", shadowOf(web).getLastLoadedUrl());
     }
 }
