@@ -117,7 +117,8 @@ public class AccountJobsTest {
     // the app sends WeChat the SendAuth request and waits in loginList for the answer
     @Test
     public void weChatLogInSendsTheRequestToWeChat() {
-        Activity login = d.launch(LoginActivity.class, new Intent());
+        splash();
+        Activity login = d.follow();
         ((android.widget.CheckBox) login.findViewById(R.id.ch_agreement)).setChecked(true);
         login.findViewById(R.id.iv_login_weixin).performClick();
         assertNull(d.nextStarted());
