@@ -1,7 +1,8 @@
 /*
  * The host's part for the stand-in backend's runs (the start command and the tests): starts BinliServer on a free
  * port of 127.0.0.1, points the app's binli.server setting at it, launches screens under Robolectric, lets the
- * network and the main looper run, follows the screens the app starts, and reads what a screen shows.
+ * network and the main looper run, follows the screens the app starts, and reads what a screen shows. Each screen it
+ * launches or follows is looked at with ScreenCheck once it has settled: a finding fails the run.
  */
 package binli.server;
 
@@ -25,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 public class AppDriver {
     public final BinliServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    /** When false (the start command), screens are not checked on launch and check() prints what it finds. */
+    public boolean failOnProblems = true;
 
     public AppDriver() throws Exception {
         server = new BinliServer(State.seeded());
@@ -35,6 +38,8 @@ public class AppDriver {
         setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
         setStatic("com.alibaba.android.arouter.launcher._ARouter", "mHandler", new android.os.Handler(Looper.getMainLooper()));
         setStatic("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", app);
+        // the Retrofit services are built once on the application's OkHttp client: build them on this one's
+        setStatic("com.zalnerex.binli.newui.net.RetrofitHelper", "instance", null);
     }
 
     private static void setStatic(String cls, String field, Object value) {
@@ -57,13 +62,46 @@ public class AppDriver {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(c);
         settle();
+        if (failOnProblems) check(c.get());
         return c.get();
+    }
+
+    /** Looks at a screen, a dialog's or a popup's view as a person would (ScreenCheck); fails on a finding. */
+    public void check(View root, String what) {
+        List<String> p = ScreenCheck.problems(root);
+        if (p.isEmpty()) return;
+        String text = "ScreenCheck on " + what + ":\n  " + String.join("\n  ", p);
+        if (failOnProblems) throw new AssertionError(text);
+        System.out.println(text);
+    }
+
+    public void check(Activity a) {
+        check(a.getWindow().getDecorView(), a.getClass().getSimpleName());
+    }
+
+    /** Looks at the dialog that the app showed last. */
+    public void checkDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) throw new AssertionError("no dialog is shown");
+        check(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
+    }
+
+    /** Looks at the popup window that the app showed last. */
+    public void checkPopup() {
+        android.widget.PopupWindow w = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (w == null || !w.isShowing()) throw new AssertionError("no popup is shown");
+        check(w.getContentView().getRootView(), "PopupWindow");
     }
 
     /** Launches the activity that the app started last (startActivity), or fails when there is none. */
     @SuppressWarnings("unchecked")
     public Activity follow() {
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return follow(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Launches the activity of an intent that the app started. */
+    @SuppressWarnings("unchecked")
+    public Activity follow(Intent next) {
         if (next == null || next.getComponent() == null) throw new AssertionError("no activity was started");
         try {
             return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
@@ -77,14 +115,19 @@ public class AppDriver {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the server has been quiet for a while (answers arrive on OkHttp threads). */
+    /**
+     * Runs the main looper until the server has been quiet for a while and the app's HTTP client has no call queued
+     * or running (answers arrive on OkHttp threads).
+     */
     public void settle() {
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 6) {
             shadowOf(Looper.getMainLooper()).idle();
             long since = System.currentTimeMillis() - server.lastActivity;
-            quiet = server.inFlight == 0 && since > 60 ? quiet + 1 : 0;
+            okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+            boolean idle = server.inFlight == 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            quiet = idle && since > 60 ? quiet + 1 : 0;
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
