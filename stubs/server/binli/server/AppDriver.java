@@ -26,8 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 public class AppDriver {
     public final BinliServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
-    /** When false (the start command), screens are not checked on launch and check() prints what it finds. */
-    public boolean failOnProblems = true;
+    /**
+     * When false (the start command, or -Dbinli.screencheck=print while a screen is being worked on), each screen
+     * launched is printed with what ScreenCheck finds there instead of failing.
+     */
+    public boolean failOnProblems = !"print".equals(System.getProperty("binli.screencheck"));
 
     public AppDriver() throws Exception {
         server = new BinliServer(State.seeded());
@@ -62,7 +65,8 @@ public class AppDriver {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(c);
         settle();
-        if (failOnProblems) check(c.get());
+        if (!failOnProblems) print(c.get());
+        check(c.get());
         return c.get();
     }
 

@@ -25,12 +25,8 @@ public class Launch {
         AppDriver d = new AppDriver();
         d.failOnProblems = false;
         try {
-            Activity splash = d.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-            AppDriver.print(splash);
-            d.check(splash);
+            d.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
             Activity login = d.follow();
-            AppDriver.print(login);
-            d.check(login);
             d.logIn(login, System.getProperty("binli.phone", "13800000001"), System.getProperty("binli.password", "123456"));
             Intent next = d.nextStarted();
             if (next == null) {
@@ -39,8 +35,6 @@ public class Launch {
                 return;
             }
             Activity main = d.follow(next);
-            AppDriver.print(main);
-            d.check(main);
             int[] tabs = {R.id.relative2, R.id.mRelativeLayout, R.id.relative4, R.id.relative1};
             for (int tab : tabs) {
                 View t = main.findViewById(tab);
