@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (see BinliServer): the learning library. Video, audio and PDF items by category and label, the
  * old "more" pages (today's grid and the paged list), view counts, and the files themselves under /media/: small
- * real samples that this class makes (a two-page PDF, a one-second WAV tone, a PNG cover), no downloads.
+ * real samples that this class makes (a two-page PDF, a one-second WAV tone, a PNG cover, a two-second H.264 MP4),
+ * no downloads.
  */
 package binli.server;
 
@@ -64,11 +65,13 @@ class FileApi {
             p.put("results", results);
             return BinliServer.ok(p);
         });
-        s.on("GET", "/media/([\\w-]+)\\.(pdf|wav|mp3|png|jpg|mp4)", false, r -> {
-            switch (r.g(2)) {
-                case "pdf": return Reply.raw("application/pdf", pdf(r.g(1), 2));
+        // any name under /media/, nested or not (the tutorials' /media/tutorial/...); uploads are AccountApi's
+        s.on("GET", "/media/(?!upload/)((?:[\\w-]+/)*([\\w-]+))\\.(pdf|wav|mp3|png|jpg|mp4)", false, r -> {
+            switch (r.g(3)) {
+                case "pdf": return Reply.raw("application/pdf", pdf(r.g(2), 2));
                 case "wav": case "mp3": return Reply.raw("audio/wav", wav(1));
                 case "png": case "jpg": return Reply.raw("image/png", png(8, 0xE91E63));
+                case "mp4": return Reply.raw("video/mp4", mp4(2, 8));
                 default: return new Reply(404, "text/plain", new byte[0]);
             }
         });
@@ -145,6 +148,131 @@ class FileApi {
                 .put("data".getBytes()).putInt(2 * n);
         for (int i = 0; i < n; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
         return b.array();
+    }
+
+    /**
+     * An MP4 (ISO base media) of a 32x32 H.264 baseline video: the given seconds at the given frames per second, each
+     * frame an IDR picture of uncompressed (I_PCM) macroblocks whose grey level steps from frame to frame.
+     */
+    static byte[] mp4(int seconds, int fps) {
+        int w = 2, h = 2, n = seconds * fps;  // size in 16x16 macroblocks
+        Bits sps = new Bits();
+        sps.u(8, 66).u(8, 0xC0).u(8, 10).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(w - 1).ue(h - 1).u(1, 1).u(1, 1).u(1, 0).u(1, 0).trailing();
+        Bits pps = new Bits();
+        pps.ue(0).ue(0).u(1, 0).u(1, 0).ue(0).ue(0).ue(0).u(1, 0).u(2, 0).se(0).se(0).se(0).u(1, 1).u(1, 0).u(1, 0).trailing();
+        byte[] spsNal = nal(0x67, sps), ppsNal = nal(0x68, pps);
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        int[] sizes = new int[n];
+        for (int f = 0; f < n; f++) {
+            Bits slice = new Bits();
+            // first_mb, slice_type I, pps, frame_num (4 bits), idr_pic_id, no_output_of_prior_pics, long_term_ref, qp delta, no deblocking
+            slice.ue(0).ue(7).ue(0).u(4, 0).ue(f % 2).u(1, 0).u(1, 0).se(0).ue(1);
+            int grey = 40 + 170 * f / Math.max(1, n - 1);
+            for (int mb = 0; mb < w * h; mb++) {
+                slice.ue(25).align();  // I_PCM, then its samples byte-aligned
+                for (int i = 0; i < 256; i++) slice.u(8, grey);
+                for (int i = 0; i < 128; i++) slice.u(8, 128);
+            }
+            byte[] nal = nal(0x65, slice.trailing());
+            sizes[f] = 4 + nal.length;
+            data.write(ByteBuffer.allocate(4).putInt(nal.length).array(), 0, 4);
+            data.write(nal, 0, nal.length);
+        }
+        byte[] ftyp = box("ftyp", "isom".getBytes(), ByteBuffer.allocate(4).putInt(0x200).array(), "isomiso2avc1mp41".getBytes());
+        byte[] moov = moov(w * 16, h * 16, fps, n, sizes, spsNal, ppsNal, 0);
+        moov = moov(w * 16, h * 16, fps, n, sizes, spsNal, ppsNal, ftyp.length + moov.length + 8);
+        return cat(ftyp, moov, box("mdat", data.toByteArray()));
+    }
+
+    private static byte[] moov(int width, int height, int fps, int n, int[] sizes, byte[] sps, byte[] pps, int dataOffset) {
+        int ms = n * 1000 / fps;
+        ByteBuffer matrix = ByteBuffer.allocate(36).putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x40000000);
+        byte[] mvhd = full("mvhd", 0, 0, ByteBuffer.allocate(96).putInt(0).putInt(0).putInt(1000).putInt(ms).putInt(0x10000).putShort((short) 0x100)
+                .put(new byte[10]).put(matrix.array()).put(new byte[24]).putInt(2).array());
+        byte[] tkhd = full("tkhd", 0, 3, ByteBuffer.allocate(80).putInt(0).putInt(0).putInt(1).putInt(0).putInt(ms).put(new byte[8]).putShort((short) 0)
+                .putShort((short) 0).putShort((short) 0).putShort((short) 0).put(matrix.array()).putInt(width << 16).putInt(height << 16).array());
+        byte[] mdhd = full("mdhd", 0, 0, ByteBuffer.allocate(20).putInt(0).putInt(0).putInt(fps).putInt(n).putShort((short) 0x55C4).putShort((short) 0).array());
+        byte[] hdlr = full("hdlr", 0, 0, ByteBuffer.allocate(20).putInt(0).put("vide".getBytes()).put(new byte[12]).array(), "VideoHandler\0".getBytes());
+        byte[] vmhd = full("vmhd", 0, 1, new byte[8]);
+        byte[] dinf = box("dinf", full("dref", 0, 0, ByteBuffer.allocate(4).putInt(1).array(), full("url ", 0, 1)));
+        ByteBuffer avcc = ByteBuffer.allocate(11 + sps.length + pps.length).put((byte) 1).put(sps[1]).put(sps[2]).put(sps[3]).put((byte) 0xFF)
+                .put((byte) 0xE1).putShort((short) sps.length).put(sps).put((byte) 1).putShort((short) pps.length).put(pps);
+        byte[] avc1 = box("avc1", ByteBuffer.allocate(78).put(new byte[6]).putShort((short) 1).put(new byte[16]).putShort((short) width).putShort((short) height)
+                .putInt(0x480000).putInt(0x480000).putInt(0).putShort((short) 1).put(new byte[32]).putShort((short) 0x18).putShort((short) -1).array(), box("avcC", avcc.array()));
+        byte[] stsd = full("stsd", 0, 0, ByteBuffer.allocate(4).putInt(1).array(), avc1);
+        byte[] stts = full("stts", 0, 0, ByteBuffer.allocate(12).putInt(1).putInt(n).putInt(1).array());
+        byte[] stsc = full("stsc", 0, 0, ByteBuffer.allocate(16).putInt(1).putInt(1).putInt(n).putInt(1).array());
+        ByteBuffer sz = ByteBuffer.allocate(8 + 4 * n).putInt(0).putInt(n);
+        for (int s : sizes) sz.putInt(s);
+        byte[] stsz = full("stsz", 0, 0, sz.array());
+        byte[] stco = full("stco", 0, 0, ByteBuffer.allocate(8).putInt(1).putInt(dataOffset).array());
+        byte[] minf = box("minf", vmhd, dinf, box("stbl", stsd, stts, stsc, stsz, stco));
+        return box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr, minf)));
+    }
+
+    /** A NAL unit: its header byte and the payload with emulation prevention (00 00 0x becomes 00 00 03 0x). */
+    private static byte[] nal(int header, Bits rbsp) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(header);
+        int zeros = 0;
+        for (byte b : rbsp.bytes()) {
+            if (zeros >= 2 && (b & 0xFF) <= 3) {
+                out.write(3);
+                zeros = 0;
+            }
+            out.write(b);
+            zeros = b == 0 ? zeros + 1 : 0;
+        }
+        return out.toByteArray();
+    }
+
+    /** A bit writer with the H.264 codes: fixed-width, Exp-Golomb (ue, se), and the RBSP trailing bits. */
+    private static final class Bits {
+        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        private int cur, count;
+
+        Bits u(int bits, int value) {
+            for (int i = bits - 1; i >= 0; i--) {
+                cur = cur << 1 | (value >> i & 1);
+                if (++count == 8) {
+                    out.write(cur);
+                    cur = 0;
+                    count = 0;
+                }
+            }
+            return this;
+        }
+
+        Bits ue(int v) {
+            int len = 32 - Integer.numberOfLeadingZeros(v + 1);
+            return u(len - 1, 0).u(len, v + 1);
+        }
+
+        Bits se(int v) { return ue(v <= 0 ? -2 * v : 2 * v - 1); }
+
+        Bits align() {
+            while (count != 0) u(1, 0);
+            return this;
+        }
+
+        Bits trailing() { return u(1, 1).align(); }
+
+        byte[] bytes() { return out.toByteArray(); }
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = cat(parts);
+        return cat(ByteBuffer.allocate(8).putInt(8 + body.length).put(type.getBytes(StandardCharsets.ISO_8859_1)).array(), body);
+    }
+
+    private static byte[] full(String type, int version, int flags, byte[]... parts) {
+        return box(type, cat(ByteBuffer.allocate(4).putInt(version << 24 | flags).array(), cat(parts)));
+    }
+
+    private static byte[] cat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) out.write(p, 0, p.length);
+        return out.toByteArray();
     }
 
     /** A square PNG of one colour (covers, notice images). */

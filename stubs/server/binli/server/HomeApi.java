@@ -18,15 +18,20 @@ class HomeApi {
             for (Shop shop : st.shopsOf(r.user)) out.add(shopBrief(shop));
             return BinliServer.ok(out);
         });
+        // pages of FileApi.PAGE items of each section (query offset); the learning home adds one entry per page it
+        // loads and asks for more while count, the number of pages, is larger
         s.on("GET", "/web/return/main/data", true, r -> {
+            int offset = Integer.parseInt(r.p("offset", "0")), most = 0;
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("today_update", FileApi.items(items(null, true), r));
-            d.put("vidio", FileApi.items(items("vidio", false), r));
-            d.put("music", FileApi.items(items("music", false), r));
-            d.put("file", FileApi.items(items("file", false), r));
+            String[] sections = {"today_update", "vidio", "music", "file"};
+            for (String section : sections) {
+                List<Item> all = section.equals("today_update") ? items(null, true) : items(section, false);
+                most = Math.max(most, all.size());
+                d.put(section, FileApi.items(all.subList(Math.min(offset, all.size()), Math.min(offset + FileApi.PAGE, all.size())), r));
+            }
             Map<String, Object> m = BinliServer.ok(d);
-            m.put("count", 1);  // one page: the learning home counts pages against this
-            m.put("next", null);
+            m.put("count", (most + FileApi.PAGE - 1) / FileApi.PAGE);
+            m.put("next", offset + FileApi.PAGE < most ? r.base + r.path + "?offset=" + (offset + FileApi.PAGE) : null);
             return m;
         });
         s.on("GET", "/web/click/add/(pdfnum|viewnum)/(\\d+)", true, r -> {

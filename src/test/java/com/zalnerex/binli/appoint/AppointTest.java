@@ -17,7 +17,6 @@ import binli.server.AppointApi;
 import binli.server.AppointApi.Appointment;
 import cn.zhouchaoyuan.excelpanel.ExcelPanel;
 import com.zalnerex.binli.R;
-import com.zalnerex.binli.bean.customer.CustomerMoudleBean;
 import com.zalnerex.binli.ui.activity.account.LoginActivity;
 import com.zalnerex.binli.ui.activity.appoint.ApointAllMoneyActivity;
 import com.zalnerex.binli.ui.activity.appoint.AppointCustomerActivity;
@@ -30,20 +29,24 @@ import com.zalnerex.binli.ui.activity.customer.TemplateFileNewActivity;
 import com.zalnerex.binli.ui.activity.customer.WorkTimeSettingActivity;
 import com.zalnerex.binli.utils.wheelview.widget.WheelView;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Appointments (issue 6): the day table and its dialogs, booking, rescheduling, plans, time off, records. */
+/** Appointments (issues 6, 22): the day table and its dialogs, booking, rescheduling, plans, time off, records. */
+/* A tall screen: the table (09:00 to 21:00) scrolls inside its panel, which ScreenCheck does not count as scrolling. */
+@Config(qualifiers = "w400dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class AppointTest {
-    static final String TOMORROW = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(1).toString();
+    /** Tomorrow as the app counts days (the device's zone). */
+    String TOMORROW = LocalDate.now().plusDays(1).toString();
+    final java.util.TimeZone zone = java.util.TimeZone.getDefault();
     AppDriver d;
     AppointApi api;
     /** Columns of shop 1's table: its employees (李娜, 张敏, then 刘芳 of the staff seed); rows: 09:00 to 21:00. */
@@ -61,9 +64,12 @@ public class AppointTest {
     @After
     public void stop() {
         d.stop();
+        java.util.TimeZone.setDefault(zone);
     }
 
-    /** Logs in through LoginActivity as the app does (token, stored user). */
+    Activity main;
+
+    /** Logs in through LoginActivity as the app does (token, stored user) and opens the main screen it starts. */
     void login(String phone) {
         Activity login = d.launch(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
@@ -71,16 +77,35 @@ public class AppointTest {
         ((CheckBox) login.findViewById(R.id.ch_agreement)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         d.settle();
-        d.nextStarted();
+        main = d.follow();
     }
 
-    /** The day table of shop 1 as WorkFragment opens it, moved on to tomorrow. */
+    /** The day table of shop 1 opened from the workbench's appointment tile (the boss's, else the manager's), today. */
+    MyAppointActivity today() {
+        View tile = main.findViewById(R.id.ll_work_boss_appoint);
+        if (!tile.isShown()) tile = main.findViewById(R.id.rl_other_work_rl_appoint_table);
+        assertTrue(tile.isShown());
+        tile.performClick();
+        MyAppointActivity a = (MyAppointActivity) d.follow();
+        assertEquals("workFragment", a.getIntent().getStringExtra("from"));
+        assertEquals("1", a.getIntent().getStringExtra("shop_id"));
+        return a;
+    }
+
+    /** The day table moved on to tomorrow with 后一天. */
     MyAppointActivity table() {
-        Intent i = new Intent().putExtra("from", "workFragment").putExtra("shop_id", "1").putExtra("shop_name", "缤丽旗舰店");
-        MyAppointActivity a = d.launch(MyAppointActivity.class, i);
+        MyAppointActivity a = today();
         a.findViewById(R.id.appoint_tv_after_day).performClick();
         d.settle();
+        d.check(a);
         return a;
+    }
+
+    /** The dialog the app showed last, once ScreenCheck has looked at it. */
+    Dialog shown() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();  // the dialog's window is laid out
+        d.checkDialog();
+        return dialog();
     }
 
     /** Cell (row = half-hour slot from 09:00, column = employee: 0 李娜, 1 张敏): the panel adds cells first, row by row. */
@@ -169,7 +194,7 @@ public class AppointTest {
         MyAppointActivity a = table();
         assertEquals("陈静/已完成", cellText(a, 2, 1));
         tapHeader(a, 1);
-        View dlg = dialog().getWindow().getDecorView();
+        View dlg = shown().getWindow().getDecorView();
         assertTrue(find(dlg, "张敏") != null);
         assertTrue(find(dlg, "今日服务时长 :1小时") != null);
         click(dlg, "客户档案");
@@ -185,7 +210,7 @@ public class AppointTest {
         login("13800000001");
         MyAppointActivity a = table();
         tapHeader(a, 1);
-        click(dialog().getWindow().getDecorView(), "调休");
+        click(shown().getWindow().getDecorView(), "调休");
         Activity v = d.follow();
         assertTrue(v instanceof SelectVacationActivity);
         String today = LocalDate.now().toString();
@@ -200,9 +225,9 @@ public class AppointTest {
         assertTrue(v.isFinishing());
     }
 
-    static void pickTime(Activity v, int field, int hour) {
+    void pickTime(Activity v, int field, int hour) {
         v.findViewById(field).performClick();
-        View dlg = dialog().getWindow().getDecorView();
+        View dlg = shown().getWindow().getDecorView();
         ((WheelView) dlg.findViewById(R.id.kai_shi_hour)).setCurrentItem(hour);
         ((WheelView) dlg.findViewById(R.id.kai_shi_min)).setCurrentItem(0);
         dlg.findViewById(R.id.date_select_tv_save).performClick();
@@ -215,7 +240,7 @@ public class AppointTest {
         login("13800000001");
         MyAppointActivity a = table();
         tap(a, 2, 1);
-        click(dialog().getWindow().getDecorView(), "未到店");
+        click(shown().getWindow().getDecorView(), "未到店");
         d.settle();
         assertEquals(2, b.status);
         assertEquals("陈静/已完成", cellText(a, 2, 1));
@@ -228,8 +253,8 @@ public class AppointTest {
         login("13800000001");
         MyAppointActivity a = table();
         tap(a, 2, 1);
-        click(dialog().getWindow().getDecorView(), "无开始");
-        View dlg = dialog().getWindow().getDecorView();
+        click(shown().getWindow().getDecorView(), "无开始");
+        View dlg = shown().getWindow().getDecorView();
         click(dlg, "确定");
         assertEquals("请填写下次服务内容再进行确定", ShadowToast.getTextOfLatestToast());
         assertEquals(1, b.status);
@@ -247,7 +272,7 @@ public class AppointTest {
         api.holidays.add(holiday(2, TOMORROW + " 14:00", TOMORROW + " 15:00"));
         MyAppointActivity a = table();
         tap(a, 10, 0);
-        click(dialog().getWindow().getDecorView(), "取消调休");
+        click(shown().getWindow().getDecorView(), "取消调休");
         d.settle();
         assertTrue(api.holidays.isEmpty());
         assertEquals("预约", cellText(a, 10, 0));
@@ -266,7 +291,7 @@ public class AppointTest {
         a = table();
         panel = a.findViewById(R.id.my_appoint_expanel);
         panel.getChildAt(panel.getChildCount() - 1).findViewById(R.id.bodyTab).performClick();
-        click(dialog().getWindow().getDecorView(), "排班管理");
+        click(shown().getWindow().getDecorView(), "排班管理");
         Activity hours = d.follow();
         assertTrue(hours instanceof WorkTimeSettingActivity);
         assertEquals("1", hours.getIntent().getStringExtra("shop_id"));
@@ -279,7 +304,7 @@ public class AppointTest {
         login("13800000001");
         MyAppointActivity a = table();
         tap(a, 2, 1);
-        click(dialog().getWindow().getDecorView(), "服务包含内容");
+        click(shown().getWindow().getDecorView(), "服务包含内容");
         Activity m = d.follow();
         assertTrue(m instanceof ApointAllMoneyActivity);
         List<String> texts = AppDriver.texts(m);
@@ -296,10 +321,12 @@ public class AppointTest {
         MyAppointActivity a = table();
         assertEquals("陈静/待服务", cellText(a, 2, 1));
         tap(a, 2, 1);
-        click(dialog().getWindow().getDecorView(), "查看计划");
+        click(shown().getWindow().getDecorView(), "查看计划");
         d.settle();
         Activity p = d.follow();
         assertTrue(p instanceof LookApointPlanActivity);
+        click(root(p), "服务规划");
+        d.check(p);
         List<String> texts = AppDriver.texts(p);
         // 1 h 30 min shown as minutes
         assertTrue(texts.toString(), texts.contains("90") && texts.contains("皮肤干燥") && texts.contains("张敏"));
@@ -312,10 +339,12 @@ public class AppointTest {
         login("13800000001");
         MyAppointActivity a = table();
         tap(a, 2, 1);
-        click(dialog().getWindow().getDecorView(), "填写计划");
+        click(shown().getWindow().getDecorView(), "填写计划");
         d.settle();
         Activity p = d.follow();
         assertTrue(p instanceof UpdateAppointPlanActivity);
+        click(root(p), "服务规划");
+        d.check(p);
         ((EditText) p.findViewById(R.id.update_appoint_plan_et_shentiwenti)).setText("毛孔粗大");
         click(root(p), "保存");
         d.settle();
@@ -335,14 +364,14 @@ public class AppointTest {
         login("13800000001");
         MyAppointActivity a = table();
         tap(a, 2, 1);
-        click(dialog().getWindow().getDecorView(), "确定");
-        click(dialog().getWindow().getDecorView(), "改约");
+        click(shown().getWindow().getDecorView(), "确定");
+        click(shown().getWindow().getDecorView(), "改约");
         d.settle();
         Activity u = d.follow();
         assertTrue(u instanceof UpdateAppointActivity);
         u.findViewById(R.id.update_appoint_plan_rl_select_time).performClick();
         Intent pick = d.nextStarted();
-        MyAppointActivity picker = d.launch(MyAppointActivity.class, pick);
+        MyAppointActivity picker = (MyAppointActivity) d.follow(pick);
         picker.findViewById(R.id.appoint_tv_after_day).performClick();
         d.settle();
         tap(picker, 8, 1);
@@ -357,20 +386,46 @@ public class AppointTest {
         assertTrue(u.isFinishing());
     }
 
-    /** Books the empty 11:00 cell of 张敏 up to choosing the customer (the picker's answer: 刘芳). */
+    /** Books the empty 11:00 cell of 张敏 up to choosing the customer (刘芳). */
     AppointCustomerActivity booking(boolean withCustomer) {
         MyAppointActivity a = table();
         tap(a, 4, 1);
         AppointCustomerActivity c = (AppointCustomerActivity) d.follow();
-        if (withCustomer) {
-            c.findViewById(R.id.appoint_customer_tv_select_customer).performClick();
-            CustomerMoudleBean.DetailBean.ResultsBean liu = new CustomerMoudleBean.DetailBean.ResultsBean();
-            liu.id = 2;
-            liu.name = "刘芳";
-            liu.phone = "13900000002";
-            shadowOf(c).receiveResult(d.nextStarted(), 101, new Intent().putExtra("data", liu));
-        }
+        if (withCustomer) pickCustomer(c, "刘芳");
         return c;
+    }
+
+    /** 选择顾客 on the booking screen, the customer's row in the picker, and the picker's answer back. */
+    void pickCustomer(AppointCustomerActivity c, String name) {
+        click(root(c), "选择顾客");
+        Intent pick = d.nextStarted();
+        Activity picker = d.follow(pick);
+        View row = find(root(picker), name);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(c).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(AppDriver.texts(c).contains(name));
+        d.check(c);
+    }
+
+    /** The start-time wheels of the booking screen set to the day and time, confirmed. */
+    void pickStart(AppointCustomerActivity c, LocalDate day, int hour, int half) {
+        c.findViewById(R.id.appoint_customer_tv_select_time).performClick();
+        View dlg = shown().getWindow().getDecorView();
+        ((WheelView) dlg.findViewById(R.id.year)).setCurrentItem(day.getYear() - 1950);
+        ((WheelView) dlg.findViewById(R.id.month)).setCurrentItem(day.getMonthValue() - 1);
+        ((WheelView) dlg.findViewById(R.id.day)).setCurrentItem(day.getDayOfMonth() - 1);
+        ((WheelView) dlg.findViewById(R.id.hour)).setCurrentItem(hour);
+        ((WheelView) dlg.findViewById(R.id.mins)).setCurrentItem(half);
+        click(dlg, "确定");
+    }
+
+    /** The free lengths the duration row offers (its wheel dialog). */
+    com.zalnerex.binli.view.wheelviewdan.WheelView lengths(AppointCustomerActivity c) {
+        c.findViewById(R.id.update_appoint_ll_select_min).performClick();
+        d.settle();
+        return shown().getWindow().getDecorView().findViewById(R.id.wheelview);
     }
 
     // A-J42 book an appointment
@@ -379,19 +434,57 @@ public class AppointTest {
         api.book(1, 3, TOMORROW + " 12:00", 60);
         login("13800000001");
         AppointCustomerActivity c = booking(true);
-        c.findViewById(R.id.update_appoint_ll_select_min).performClick();
-        d.settle();
-        View dlg = dialog().getWindow().getDecorView();
         // free minutes from 11:00 stop at the 12:00 booking
-        assertEquals("[30, 60]", ((com.zalnerex.binli.view.wheelviewdan.WheelView) dlg.findViewById(R.id.wheelview)).getItems().toString());
-        dlg.findViewById(R.id.dialog_queding).performClick();
+        assertEquals("[30, 60]", lengths(c).getItems().toString());
+        click(dialog().getWindow().getDecorView(), "取消");
+        // the lengths offered follow the start picked: from 18:30 up to the 21:00 closing (#22)
+        pickStart(c, LocalDate.parse(TOMORROW), 18, 1);
+        com.zalnerex.binli.view.wheelviewdan.WheelView lengths = lengths(c);
+        assertEquals("[30, 60, 90, 120, 150]", lengths.getItems().toString());
+        lengths.setCurrentItem(1);
+        click(dialog().getWindow().getDecorView(), "确定");
         click(root(c), "保存");
         d.settle();
         Appointment made = api.appointments.get(1);
         assertEquals(2, made.customer);
         assertEquals(3, made.employee);
-        assertEquals(TOMORROW + "T11:00", made.begin.toString());
-        assertEquals(30, made.hours * 60 + made.minutes);
+        assertEquals(TOMORROW + "T18:30", made.begin.toString());
+        assertEquals(60, made.hours * 60 + made.minutes);
+        assertTrue(c.isFinishing());
+    }
+
+    // A-J34 到店 on an ended appointment (服务待确认) books the customer's next appointment from the picked start (#22)
+    @Test
+    public void arrivedOnAnEndedAppointmentBooksTheNext() {
+        // the device's clock reads between 14:00 and 15:00, so today's 10:00 booking has ended
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours((48 - utcHour) % 24 - 10)));
+        LocalDate today = LocalDate.now();
+        api.book(1, 3, today + " 10:00", 60);
+        login("13800000001");
+        MyAppointActivity a = today();
+        assertEquals("陈静/服务待确认", cellText(a, 2, 1));
+        tap(a, 2, 1);
+        View dlg = shown().getWindow().getDecorView();
+        assertTrue(find(dlg, "本次服务待确认") != null);
+        click(dlg, "到店");
+        AppointCustomerActivity c = (AppointCustomerActivity) d.follow();
+        assertTrue(c instanceof com.zalnerex.binli.ui.activity.appoint.AfterMakeAppointActivity);
+        pickCustomer(c, "陈静");
+        pickStart(c, today, 18, 1);
+        com.zalnerex.binli.view.wheelviewdan.WheelView lengths = lengths(c);
+        assertEquals("[30, 60, 90, 120, 150]", lengths.getItems().toString());
+        lengths.setCurrentItem(2);
+        click(dialog().getWindow().getDecorView(), "确定");
+        click(root(c), "保存");
+        d.settle();
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        Appointment next = api.appointments.get(1);
+        assertEquals(1, next.customer);
+        assertEquals(3, next.employee);
+        assertEquals(1, next.shop);
+        assertEquals(today + "T18:30", next.begin.toString());
+        assertEquals(90, next.hours * 60 + next.minutes);
         assertTrue(c.isFinishing());
     }
 

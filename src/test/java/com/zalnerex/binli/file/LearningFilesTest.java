@@ -94,7 +94,16 @@ public class LearningFilesTest {
         Activity main = d.follow();
         main.findViewById(R.id.mRelativeLayout).performClick();  // the 文件 tab
         d.advance(Duration.ofMillis(500));
+        d.check(main);
         return main;
+    }
+
+    /** Taps a section's "more" link on the learning home and opens the list it starts. */
+    private static Activity more(AppDriver d, Activity main, String link) {
+        View v = find(main.getWindow().getDecorView(), link);
+        if (v == null || !v.isShown()) throw new AssertionError("not shown: " + link);
+        v.performClick();
+        return d.follow();
     }
 
     // N-J7 learning home: today's items and the video, audio and file sections from the stand-in
@@ -106,6 +115,31 @@ public class LearningFilesTest {
             RecyclerView r = (RecyclerView) m.findViewById(R.id.file_rcy);
             List<String> texts = AppDriver.texts(m);
             assertTrue(texts.toString(), texts.contains("面部护理手法") && texts.contains("顾客沟通技巧") && texts.contains("门店服务规范"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // rule: the learning home asks for its next page when scrolled to the end, while the stand-in counts more (#22)
+    @Test
+    public void learningHomeLoadsTheNextPage() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            for (int i = 1; i <= 11; i++) {
+                State.Item v = new State.Item();
+                v.id = 100 + i;
+                v.type = "vidio";
+                v.title = "新课" + i;
+                d.server.state.files.add(v);
+            }
+            Activity m = main(d);
+            assertTrue(!AppDriver.texts(m).contains("新课11"));
+            RecyclerView r = (RecyclerView) m.findViewById(R.id.file_rcy);
+            r.scrollToPosition(r.getAdapter().getItemCount() - 1);  // dragged to its end
+            d.advance(Duration.ofMillis(100));
+            r.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            d.settle();
+            assertTrue(AppDriver.texts(m).contains("新课11"));
         } finally {
             d.stop();
         }
@@ -134,19 +168,21 @@ public class LearningFilesTest {
     public void videoLibrary() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            SignIn.as(d, "13800000001");
-            Activity a = d.launch(VideoFileActivity2.class, new Intent());
+            Activity a = more(d, main(d), "更多课程");
+            assertTrue(a instanceof VideoFileActivity2);
             assertTrue(AppDriver.texts(a).containsAll(List.of("面部护理手法", "销售话术入门")));
             tap(a.findViewById(R.id.video_file2_one_title_rcy), "手法");
             d.settle();
             PopupWindow pop = popup(a);
             assertTrue(pop.isShowing());
+            d.checkPopup();
             RecyclerView labels = (RecyclerView) pop.getContentView().findViewById(R.id.video_file2_two_title_rcy);
             labels.measure(0, 0);
             labels.layout(0, 0, 1080, 400);
             assertEquals(3, labels.getAdapter().getItemCount());  // 全部, 面部, 身体
             tap(labels, "面部");
             d.settle();
+            d.check(a);
             List<String> texts = AppDriver.texts(a);
             assertTrue(texts.contains("面部护理手法") && !texts.contains("销售话术入门"));
             tap(a.getWindow().getDecorView(), "面部护理手法");
@@ -161,11 +197,12 @@ public class LearningFilesTest {
     public void audioLibrary() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            SignIn.as(d, "13800000001");
-            Activity a = d.launch(MusicFileActivity2.class, new Intent());
+            Activity a = more(d, main(d), "更多音频");
+            assertTrue(a instanceof MusicFileActivity2);
             assertTrue(AppDriver.texts(a).containsAll(List.of("顾客沟通技巧", "晨会心态调整")));
             tap(a.findViewById(R.id.video_file2_one_title_rcy), "心态");
             d.settle();
+            d.check(a);
             List<String> texts = AppDriver.texts(a);
             assertTrue(texts.contains("晨会心态调整") && !texts.contains("顾客沟通技巧"));
             tap(a.getWindow().getDecorView(), "晨会心态调整");
@@ -182,13 +219,14 @@ public class LearningFilesTest {
     public void pdfList() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            SignIn.as(d, "13800000001");
-            Activity a = d.launch(PdfFileActivity.class, new Intent());
+            Activity a = more(d, main(d), "更多文件");
+            assertTrue(a instanceof PdfFileActivity);
             List<String> texts = AppDriver.texts(a);
             assertTrue(texts.toString(), texts.contains("今日文件") && texts.contains("顾客档案填写说明"));
+            int before = item(d, 6).views_count;
             tap(a.findViewById(R.id.pdf_file_rcy), "顾客档案填写说明");
             d.settle();
-            assertEquals(1, item(d, 6).views_count);
+            assertEquals(before + 1, item(d, 6).views_count);
             assertEquals(PdfFilePlayActivity1.class.getName(), d.nextStarted().getComponent().getClassName());
         } finally {
             d.stop();
@@ -216,8 +254,11 @@ public class LearningFilesTest {
     public void readPdf() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            SignIn.as(d, "13800000001");
-            Activity a = d.launch(PdfFilePlayActivity1.class, new Intent().putExtra("pdf_data", bean(d, 3)));
+            Activity main = main(d);
+            tap(main.getWindow().getDecorView(), "门店服务规范");
+            d.settle();
+            Activity a = d.follow();
+            assertTrue(a instanceof PdfFilePlayActivity1);
             assertTrue(AppDriver.texts(a).contains("门店服务规范"));
             PDFView pdf = (PDFView) a.findViewById(R.id.pdfview);
             assertEquals(2, pdf.getPageCount());
@@ -248,13 +289,17 @@ public class LearningFilesTest {
     public void playAudio() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            SignIn.as(d, "13800000001");
             FileTwoHomeBean1 b = bean(d, 2);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(b.file_url), new ShadowMediaPlayer.MediaInfo(600000, 0));
-            Activity a = d.launch(MusicFilePlayActivity1.class, new Intent().putExtra("music_data", b));
+            Activity main = main(d);
+            tap(main.getWindow().getDecorView(), "顾客沟通技巧");
+            d.settle();
+            Activity a = d.follow();
+            assertTrue(a instanceof MusicFilePlayActivity1);
             assertTrue(AppDriver.texts(a).contains("—— 顾客沟通技巧 ——"));
             a.findViewById(R.id.pause).performClick();
             d.settle();
+            d.check(a);
             MediaPlayer player = (MediaPlayer) fieldObject(a, "mPlayer");
             assertTrue(player.isPlaying());
             a.findViewById(R.id.pause).performClick();

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import binli.server.AppDriver;
 import cn.com.oblenex.venvy.param.JjVideoView;
+import com.joanzapata.pdfview.PDFView;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.bean.file.FileTwoHomeBean1;
 import com.zalnerex.binli.ui.activity.file.PdfFilePlayActivity1;
@@ -49,28 +50,59 @@ public class TutorialTest {
             assertEquals(PdfFilePlayActivity1.class.getName(), pdf.getComponent().getClassName());
             FileTwoHomeBean1 file = (FileTwoHomeBean1) pdf.getSerializableExtra("pdf_data");
             assertEquals(d.server.base() + "/media/tutorial/performance.pdf", file.file_url);
+            // the seeded tutorial's PDF is served and shown in the reader, page by page (#22)
+            Activity reader = d.follow(pdf);
+            assertTrue(AppDriver.texts(reader).contains("老板如何看业绩汇总"));
+            PDFView pages = (PDFView) reader.findViewById(R.id.pdfview);
+            assertEquals(2, pages.getPageCount());
+            pages.jumpTo(2);
+            assertEquals(2, pages.getCurrentPage() + 1);
         } finally {
             d.stop();
         }
     }
 
-    // W-J18b a tutorial video plays in the portrait player with its title
+    // W-J18b a tutorial video plays in the portrait player with its title; the stand-in serves it as an MP4 (#22)
     @Test
     public void tutorialVideoPlays() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            SignIn.asStoredUser(d, "13800000001");
+            Activity main = SignIn.asStoredUser(d, "13800000001");
             String url = d.server.base() + "/media/tutorial/appoint.mp4";
             // the host's media player knows the file (Robolectric plays nothing by itself)
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(195000, 0));
-            Activity player = d.launch(WorkVideoPlayActivity.class, new Intent().putExtra("url", url).putExtra("title", "预约表"));
+            main.findViewById(R.id.rl_work_boss_video).performClick();
+            Activity videos = d.follow();
+            SignIn.textsWith(d, videos, "预约表");
+            row(videos, "预约表").findViewById(R.id.work_video_content_ll_video).performClick();
+            Activity player = d.follow();
+            assertEquals(url, player.getIntent().getStringExtra("url"));
             d.advance(Duration.ofMillis(100));
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
             assertEquals(View.GONE, player.findViewById(R.id.video_loading_progress).getVisibility());
             assertTrue(((JjVideoView) player.findViewById(R.id.video_view)).isPlaying());
+            // what the player asks for: an H.264 video in an MP4 file
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            assertEquals(200, c.getResponseCode());
+            assertEquals("video/mp4", c.getContentType());
+            byte[] mp4;
+            try (java.io.InputStream in = c.getInputStream()) { mp4 = in.readAllBytes(); }
+            String boxes = new String(mp4, java.nio.charset.StandardCharsets.ISO_8859_1);
+            assertEquals("ftyp", boxes.substring(4, 8));
+            assertTrue(boxes.contains("moov") && boxes.contains("avc1") && boxes.contains("avcC") && boxes.contains("mdat"));
         } finally {
             d.stop();
         }
+    }
+
+    /** The tutorial tile of the grid that shows the title (its first line). */
+    static View row(Activity videos, String title) {
+        android.support.v7.widget.RecyclerView grid = videos.findViewById(R.id.work_video_rcy_content);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.widget.TextView name = grid.getChildAt(i).findViewById(R.id.work_video_content_tv_name);
+            if (title.equals(name.getText().toString())) return grid.getChildAt(i);
+        }
+        throw new AssertionError("no tutorial " + title);
     }
 
     // A category with nothing for the role shows the "no data" view

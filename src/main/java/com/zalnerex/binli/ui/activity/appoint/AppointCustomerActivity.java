@@ -538,7 +538,7 @@ public class AppointCustomerActivity extends BaseXActivity implements View.OnCli
 
     private void selectAllTime() {
         // Both values go into the query string, so the request is skipped when either is empty.
-        if (TextUtils.isEmpty(mAppoint_time)) {
+        if (TextUtils.isEmpty(mSelectTime)) {
             ToastUtil.showShortToast("\u8bf7\u8fd4\u56de\u6b64\u9875\u9762\u91cd\u65b0\u8fdb\u5165");
             return;
         }
@@ -546,9 +546,9 @@ public class AppointCustomerActivity extends BaseXActivity implements View.OnCli
             ToastUtil.showShortToast("\u8bf7\u8fd4\u56de\u6b64\u9875\u9762\u91cd\u65b0\u8fdb\u5165");
             return;
         }
-        // This query uses mAppoint_time from the intent, not the time picked in the dialog. ":00"
+        // This query uses the start time in effect (the intent's, or the one picked in the dialog). ":00"
         // supplies the seconds, so the value is expected in "yyyy-MM-dd HH:mm" form.
-        String requestUrl = "https://www.appoint.example/appointment/available/minutes?reservation_time=" + mAppoint_time + ":00&employee_id=" + mMyAppointBean.employeeId;
+        String requestUrl = "https://www.appoint.example/appointment/available/minutes?reservation_time=" + mSelectTime + ":00&employee_id=" + mMyAppointBean.employeeId;
         OkGo.<String>get(requestUrl).
                 headers("Authorization", "Token " + MyApplication.getInstance().getToken()).
                 tag(this).execute(new StringCallback() {
