@@ -443,9 +443,19 @@ public class AppointTest {
         assertEquals("[30, 60, 90, 120, 150]", lengths.getItems().toString());
         lengths.setCurrentItem(1);
         click(dialog().getWindow().getDecorView(), "确定");
+        // the booked project from the shop's project list
+        click(root(c), "预约项目");
+        Activity projects = d.follow();
+        click(root(projects), "面部补水");
+        click(root(projects), "完成");
+        assertTrue(projects.isFinishing());
+        d.settle();
+        assertTrue(AppDriver.texts(c).contains("面部补水"));
+        d.check(c);
         click(root(c), "保存");
         d.settle();
         Appointment made = api.appointments.get(1);
+        assertEquals("1", made.project);
         assertEquals(2, made.customer);
         assertEquals(3, made.employee);
         assertEquals(TOMORROW + "T18:30", made.begin.toString());
