@@ -13,12 +13,17 @@ import android.content.pm.Signature;
 import android.widget.EditText;
 import binli.server.AppDriver;
 import binli.server.State;
+import cn.jpush.android.api.JPushInterface;
+import android.content.Context;
+import com.zalnerex.binli.main.Screens;
+import org.robolectric.RuntimeEnvironment;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.ui.activity.MainActivity;
 import com.zalnerex.binli.ui.activity.OutActivity;
 import com.zalnerex.binli.ui.activity.SplashActivity;
 import com.zalnerex.binli.ui.activity.BuildShopActivity;
+import com.zalnerex.binli.ui.activity.BuildShopSuccessActivity;
 import com.zalnerex.binli.ui.activity.account.ForgetPasswordActivity;
 import com.zalnerex.binli.ui.activity.account.LoginActivity;
 import com.zalnerex.binli.ui.activity.account.RegisterActivity;
@@ -93,12 +98,23 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), d.nextStarted().getComponent().getClassName());
     }
 
-    // A-J3 a boss without shops is sent to create one
+    // A-J3 a boss without shops is sent to create one; A-J8 the shop is created and the success screen offers staff
     @Test
     public void bossWithoutShopsCreatesOne() {
         Activity login = d.logIn("13800000004", "123456");
-        assertEquals(BuildShopActivity.class.getName(), d.nextStarted().getComponent().getClassName());
         assertEquals(login.getString(R.string.build_shop_msg), ShadowToast.getTextOfLatestToast());
+        Activity build = d.follow();
+        assertEquals(BuildShopActivity.class, build.getClass());
+        ((EditText) build.findViewById(R.id.build_shop_name)).setText("缤丽二店");
+        Activity done = Screens.open(d, build.findViewById(R.id.build_shop_buttom));
+        assertEquals(BuildShopSuccessActivity.class, done.getClass());
+        assertEquals("缤丽二店", done.getIntent().getStringExtra("shop"));
+        assertTrue(AppDriver.texts(done).containsAll(java.util.List.of("添加员工", "跳过")));
+        State.User boss = d.server.state.byPhone("13800000004");
+        assertEquals(1, d.server.state.shopsOf(boss).size());
+        assertEquals("缤丽二店", d.server.state.shopsOf(boss).get(0).title);
+        Screens.tap(done.findViewById(R.id.shop_success_skip));
+        assertTrue(done.isFinishing());
     }
 
     // A-J3 the agreement must be ticked before anything is sent
@@ -164,13 +180,15 @@ public class AccountJobsTest {
         d.settle();
         Activity page = d.follow();
         assertEquals("用户服务协议", page.getIntent().getStringExtra("title"));
+        assertTrue(AppDriver.texts(page).contains("用户服务协议"));
         assertTrue(page.getIntent().getStringExtra("url").endsWith("/web/protocol/serviceProtocol"));
     }
 
-    // A-J6 register: the code the server "sends", then register, then log in with the new account
+    // A-J6 register (from the log-in screen's 注册账号): the code the server "sends", then register, then log in
     @Test
     public void registerThenLogIn() {
-        Activity reg = d.launch(RegisterActivity.class, new Intent());
+        Activity reg = Screens.open(d, d.launch(LoginActivity.class, new Intent()).findViewById(R.id.tv_login_register));
+        assertEquals(RegisterActivity.class, reg.getClass());
         ((EditText) reg.findViewById(R.id.et_reg_phone)).setText("13900000009");
         reg.findViewById(R.id.btn_reg_getcode).performClick();
         d.settle();
@@ -187,15 +205,22 @@ public class AccountJobsTest {
         assertEquals(BuildShopActivity.class.getName(), d.nextStarted().getComponent().getClassName());
     }
 
-    // A-J7 reset a forgotten password with the code, then log in with the new one
+    // A-J7 reset a forgotten password (from the log-in screen's 忘记密码) with the code, then log in with the new one;
+    // a password against the rule is refused on the screen with the rule
     @Test
     public void resetPassword() {
-        Activity f = d.launch(ForgetPasswordActivity.class, new Intent());
+        Activity f = Screens.open(d, d.launch(LoginActivity.class, new Intent()).findViewById(R.id.tv_login_forgot));
+        assertEquals(ForgetPasswordActivity.class, f.getClass());
         ((EditText) f.findViewById(R.id.et_forget_phone)).setText("13800000002");
         f.findViewById(R.id.btn_forget_getcode).performClick();
         d.settle();
         String code = d.server.state.codes.get("1:13800000002");
         ((EditText) f.findViewById(R.id.et_forget_auth_code)).setText(code);
+        ((EditText) f.findViewById(R.id.et_forget_password)).setText("12345");
+        ((EditText) f.findViewById(R.id.et_forget_confirmpassword)).setText("12345");
+        f.findViewById(R.id.btn_forget_submit).performClick();
+        assertEquals("密码为6-16位字母或数字", ShadowToast.getTextOfLatestToast());
+        assertNull(d.nextStarted());
         ((EditText) f.findViewById(R.id.et_forget_password)).setText("newpw1");
         ((EditText) f.findViewById(R.id.et_forget_confirmpassword)).setText("newpw1");
         f.findViewById(R.id.btn_forget_submit).performClick();
@@ -205,14 +230,19 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), d.nextStarted().getComponent().getClassName());
     }
 
-    // A-J48 forced logout: the dialog's button clears the session and returns to log in
+    // A-J48 forced logout: the push of type 9 opens the screen; the dialog's button clears the session and returns to log in
     @Test
     public void forcedLogout() {
         d.logIn("13800000001", "123456");
-        d.nextStarted();
-        Activity out = d.launch(OutActivity.class, new Intent());
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.out).performClick();
+        Context c = RuntimeEnvironment.getApplication();
+        while (d.nextStarted() != null) { }
+        c.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(c.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"push_type\":9}"));
+        d.settle();
+        Activity out = d.follow();
+        assertEquals(OutActivity.class, out.getClass());
+        d.checkDialog();
+        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.out));
         d.settle();
         assertEquals(LoginActivity.class.getName(), d.nextStarted().getComponent().getClassName());
         assertEquals("", PreferenceUtil.getStringValue("token", "", out));

@@ -16,7 +16,14 @@ import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.bean.UserInfo;
 import com.zalnerex.binli.ui.activity.account.LoginActivity;
+import com.zalnerex.binli.main.Screens;
+import com.zalnerex.binli.ui.activity.UserSettingsActivity;
+import com.zalnerex.binli.ui.activity.me.AlterInfoActivity;
 import com.zalnerex.binli.ui.activity.me.AlterInfoNickActivity;
+import com.zalnerex.binli.ui.activity.me.FeedbackActivity;
+import com.zalnerex.binli.ui.activity.me.NewsMessageActivity;
+import com.zalnerex.binli.ui.activity.me.SettingActivity;
+import org.robolectric.shadows.ShadowActivity;
 import com.zalnerex.binli.ui.activity.me.MySafeActivity;
 import com.zalnerex.binli.ui.activity.me.activity.AlterInfoActivity1;
 import com.zalnerex.binli.ui.activity.me.activity.FeedBackActivity;
@@ -73,18 +80,22 @@ public class MeScreensTest {
         return f.getAbsolutePath();
     }
 
+    /** Logs in and opens the main screen's Me tab, as a person does. */
+    private static Activity meTab(AppDriver d, String phone) {
+        Activity main = Screens.main(d, phone);
+        Screens.tab(d, main, R.id.relative4);
+        return main;
+    }
+
     // N-J20 the Me tab: the profile it loads, and its colleagues link for a beautician
     @Test
     public void nJ20MeTab() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            signIn(d, "13800000003");
-            Activity main = d.launch(MainActivity.class, new Intent());
-            main.findViewById(R.id.relative4).performClick();
-            d.advance(java.time.Duration.ofMillis(500));
+            Activity main = meTab(d, "13800000003");
             assertTrue(AppDriver.texts(main).containsAll(java.util.Arrays.asList("张敏", "缤丽旗舰店", "美容师", "编辑资料", "设置", "意见反馈")));
             while (d.nextStarted() != null) { }
-            main.findViewById(R.id.me_fragment_ll_colleague).performClick();
+            Screens.tap(main.findViewById(R.id.me_fragment_ll_colleague));
             Intent colleagues = d.nextStarted();
             assertEquals(EmployeeManagerActivity1.class.getName(), colleagues.getComponent().getClassName());
             assertEquals("1", colleagues.getStringExtra("shop_id"));
@@ -93,26 +104,26 @@ public class MeScreensTest {
         }
     }
 
-    // A-J43 edit profile: the nick editor hands its text back, then a picked and cropped avatar is uploaded
+    // A-J43 edit profile (Me tab, 编辑资料): the nick editor hands its text back, then a picked and cropped avatar is uploaded
     @Test
     public void aJ43EditProfile() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            State.User u = signIn(d, "13800000003");
-            AlterInfoActivity1 info = d.launch(AlterInfoActivity1.class, new Intent());
+            State.User u = d.server.state.byPhone("13800000003");
+            AlterInfoActivity1 info = (AlterInfoActivity1) Screens.open(d, meTab(d, "13800000003").findViewById(R.id.tv_me_update_info));
             assertTrue(AppDriver.texts(info).containsAll(java.util.Arrays.asList("张美容师", "张敏", "缤丽旗舰店", "美容师")));
-            // the nick row's route /info/nick with the extras AlterInfoActivity1 puts on it
-            Activity nick = d.launch(AlterInfoNickActivity.class, new Intent()
-                    .putExtra(info.getString(R.string.nick), u.nick).putExtra(info.getString(R.string.fromActivity), 11));
-            assertTrue(AppDriver.texts(nick).contains("修改昵称"));
+            Activity nick = Screens.open(d, info.findViewById(R.id.ll_me_info_nick));
+            ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+            assertEquals(11, asked.requestCode);
+            assertTrue(AppDriver.texts(nick).containsAll(java.util.Arrays.asList("修改昵称", "保存")));
             type(nick, R.id.et_alter_info_nick, "小张");
-            nick.findViewById(R.id.tv_bar_base_desc).performClick();
-            info.onActivityResult(11, Activity.RESULT_OK, shadowOf(nick).getResultIntent());
+            Screens.tap(nick.findViewById(R.id.tv_bar_base_desc));
+            shadowOf(info).receiveResult(asked.intent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
             d.settle();
             assertEquals("小张", u.nick);
             assertTrue(AppDriver.texts(info).contains("小张"));
 
-            info.findViewById(R.id.ll_alter_info_head).performClick();
+            Screens.tap(info.findViewById(R.id.ll_alter_info_head));
             ArrayList<String> picked = new ArrayList<>();
             picked.add(png(info.getCacheDir() + "/picked.png"));
             info.onActivityResult(PhotoPicker.REQUEST_CODE, Activity.RESULT_OK,
@@ -130,18 +141,28 @@ public class MeScreensTest {
         }
     }
 
-    // A-J44 settings: version row, version check, then log out back to the log-in screen
+    // A-J44 settings (Me tab, 设置): version row, version check, the message switches, the update dialog, then log out
     @Test
     public void aJ44Settings() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            signIn(d, "13800000002");
-            SettingActivity1 s = d.launch(SettingActivity1.class, new Intent());
+            Activity s = Screens.open(d, meTab(d, "13800000002").findViewById(R.id.rl_me_setting_setting));
+            assertEquals(SettingActivity1.class, s.getClass());
             assertTrue(AppDriver.texts(s).containsAll(java.util.Arrays.asList("Version 1.0", "账号与安全", "退出登录")));
-            s.findViewById(R.id.rl_update_new_version).performClick();
+            Screens.tap(s.findViewById(R.id.rl_update_new_version));
             d.settle();
             assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
-            s.findViewById(R.id.tv_setting_back_login).performClick();
+            Activity news = Screens.open(d, s.findViewById(R.id.rl_setting_mes));
+            assertEquals(NewsMessageActivity.class, news.getClass());
+            d.server.state.app_version = 2;
+            Screens.tap(s.findViewById(R.id.rl_update_new_version));
+            d.settle();
+            android.app.Dialog update = Screens.shownDialog("发现新版本");
+            d.check(update.getWindow().getDecorView(), "update dialog");
+            Screens.tap(update.findViewById(android.R.id.button2));
+            assertTrue(s.findViewById(R.id.iv_update_new_version).isShown());
+            while (d.nextStarted() != null) { }
+            Screens.tap(s.findViewById(R.id.tv_setting_back_login));
             assertEquals("", MyApplication.getInstance().getToken());
             assertEquals(LoginActivity.class.getName(), d.nextStarted().getComponent().getClassName());
             assertTrue(s.isFinishing());
@@ -150,22 +171,31 @@ public class MeScreensTest {
         }
     }
 
+    /** Me tab → 设置 → 账号与安全. */
+    private static Activity safety(AppDriver d, String phone) {
+        Activity s = Screens.open(d, meTab(d, phone).findViewById(R.id.rl_me_setting_setting));
+        Activity safe = Screens.open(d, s.findViewById(R.id.rl_me_account_safe));
+        assertEquals(MySafeActivity1.class, safe.getClass());
+        return safe;
+    }
+
     // A-J45 account safety and change phone: a code sent to the current phone, then the new phone
     @Test
     public void aJ45ChangePhone() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            State.User u = signIn(d, "13800000002");
-            MySafeActivity1 safe = d.launch(MySafeActivity1.class, new Intent());
+            State.User u = d.server.state.byPhone("13800000002");
+            Activity safe = safety(d, "13800000002");
             assertTrue(AppDriver.texts(safe).contains("13800000002"));
-            SettingPhoneActivity1 p = d.launch(SettingPhoneActivity1.class, new Intent());
+            Activity p = Screens.open(d, safe.findViewById(R.id.ll_me_safe_phone));
+            assertEquals(SettingPhoneActivity1.class, p.getClass());
             type(p, R.id.et_alter_phone, "13800000002");
-            p.findViewById(R.id.btn_alter_phone_code).performClick();
+            Screens.tap(p.findViewById(R.id.btn_alter_phone_code));
             d.settle();
             assertTrue(((android.widget.Button) p.findViewById(R.id.btn_alter_phone_code)).getText().toString().endsWith("秒"));
             type(p, R.id.et_alter_phone_code, d.server.state.codes.get("1:13800000002"));
             type(p, R.id.et_alter_new_phone, "13900000009");
-            p.findViewById(R.id.btn_alter_phone_submit).performClick();
+            Screens.tap(p.findViewById(R.id.btn_alter_phone_submit));
             d.settle();
             assertEquals("13900000009", u.phone);
             assertEquals("13900000009", MyApplication.getInstance().getUserInfo().getPhone());
@@ -175,15 +205,16 @@ public class MeScreensTest {
         }
     }
 
-    // A-J46 change password
+    // A-J46 change password (账号与安全 → 修改密码)
     @Test
     public void aJ46ChangePassword() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            State.User u = signIn(d, "13800000002");
-            SettingPasssWordActivity1 p = d.launch(SettingPasssWordActivity1.class, new Intent());
+            State.User u = d.server.state.byPhone("13800000002");
+            Activity p = Screens.open(d, safety(d, "13800000002").findViewById(R.id.ll_me_safe_password));
+            assertEquals(SettingPasssWordActivity1.class, p.getClass());
             type(p, R.id.et_alter_info_password, "654321");
-            p.findViewById(R.id.tv_bar_base_desc).performClick();
+            Screens.tap(p.findViewById(R.id.tv_bar_base_desc));
             d.settle();
             assertEquals(MD5Utils.getMd5("654321"), u.password);
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -193,15 +224,15 @@ public class MeScreensTest {
         }
     }
 
-    // A-J47 feedback
+    // A-J47 feedback (Me tab, 意见反馈)
     @Test
     public void aJ47Feedback() throws Exception {
         AppDriver d = new AppDriver();
         try {
-            signIn(d, "13800000003");
-            FeedBackActivity f = d.launch(FeedBackActivity.class, new Intent());
+            Activity f = Screens.open(d, meTab(d, "13800000003").findViewById(R.id.rl_me_setting_feedback));
+            assertEquals(FeedBackActivity.class, f.getClass());
             type(f, R.id.et_me_setting_feedback, "预约页面希望能按周查看");
-            f.findViewById(R.id.tv_bar_base_desc).performClick();
+            Screens.tap(f.findViewById(R.id.tv_bar_base_desc));
             d.settle();
             assertEquals("预约页面希望能按周查看", d.server.state.feedback.get(0).get("content"));
             assertEquals("反馈的问题已提交!", ShadowToast.getTextOfLatestToast());
@@ -211,21 +242,56 @@ public class MeScreensTest {
         }
     }
 
-    // A-J49 the older duplicates: account safety → change password (OkGo)
+    // A-J49 the older duplicates: account safety → change phone (for request 9: the safety screen shows the new
+    // number it is handed back) → change password (OkGo)
     @Test
-    public void aJ49OlderSafeAndPassword() throws Exception {
+    public void aJ49OlderSafePhoneAndPassword() throws Exception {
         AppDriver d = new AppDriver();
         try {
             State.User u = signIn(d, "13800000001");
             Activity safe = d.launch(MySafeActivity.class, new Intent());
             assertTrue(AppDriver.texts(safe).contains("13800000001"));
-            safe.findViewById(R.id.ll_me_safe_password).performClick();
-            Activity p = d.follow();
+            Activity phone = Screens.open(d, safe.findViewById(R.id.ll_me_safe_phone));
+            ShadowActivity.IntentForResult asked = shadowOf(safe).getNextStartedActivityForResult();
+            assertEquals(9, asked.requestCode);
+            type(phone, R.id.et_alter_phone, "13800000001");
+            Screens.tap(phone.findViewById(R.id.btn_alter_phone_code));
+            d.settle();
+            type(phone, R.id.et_alter_phone_code, d.server.state.codes.get("1:13800000001"));
+            type(phone, R.id.et_alter_new_phone, "13900000008");
+            Screens.tap(phone.findViewById(R.id.btn_alter_phone_ok));
+            d.settle();
+            assertEquals("13900000008", u.phone);
+            assertTrue(phone.isFinishing());
+            shadowOf(safe).receiveResult(asked.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+            assertTrue(AppDriver.texts(safe).contains("13900000008"));
+
+            Activity p = Screens.open(d, safe.findViewById(R.id.ll_me_safe_password));
             type(p, R.id.et_alter_info_password, "abcdef");
-            p.findViewById(R.id.tv_bar_base_desc).performClick();
+            Screens.tap(p.findViewById(R.id.tv_bar_base_desc));
             d.settle();
             assertEquals(MD5Utils.getMd5("abcdef"), u.password);
             assertTrue(p.isFinishing());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J49 the older profile, settings and feedback screens: the profile from the server, the safety row for a
+    // user with a phone, a feedback that reaches the server
+    @Test
+    public void aJ49OlderProfileSettingsFeedback() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            signIn(d, "13800000003");
+            assertTrue(AppDriver.texts(d.launch(AlterInfoActivity.class, new Intent())).containsAll(java.util.Arrays.asList("张美容师", "张敏")));
+            assertTrue(AppDriver.texts(d.launch(SettingActivity.class, new Intent())).containsAll(java.util.Arrays.asList("账号与安全", "退出登录")));
+            assertTrue(AppDriver.texts(d.launch(UserSettingsActivity.class, new Intent())).contains("头像"));
+            Activity f = d.launch(FeedbackActivity.class, new Intent());
+            type(f, R.id.et_me_setting_feedback, "希望增加夜间模式");
+            Screens.tap(f.findViewById(R.id.tv_bar_base_desc));
+            d.settle();
+            assertEquals("希望增加夜间模式", d.server.state.feedback.get(0).get("content"));
         } finally {
             d.stop();
         }

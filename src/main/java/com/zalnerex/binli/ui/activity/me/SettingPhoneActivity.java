@@ -172,8 +172,9 @@ public class SettingPhoneActivity extends BaseNewActivity {
                     int status = jsonObject.optInt("status");
                     if (status == 0) {
                         // The cached user is updated before the screen closes, so other screens
-                        // reading MyApplication see the new number.
+                        // reading MyApplication see the new number; RESULT_OK makes MySafeActivity show it.
                         MyApplication.getInstance().getUserInfo().setPhone(newPhone);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         ToastUtil.showShortToast(jsonObject.optString("detail"));
