@@ -91,7 +91,8 @@ public class MainTabsTest {
         main = Screens.main(d, "13800000001");
         android.app.Dialog update = Screens.shownDialog("发现新版本");
         d.check(update.getWindow().getDecorView(), "update dialog");
-        update.findViewById(android.R.id.button2).performClick();
+        Screens.tap(update.findViewById(android.R.id.button2));
+        d.settle();
         assertFalse(update.isShowing());
     }
 
