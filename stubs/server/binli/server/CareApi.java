@@ -4,7 +4,7 @@
  * Customers are the customer store's (CustomerApi.of(state)); the customer-file template items live there too.
  * The remaining counts the records leave, the appointments they serve or book next, and shop work hours are the
  * appointment stand-in's (AppointApi.of(server)). Seed: the "care" key of stubs/server/seed.json (project templates).
- * Contracts: shared/survey/customer.md, SERVER rows 21-42.
+ * Contracts: shared/survey/customer.md, SERVER rows 21-42; allotting customers: the calls of AllotCustomerActivity.
  */
 package binli.server;
 
@@ -137,6 +137,21 @@ public class CareApi {
                 if (c != null && c.serve_employee == emp) c.serve_employee = 0;
             }
             return customersOf(r, emp);
+        });
+        // allotting (分配顾客): the customers of the employee's shop that she does not serve; the ticked ones become hers
+        s.on("GET", "/shopclient/customer/employee/allowed", true, r -> {
+            User e = user(num(r.p("emp_id", "0")));
+            if (e == null) return BinliServer.fail("员工不存在");
+            return page(r, rows(c -> c.shop == e.shop && c.serve_employee != e.id), "next_url");
+        });
+        s.on("POST", "/shopclient/customer/employee/add/customer", true, r -> {
+            User e = user(num(r.p("emp_id", "0")));
+            if (e == null) return BinliServer.fail("员工不存在");
+            for (String id : r.p("customer_id_list", "").split(",")) {
+                CustomerApi.Customer c = customer(num(id.trim()));
+                if (c != null && c.shop == e.shop) c.serve_employee = e.id;
+            }
+            return BinliServer.ok("ok");
         });
 
         // rows 12-20 of the file template (items, sections, options): CustomerApi
@@ -310,9 +325,14 @@ public class CareApi {
     }
 
     private Object customersOf(Req r, int emp) {
+        return page(r, rows(c -> c.serve_employee == emp), "next_url");
+    }
+
+    /** Customer rows (CustomerRow of the contract) of the customers that pass. */
+    private List<Object> rows(java.util.function.Predicate<CustomerApi.Customer> which) {
         List<Object> out = new ArrayList<>();
         for (CustomerApi.Customer c : CustomerApi.of(st).customers) {
-            if (c.serve_employee != emp) continue;
+            if (!which.test(c)) continue;
             User e = user(c.serve_employee);
             State.Shop shop = st.shop(c.shop);
             Map<String, Object> m = new LinkedHashMap<>();
@@ -330,7 +350,7 @@ public class CareApi {
             m.put("last_pay_time", c.last_pay_time);
             out.add(m);
         }
-        return page(r, out, "next_url");
+        return out;
     }
 
     private Settings settings(String uid) {
@@ -370,7 +390,17 @@ public class CareApi {
     private static List<Map<String, Object>> list(String json) {
         if (json == null || json.trim().isEmpty()) return new ArrayList<>();
         List<Map<String, Object>> l = BinliServer.GSON.fromJson(json, new TypeToken<List<Map<String, Object>>>() {}.getType());
-        return l == null ? new ArrayList<>() : l;
+        if (l == null) return new ArrayList<>();
+        // Gson reads JSON numbers as doubles (7700 would come back as "7700.0"): whole numbers are kept as the
+        // integer strings of the contract (project_cost "7700", project_times "2")
+        for (Map<String, Object> m : l) {
+            for (Map.Entry<String, Object> e : m.entrySet()) {
+                if (e.getValue() instanceof Number && ((Number) e.getValue()).doubleValue() == Math.rint(((Number) e.getValue()).doubleValue())) {
+                    e.setValue(String.valueOf(((Number) e.getValue()).longValue()));
+                }
+            }
+        }
+        return l;
     }
 
     static int num(Object o) {
