@@ -278,6 +278,8 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
                         MyAddProjectTemplateBean.TemplateFileBean xiangMu = mFuwuxiangmuData.get(i);
                         if (xiangMu.shengyuNum != 0 && xiangMu.project_times != 0 && xiangMu.project_times > xiangMu.shengyuNum) {
                             ToastUtil.showCenterToast(xiangMu.project_name + "填写次数大于剩余次数,请重新填写");
+                            dialogLoading.dismiss();
+                            return;
                         }
                     }
                     String fuwuList = gson.toJson(mFuwuxiangmuData);
