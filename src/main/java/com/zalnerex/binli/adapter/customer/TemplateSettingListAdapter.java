@@ -45,8 +45,8 @@ public class TemplateSettingListAdapter extends RecyclerView.Adapter {
     private ArrayList<MyTemplateBean> showData;
     private ArrayList<MyTemplateBean> noShowData;
     /**
-     * This is the expanded state of the hidden section, shared by the whole adapter. It starts
-     * false, so the first tap expands the section.
+     * This is the expanded state of the hidden section, shared by the whole adapter. Each bind
+     * hides the section and sets it false, so the first tap expands the section.
      */
     boolean flag;
     private MyItemTouchHelperCallback mCallback;
@@ -85,6 +85,9 @@ public class TemplateSettingListAdapter extends RecyclerView.Adapter {
                     noShowData,"2");
             ((TemplateSettingListViewHolder1) holder).item_template_setting_rcy.setAdapter(mTemplateSettingListTwoAdapter);
             ((TemplateSettingListViewHolder1) holder).item_template_setting_rcy.setVisibility(View.GONE);
+            // the list starts hidden on every bind: so does the state that the tap toggles
+            ((TemplateSettingListViewHolder1) holder).item_template_setting_iv_icon.setImageResource(R.drawable.ic_icon_arrow);
+            flag = false;
 
             ((TemplateSettingListViewHolder1) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
