@@ -24,6 +24,8 @@ class MessageApi {
         public String title = "", content = "", target_id = "", last_mod_time;
         /** Images: "/media/..." paths of this server or absolute URLs. */
         public List<String> image_list = new ArrayList<>();
+        /** Videos: "/media/<name>.mp4" paths of this server or absolute URLs (the cover is <name>.png). */
+        public List<String> video_list = new ArrayList<>();
         public List<Answer> replies = new ArrayList<>();
     }
 
@@ -32,6 +34,7 @@ class MessageApi {
         public int id, user;
         public String reply_content = "", last_mod_time;
         public List<String> image_list = new ArrayList<>();
+        public List<String> video_list = new ArrayList<>();
     }
 
     /** A notification the backend hands to the push service: the user it goes to and JPush's "extra" JSON. */
@@ -107,12 +110,12 @@ class MessageApi {
                 x.put("content", a.reply_content);
                 x.put("last_mod_time", a.last_mod_time);
                 x.put("image_list", urls(a.image_list, r));
-                x.put("video_list", new ArrayList<>());
+                x.put("video_list", videos(a.video_list, m, r));
                 replies.add(x);
             }
             d.put("reply", replied);
             d.put("image_list", urls(m.image_list, r));
-            d.put("video_list", new ArrayList<>());
+            d.put("video_list", videos(m.video_list, m, r));
             d.put("reply_list", replies);
             Map<String, Object> out = BinliServer.ok(d);
             out.put("count", replies.size());
@@ -236,7 +239,7 @@ class MessageApi {
         x.put("absolute_url", r.base + "/msg/detail/" + m.id);
         x.put("target_id", m.target_id);
         x.put("image_list", urls(m.image_list, r));
-        x.put("video_list", new ArrayList<>());
+        x.put("video_list", videos(m.video_list, m, r));
         x.put("is_read", m.is_read);
         return x;
     }
@@ -244,6 +247,24 @@ class MessageApi {
     private static List<String> urls(List<String> paths, Req r) {
         List<String> out = new ArrayList<>();
         for (String p : paths) out.add(p.startsWith("/") ? r.base + p : p);
+        return out;
+    }
+
+    /** The videos of a message or reply as the app reads them (VideoListBean): play_url and the cover's image_url. */
+    private static List<Map<String, Object>> videos(List<String> paths, Msg m, Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String p : urls(paths, r)) {
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("id", String.valueOf(out.size() + 1));
+            v.put("msg", String.valueOf(m.id));
+            v.put("shop", String.valueOf(m.shop));
+            v.put("title", m.title);
+            v.put("play_url", p);
+            v.put("image_url", p.replaceAll("\\.\\w+$", ".png"));
+            v.put("hls", false);
+            v.put("create_time", m.last_mod_time);
+            out.add(v);
+        }
         return out;
     }
 
