@@ -109,12 +109,14 @@ public class CalendarView extends LinearLayout {
                 tv.setText("");
                 tv.setTag(null);
                 tv.setClickable(false);
+                tv.setVisibility(INVISIBLE); // no day here: nothing to see or tap
                 tv.setBackgroundColor(Color.TRANSPARENT);
                 continue;
             }
             tv.setText(String.valueOf(day));
             tv.setTag(day);
             tv.setClickable(true);
+            tv.setVisibility(VISIBLE);
             boolean isSelected = selected.equals(new Calendar(shownYear, shownMonth, day));
             boolean isToday = shownYear == curYear && shownMonth == curMonth && day == curDay;
             tv.setBackgroundColor(isSelected ? SELECTED_COLOR : Color.TRANSPARENT);

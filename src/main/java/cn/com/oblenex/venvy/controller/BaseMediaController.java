@@ -97,6 +97,8 @@ public abstract class BaseMediaController extends FrameLayout {
         top.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView quality = text("sdk_media_controller_video_mass");
         quality.setPadding(dp8, 0, dp8, 0);
+        // its word until the player reports the picture's quality (getVideoQuality), which replaces it
+        quality.setText(c.getString(ResourceUtil.getStringId(c, "sdk_video_quality_string")));
         top.addView(quality);
         TextView scale = text("sdk_media_controller_scale");
         scale.setPadding(dp8, 0, dp8, 0);
