@@ -55,6 +55,48 @@ final class Care {
         g.insert(dao, info);
     }
 
+    /** Starts the app as the boss who logged in before (SplashActivity restores the login) and returns the main screen. */
+    static Activity main(AppDriver d) {
+        login(d, 1);
+        Context c = RuntimeEnvironment.getApplication();
+        PreferenceUtil.setIntValue("_version", d.server.state.app_version, c);
+        PreferenceUtil.setStringValue(c.getString(com.zalnerex.binli.R.string.sp_login_access_token), MyApplication.getInstance().getToken(), c);
+        d.launch(com.zalnerex.binli.ui.activity.SplashActivity.class, new android.content.Intent(android.content.Intent.ACTION_MAIN));
+        d.advance(java.time.Duration.ofMillis(2100));
+        return d.follow();
+    }
+
+    /** The care log of 陈静 (customer 1 of shop 1), as her screen's 护理档案 opens it. */
+    static Activity careLog(AppDriver d) {
+        android.content.Intent i = new android.content.Intent().putExtra("id", "1").putExtra("name", "陈静").putExtra("shop_id", "1")
+                .putExtra("beaut_id", "3").putExtra("shop_name", "缤丽旗舰店");
+        Activity show = d.launch(com.zalnerex.binli.ui.activity.customer.CustomerShowActivity.class, i);
+        click(d, show, com.zalnerex.binli.R.id.customer_show_tv_huli_file);
+        return d.follow();
+    }
+
+    /** The shown view of a screen or dialog whose text is exactly this one. */
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps what a person taps to reach the text: the view itself, or the nearest clickable view that holds it. */
+    static void tap(AppDriver d, View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        d.settle();
+    }
+
     /** Screens of earlier tests are never destroyed: drops their EventBus subscriptions (EventBus is process-wide). */
     static void forgetSubscribers() throws Exception {
         java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");

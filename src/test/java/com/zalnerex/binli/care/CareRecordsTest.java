@@ -1,6 +1,7 @@
 package com.zalnerex.binli.care;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import binli.server.CareApi;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.ui.activity.customer.AddTemplateFileActivity;
 import com.zalnerex.binli.ui.activity.customer.RecentTemplateActivity;
-import com.zalnerex.binli.ui.activity.customer.TemplateFileNewActivity;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +40,8 @@ public class CareRecordsTest {
         Care.forgetSubscribers();
     }
 
-    /** The care log as CustomerShowActivity's 护理档案 opens it. */
     Activity careLog() {
-        Intent i = new Intent().putExtra("shop_id", "1").putExtra("customer_id", "1").putExtra("beaut_id", "3").putExtra("shop_name", "缤丽旗舰店");
-        return d.launch(TemplateFileNewActivity.class, i);
+        return Care.careLog(d);
     }
 
     /** Opens 添加 of the care log: with no open appointment it goes straight to the form. */
@@ -55,23 +53,41 @@ public class CareRecordsTest {
 
     void pickTime(Activity a, int row) {
         Care.click(d, a, row);
+        d.checkDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTv_determine).performClick();
     }
 
-    // C-24 write a care record (with the next appointment time from the appointment picker)
+    /** Picks 面部补水 (5 left for 陈静) as the form's service and types its amount and times into its row. */
+    void serve(AddTemplateFileActivity a, String yuan, String times) {
+        Care.click(d, a, R.id.add_template_file_rl_fuwuxiangmu);
+        Activity picker = d.follow();
+        Care.tap(d, picker.getWindow().getDecorView(), "面部补水");
+        Care.click(d, picker, R.id.tv_bar_base_desc);
+        android.view.View row = Care.row((RecyclerView) a.findViewById(R.id.add_template_file_fuwuxiangmu_rcy), 0);
+        ((android.widget.EditText) row.findViewById(R.id.item_add_template_file_et_money)).setText(yuan);
+        ((android.widget.EditText) row.findViewById(R.id.item_add_template_file_et_num)).setText(times);
+        d.check(a);
+    }
+
+    // C-24 write a care record (with a service and the next appointment time from the appointment picker);
+    // C-22 the care log lists it; C-23 it opens with its service list and amount (the stand-in answers the
+    // numbers the app posted as the integer strings the detail screen parses)
     @Test
-    public void writeCareRecord() {
+    public void writeCareRecordThenViewIt() {
         AddTemplateFileActivity a = form();
         pickTime(a, R.id.add_template_file_rl_starttime);
         pickTime(a, R.id.add_template_file_rl_endtime);
+        serve(a, "77", "2");
         ((android.widget.EditText) a.findViewById(R.id.add_template_file_et_gukefankui)).setText("皮肤变亮");
         ((android.widget.EditText) a.findViewById(R.id.add_template_file_et_xiaoshoumoney)).setText("300");
         Care.click(d, a, R.id.add_template_file_rl_yuyueshijian);
+        d.checkDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("AddTemplateFileActivity", pick.getStringExtra("from"));
         shadowOf(a).receiveResult(pick, 101, new Intent().putExtra("appoint_time", "2026-12-24 10:00"));
         Care.click(d, a, R.id.mUpdate_appoint_tv_select_min);
+        d.checkDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTv_determine).performClick();
         Care.click(d, a, R.id.add_template_file_tv_ok);
         List<CareApi.Record> recs = Care.care(d).d.records;
@@ -81,7 +97,49 @@ public class CareRecordsTest {
         assertEquals("2026-12-24 10:00", r.next_appointment_time);
         assertEquals(30, r.project_need_minutes);
         assertEquals("2026-12-24T10:30", AppointApi.of(d.server).appointments.get(0).end().toString());
+        assertEquals(3, AppointApi.of(d.server).count(1, 1, "面部补水").left_times);
         assertTrue(a.isFinishing());
+
+        String when = "护理日期   " + r.begin_takecare_time + "---" + r.end_takecare_time.substring(11);
+        Activity log = careLog();
+        String texts = String.join("|", AppDriver.texts(log));
+        assertTrue(texts, texts.contains(when) && texts.contains("王老板") && texts.contains("¥154"));
+        RecyclerView rv = log.findViewById(R.id.template_file_rcy);
+        Care.row(rv, 1).performClick();
+        Activity detail = d.follow();
+        String shown = String.join("|", AppDriver.texts(detail));
+        assertTrue(shown, shown.contains(when) && shown.contains("2026-12-24 10:00:00"));
+        assertTrue(shown, shown.contains("面部补水|金额: 77|次数: 2"));
+        assertTrue(shown, shown.contains("¥154.00"));
+        assertTrue(shown, shown.contains("¥300.0") && shown.contains("皮肤变亮"));
+    }
+
+    // a service count above the remaining count stops the save at its toast
+    @Test
+    public void overCountStopsSave() {
+        AddTemplateFileActivity a = form();
+        pickTime(a, R.id.add_template_file_rl_starttime);
+        pickTime(a, R.id.add_template_file_rl_endtime);
+        serve(a, "77", "6");
+        Care.click(d, a, R.id.add_template_file_tv_ok);
+        assertEquals("面部补水填写次数大于剩余次数,请重新填写", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Care.care(d).d.records.size());
+        assertEquals(5, AppointApi.of(d.server).count(1, 1, "面部补水").left_times);
+        assertFalse(a.isFinishing());
+    }
+
+    // C-22 with several open appointments 添加 lets the user choose the one the record serves
+    @Test
+    public void chooseAppointmentForRecord() {
+        AppointApi.of(d.server).book(1, 3, "2026-12-17 10:00", 60).shop = 1;
+        AppointApi.of(d.server).book(1, 3, "2026-12-17 14:00", 60).shop = 1;
+        Activity log = careLog();
+        Care.click(d, log, R.id.tv_bar_base_desc);
+        d.checkDialog();
+        Care.tap(d, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "14:00");
+        AddTemplateFileActivity a = (AddTemplateFileActivity) d.follow();
+        assertEquals(String.valueOf(AppointApi.of(d.server).appointments.get(1).id), a.getIntent().getStringExtra("appoint_id"));
+        assertEquals("2026-12-17 14:00", ((android.widget.TextView) a.findViewById(R.id.add_template_file_tv_starttime)).getText().toString());
     }
 
     // a next appointment time without a duration is refused before anything is sent
@@ -96,24 +154,6 @@ public class CareRecordsTest {
         Care.click(d, a, R.id.add_template_file_tv_ok);
         assertEquals("请选择预约项目总时间", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Care.care(d).d.records.size());
-    }
-
-    // C-22 list a customer's care records; C-23 view one care record
-    @Test
-    public void listAndViewCareRecords() {
-        CareApi.Record r = record();
-        Activity log = careLog();
-        String texts = String.join("|", AppDriver.texts(log));
-        assertTrue(texts, texts.contains("护理日期   2026-12-01 10:00:00---11:30:00"));
-        assertTrue(texts, texts.contains("¥198"));
-        RecyclerView rv = log.findViewById(R.id.template_file_rcy);
-        Care.row(rv, 1).performClick();
-        Activity detail = d.follow();
-        String shown = String.join("|", AppDriver.texts(detail));
-        assertTrue(shown, shown.contains("护理日期   2026-12-01 10:00:00---11:30:00"));
-        assertTrue(shown, shown.contains("2026-12-24 10:00:00"));
-        assertTrue(shown, shown.contains("¥198.00"));
-        assertTrue(shown, shown.contains("面部补水"));
     }
 
     // the care log's long press deletes the record at the stand-in

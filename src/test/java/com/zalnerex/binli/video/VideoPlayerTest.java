@@ -13,6 +13,7 @@ import android.widget.TextView;
 import binli.server.AppDriver;
 import cn.com.oblenex.venvy.param.JjVideoView;
 import com.zalnerex.binli.R;
+import com.zalnerex.binli.newui.news.activity.ApplyShopNewsActivity;
 import com.zalnerex.binli.ui.activity.newwork.WorkVideoPlayActivity;
 import com.zalnerex.binli.ui.activity.plan.VideoPlayActivity;
 import org.junit.After;
@@ -47,12 +48,37 @@ public class VideoPlayerTest {
         return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
     }
 
-    // V-J1 a message or reply video plays in landscape
+    // V-J1 a message's video plays in landscape: its play icon on the message screen (每日监管 carries a video)
     @Test
     public void messageVideoPlaysInLandscape() {
-        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        String video = d.server.base() + "/media/service.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        d.logIn("13800000001", "123456");
+        Activity list = d.launch(ApplyShopNewsActivity.class, new Intent().putExtra("type", 1));
+        View row = find(list.getWindow().getDecorView(), "每日监管");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        d.settle();
+        Activity message = d.follow();
+        View play = message.findViewById(R.id.item_list_play);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        Activity a = d.follow();
+        assertEquals(video, a.getIntent().getStringExtra("url"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         assertTrue(((JjVideoView) a.findViewById(R.id.activity_video_play_video_view)).isPlaying());
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     // V-J2 a training video plays in portrait with its title
@@ -79,6 +105,8 @@ public class VideoPlayerTest {
         TextView scale = (TextView) control(a, "sdk_media_controller_scale");
         scale.performClick();
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        d.settle();
+        d.checkPopup();
         ((android.widget.ListView) popup.getContentView()).performItemClick(null, 1, 1);
         assertEquals("16:9", scale.getText().toString());
     }
