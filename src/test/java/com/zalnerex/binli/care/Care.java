@@ -118,8 +118,10 @@ final class Care {
         return h.itemView;
     }
 
-    /** Taps the positive button of the dialog shown last. */
+    /** Looks at the dialog shown last (ScreenCheck) and taps its positive button. */
     static void confirm(AppDriver d) {
+        d.settle();
+        d.checkDialog();
         Dialog dlg = ShadowDialog.getLatestDialog();
         ((AlertDialog) dlg).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         d.settle();

@@ -235,8 +235,6 @@ public class ShopSettingsTest {
         RecyclerView list = mine.findViewById(R.id.beauts_bottom_customer_rcy);
         assertEquals("陈静", ((android.widget.TextView) Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_name)).getText().toString());
         Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_delete).performClick();
-        d.settle();
-        d.checkDialog();
         Care.confirm(d);
         assertEquals(0, CustomerApi.of(d.server.state).customer(1).serve_employee);
         assertEquals("刘芳", ((android.widget.TextView) Care.row(list, 2).findViewById(R.id.item_beauts_bottom_customer2_name)).getText().toString());

@@ -14,8 +14,7 @@ import binli.server.AppDriver;
 import cn.com.oblenex.venvy.param.JjVideoView;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.newui.news.activity.ApplyShopNewsActivity;
-import com.zalnerex.binli.ui.activity.newwork.WorkVideoPlayActivity;
-import com.zalnerex.binli.ui.activity.plan.VideoPlayActivity;
+import com.zalnerex.binli.ui.activity.newwork.WorkVideoActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +28,10 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
     private AppDriver d;
-    private String url;
 
     @Before
     public void start() throws Exception {
         d = new AppDriver();
-        url = d.server.base() + "/media/face.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     @After
@@ -48,9 +43,8 @@ public class VideoPlayerTest {
         return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
     }
 
-    // V-J1 a message's video plays in landscape: its play icon on the message screen (每日监管 carries a video)
-    @Test
-    public void messageVideoPlaysInLandscape() {
+    /** Opens 每日监管 (it carries a video) from the boss's message list and taps its play icon: the player's screen. */
+    private Activity messageVideo() {
         String video = d.server.base() + "/media/service.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video)),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -66,6 +60,13 @@ public class VideoPlayerTest {
         play.performClick();
         Activity a = d.follow();
         assertEquals(video, a.getIntent().getStringExtra("url"));
+        return a;
+    }
+
+    // V-J1 a message's video plays in landscape, from its play icon on the message screen
+    @Test
+    public void messageVideoPlaysInLandscape() {
+        Activity a = messageVideo();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         assertTrue(((JjVideoView) a.findViewById(R.id.activity_video_play_video_view)).isPlaying());
     }
@@ -81,19 +82,25 @@ public class VideoPlayerTest {
         return null;
     }
 
-    // V-J2 a training video plays in portrait with its title
+    // V-J2 a training video plays in portrait with its title, from its row's video button in the tutorials
     @Test
     public void trainingVideoPlaysWithTitle() {
-        Activity a = d.launch(WorkVideoPlayActivity.class, new Intent().putExtra("url", url).putExtra("title", "面部护理手法"));
+        d.logIn("13800000001", "123456");
+        Activity videos = d.launch(WorkVideoActivity.class, new Intent());
+        videos.findViewById(R.id.work_video_content_ll_video).performClick();
+        Intent next = d.nextStarted();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(next.getStringExtra("url"))),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity a = d.follow(next);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         assertTrue(((JjVideoView) a.findViewById(R.id.video_view)).isPlaying());
-        assertTrue(AppDriver.texts(a).contains("面部护理手法"));
+        assertTrue(AppDriver.texts(a).contains(next.getStringExtra("title")));
     }
 
     // V-J3 the controller pauses and resumes, seeks, and switches the picture's scale
     @Test
     public void controllerPausesSeeksAndScales() {
-        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        Activity a = messageVideo();
         JjVideoView v = a.findViewById(R.id.activity_video_play_video_view);
         control(a, "sdk_media_controller_play_pause").performClick();
         assertFalse(v.isPlaying());
