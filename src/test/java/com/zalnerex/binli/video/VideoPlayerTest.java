@@ -13,8 +13,8 @@ import android.widget.TextView;
 import binli.server.AppDriver;
 import cn.com.oblenex.venvy.param.JjVideoView;
 import com.zalnerex.binli.R;
-import com.zalnerex.binli.ui.activity.newwork.WorkVideoPlayActivity;
-import com.zalnerex.binli.ui.activity.plan.VideoPlayActivity;
+import com.zalnerex.binli.newui.news.activity.ApplyShopNewsActivity;
+import com.zalnerex.binli.ui.activity.newwork.WorkVideoActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,14 +28,10 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
     private AppDriver d;
-    private String url;
 
     @Before
     public void start() throws Exception {
         d = new AppDriver();
-        url = d.server.base() + "/media/face.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     @After
@@ -47,27 +43,64 @@ public class VideoPlayerTest {
         return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
     }
 
-    // V-J1 a message or reply video plays in landscape
+    /** Opens 每日监管 (it carries a video) from the boss's message list and taps its play icon: the player's screen. */
+    private Activity messageVideo() {
+        String video = d.server.base() + "/media/service.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        d.logIn("13800000001", "123456");
+        Activity list = d.launch(ApplyShopNewsActivity.class, new Intent().putExtra("type", 1));
+        View row = find(list.getWindow().getDecorView(), "每日监管");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        d.settle();
+        Activity message = d.follow();
+        View play = message.findViewById(R.id.item_list_play);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        Activity a = d.follow();
+        assertEquals(video, a.getIntent().getStringExtra("url"));
+        return a;
+    }
+
+    // V-J1 a message's video plays in landscape, from its play icon on the message screen
     @Test
     public void messageVideoPlaysInLandscape() {
-        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        Activity a = messageVideo();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         assertTrue(((JjVideoView) a.findViewById(R.id.activity_video_play_video_view)).isPlaying());
     }
 
-    // V-J2 a training video plays in portrait with its title
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // V-J2 a training video plays in portrait with its title, from its row's video button in the tutorials
     @Test
     public void trainingVideoPlaysWithTitle() {
-        Activity a = d.launch(WorkVideoPlayActivity.class, new Intent().putExtra("url", url).putExtra("title", "面部护理手法"));
+        d.logIn("13800000001", "123456");
+        Activity videos = d.launch(WorkVideoActivity.class, new Intent());
+        videos.findViewById(R.id.work_video_content_ll_video).performClick();
+        Intent next = d.nextStarted();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(next.getStringExtra("url"))),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity a = d.follow(next);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         assertTrue(((JjVideoView) a.findViewById(R.id.video_view)).isPlaying());
-        assertTrue(AppDriver.texts(a).contains("面部护理手法"));
+        assertTrue(AppDriver.texts(a).contains(next.getStringExtra("title")));
     }
 
     // V-J3 the controller pauses and resumes, seeks, and switches the picture's scale
     @Test
     public void controllerPausesSeeksAndScales() {
-        Activity a = d.launch(VideoPlayActivity.class, new Intent().putExtra("url", url));
+        Activity a = messageVideo();
         JjVideoView v = a.findViewById(R.id.activity_video_play_video_view);
         control(a, "sdk_media_controller_play_pause").performClick();
         assertFalse(v.isPlaying());
@@ -79,6 +112,8 @@ public class VideoPlayerTest {
         TextView scale = (TextView) control(a, "sdk_media_controller_scale");
         scale.performClick();
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        d.settle();
+        d.checkPopup();
         ((android.widget.ListView) popup.getContentView()).performItemClick(null, 1, 1);
         assertEquals("16:9", scale.getText().toString());
     }
