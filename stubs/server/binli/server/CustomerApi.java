@@ -3,7 +3,7 @@
  * store (add, show, update, delete; basic, member and extra info; tags), the customer tabs' title strips and paged
  * lists, the module lists, the project-warning lists, search, and the shop's customer-file template items.
  * Other stand-ins read and change customers through CustomerApi.of(state); the remaining cards of a customer's
- * projects (project warning) come from the hook leftTimes, which the care-record stand-in may set.
+ * projects (project warning) are read from the store that keeps them, AppointApi's records.
  */
 package binli.server;
 
@@ -23,7 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.function.BiFunction;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -70,18 +69,18 @@ public class CustomerApi {
     private static final Map<State, CustomerApi> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final State st;
+    private final BinliServer server;
     public final List<Customer> customers = new ArrayList<>();
     private final List<Item> defaults;
     private final Map<Integer, List<Item>> items = new LinkedHashMap<>();
     private int partIds;
-    /** (customer id, project template id) -> remaining times of that card, or null when the customer has none. */
-    public BiFunction<Integer, Integer, Integer> leftTimes = (c, t) -> null;
 
     /** The customer store of a running stand-in. */
     public static CustomerApi of(State st) { return BY_STATE.get(st); }
 
     CustomerApi(BinliServer s) {
         st = s.state;
+        server = s;
         BY_STATE.put(st, this);
         Seed seed;
         try {
@@ -319,7 +318,7 @@ public class CustomerApi {
         s.on("GET", "/shopclient/customer/product/list/bottom/(\\d+)", true, r -> {
             int type = num(r.p("type", "0"), 0), template = Integer.parseInt(r.g(1));
             return page(r, filter(r.user, c -> {
-                Integer left = leftTimes.apply(c.id, template);
+                Integer left = leftTimes(c.id, template);
                 return left != null && (type == 0 ? left <= 0 : type == 1 ? left >= 1 && left <= 2 : left >= 3);
             }));
         });
@@ -387,6 +386,14 @@ public class CustomerApi {
     }
 
     // ---- the work
+
+    /** The remaining times of a customer's card of a project template (AppointApi's records), or null when none. */
+    private Integer leftTimes(int customer, int template) {
+        for (AppointApi.CostRecord r : AppointApi.of(server).records) {
+            if (r.customer == customer && String.valueOf(template).equals(r.project_id)) return r.left_times;
+        }
+        return null;
+    }
 
     private Map<String, Object> show(Customer c) {
         Map<String, Object> m = row(c);

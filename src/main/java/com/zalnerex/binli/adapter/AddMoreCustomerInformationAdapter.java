@@ -63,6 +63,7 @@ public class AddMoreCustomerInformationAdapter extends RecyclerView.Adapter {
                 ((AddMoreCustomerInformationAdapter$AddMoreCustomerInformationVIewHolder1) holder).add_more_customer_information2_iocn.setImageResource(2130903234);
                 ((AddMoreCustomerInformationAdapter$AddMoreCustomerInformationVIewHolder1) holder).add_more_customer_information2_text.setText(mAllDatas.get(position).one_title);
             } else if (position > mShowData.size()) {
+                ((AddMoreCustomerInformationAdapter$AddMoreCustomerInformationVIewHolder1) holder).add_more_customer_information2_iocn.setImageResource(com.zalnerex.binli.R.mipmap.add);
                 ((AddMoreCustomerInformationAdapter$AddMoreCustomerInformationVIewHolder1) holder).add_more_customer_information2_text.setText(mAllDatas.get(position - 1).one_title);
 
             }

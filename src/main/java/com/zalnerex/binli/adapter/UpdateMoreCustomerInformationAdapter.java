@@ -88,6 +88,7 @@ public class UpdateMoreCustomerInformationAdapter extends RecyclerView.Adapter {
                 UpdateMoreCustomerInformationAdapter$AddMoreCustomerInformationVIewHolder1 h11 = (UpdateMoreCustomerInformationAdapter$AddMoreCustomerInformationVIewHolder1) holder;
                 // Hidden fields sit one row past their index in mAllDatas because the add row
                 // comes before them. With 3 shown, row 5 reads mAllDatas.get(4).
+                h11.add_more_customer_information2_iocn.setImageResource(R.mipmap.add);
                 h11.add_more_customer_information2_text.setText(mAllDatas.get(position - 1).one_title);
             }
 

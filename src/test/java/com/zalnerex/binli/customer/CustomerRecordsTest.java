@@ -64,7 +64,7 @@ public class CustomerRecordsTest {
         return d.follow();
     }
 
-    // C-12 add a customer (a keeper, from the customer tab's "+"), then C-13's card screen opens from the dialog
+    // C-12 add a customer (a keeper, from the customer tab's "+", gender 男), then C-13's card screen opens from the dialog
     @Test
     public void c12AddCustomer() {
         SignIn.as(d, "13800000002");
@@ -75,10 +75,14 @@ public class CustomerRecordsTest {
         Activity add = d.follow();
         ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_name)).setText("王芳");
         ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_tellphone)).setText("13911112222");
-        add.findViewById(R.id.add_customer_tv_baocun).performClick();
+        SignIn.tapText(add.getWindow().getDecorView(), "男");
+        SignIn.tap(add, "保存");
         d.settle();
         Customer c = named("王芳");
         assertTrue(c != null && c.shop == 1 && c.creator == 2 && c.pay_level == 4 && "13911112222".equals(c.phone));
+        assertEquals(1, c.sex_level);
+        d.settle();
+        d.checkDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(2131756486).performClick();
         Intent cards = d.nextStarted();
@@ -133,6 +137,7 @@ public class CustomerRecordsTest {
         while (at < rv.getAdapter().getItemCount() && !"皮肤状况".contentEquals(text(SignIn.row(rv, at), R.id.lit_add_more_customer_information2_text))) at++;
         SignIn.row(rv, at).findViewById(R.id.lit_add_more_customer_information2_iocn).performClick();
         SignIn.rows(rv);
+        sameIconWhenReused(rv);
         SignIn.tap(more, "确定");
         SignIn.back(d, add, more);
         ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_name)).setText("赵敏");
@@ -141,6 +146,32 @@ public class CustomerRecordsTest {
         Customer c = named("赵敏");
         assertEquals(1, c.parts.size());
         assertEquals("皮肤状况", c.parts.get(0).one_title);
+    }
+
+    /**
+     * A row view reused from a shown item (the first row) for a hidden one (the row after the title between them)
+     * shows the icon a fresh row of that hidden item shows, not the shown item's remove icon.
+     */
+    @SuppressWarnings("unchecked")
+    static void sameIconWhenReused(RecyclerView rv) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        int title = 0;
+        while (a.getItemViewType(title) == a.getItemViewType(a.getItemCount() - 1)) title++;
+        int shown = 0, hidden = title + 1;
+        assertTrue("a shown and a hidden item", title > 0 && hidden < a.getItemCount());
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(hidden));
+        a.bindViewHolder(h, hidden);
+        int fresh = icon(h);
+        a.bindViewHolder(h, shown);
+        int remove = icon(h);
+        a.bindViewHolder(h, hidden);
+        assertTrue(fresh != remove);
+        assertEquals(fresh, icon(h));
+    }
+
+    static int icon(RecyclerView.ViewHolder h) {
+        android.widget.ImageView v = (android.widget.ImageView) h.itemView.findViewById(R.id.lit_add_more_customer_information2_iocn);
+        return org.robolectric.Shadows.shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
     static CharSequence text(android.view.View row, int id) {
@@ -157,18 +188,22 @@ public class CustomerRecordsTest {
         assertTrue(s, s.contains("陈静") && s.contains("13900000001") && s.contains("AA类") && s.contains("热情") && s.contains("缤丽旗舰店"));
     }
 
-    // C-15 edit main fields; the class wheel confirmed unscrolled saves the class it shows (AA类)
+    // C-15 edit main fields (name, gender 男); the class wheel confirmed unscrolled saves the class it shows (AA类)
     @Test
     public void c15EditMainFields() {
         Activity edit = editScreen("13800000001", 3);
         ((EditText) edit.findViewById(R.id.customer_info_update_et_name)).setText("周婷婷");
-        edit.findViewById(R.id.customer_info_update_rl_leixing).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "男");
+        SignIn.tapText(edit.getWindow().getDecorView(), "类型");
+        d.settle();
+        d.checkDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confrim).performClick();
-        edit.findViewById(R.id.customer_info_update_tv_baocun).performClick();
+        SignIn.tap(edit, "保存");
         d.settle();
         Customer c = store().customer(3);
         assertEquals("周婷婷", c.name);
         assertEquals(1, c.pay_level);
+        assertEquals(1, c.sex_level);
         assertTrue(edit.isFinishing());
     }
 
@@ -230,6 +265,7 @@ public class CustomerRecordsTest {
         while (at < rv.getAdapter().getItemCount() && !"身体状况".contentEquals(text(SignIn.row(rv, at), R.id.lit_add_more_customer_information2_text))) at++;
         SignIn.row(rv, at).findViewById(R.id.lit_add_more_customer_information2_iocn).performClick();
         SignIn.rows(rv);
+        sameIconWhenReused(rv);
         SignIn.tap(more, "确定");
         d.settle();
         assertEquals(2, store().customer(1).parts.size());

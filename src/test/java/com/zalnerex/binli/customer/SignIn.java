@@ -82,6 +82,51 @@ final class SignIn {
         return null;
     }
 
+    /** The view of the customer tab's page of the given class. */
+    static View pageView(Activity main, Class<?> page) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    /**
+     * Taps what a person taps to reach a shown text: the nearest view, the text's own or a container of it, that
+     * reacts to a tap (a click listener or a clickable view such as a radio button or a tab, or a list or grid item).
+     */
+    static void tapText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no " + text + " shown");
+        if (v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError(text + " is not laid out");
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.hasOnClickListeners() || at.isClickable()) {
+                at.performClick();
+                return;
+            }
+            if (at.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
+                int i = list.getPositionForView(at);
+                list.performItemClick(at, i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError(text + " reacts to no tap");
+    }
+
+    /** The laid-out row of a list that shows the text. */
+    static View rowOf(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) if (find(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        throw new AssertionError("no row " + text + " shown");
+    }
+
+    /** The root of the popup window shown last. */
+    static View popup() {
+        android.widget.PopupWindow w = org.robolectric.Shadows.shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow();
+        if (w == null || !w.isShowing()) throw new AssertionError("no popup is shown");
+        return w.getContentView().getRootView();
+    }
+
     /** Launches the screen the caller started for a result; back() then hands its result to the caller. */
     static Activity child(AppDriver d, Activity caller) {
         lastFor = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivityForResult();
