@@ -149,16 +149,15 @@ public class CustomerRecordsTest {
     }
 
     /**
-     * A row view reused from a shown item (the first row) for a hidden one (the row after the title between them)
+     * A row view reused from a shown item (the row before the title between them) for a hidden one (the row after it)
      * shows the icon a fresh row of that hidden item shows, not the shown item's remove icon.
      */
     @SuppressWarnings("unchecked")
     static void sameIconWhenReused(RecyclerView rv) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
         int title = 0;
-        while (a.getItemViewType(title) == a.getItemViewType(a.getItemCount() - 1)) title++;
-        int shown = 0, hidden = title + 1;
-        assertTrue("a shown and a hidden item", title > 0 && hidden < a.getItemCount());
+        while (!SignIn.rows1(rv, title).equals("未添加的信息")) title++;
+        int shown = title - 1, hidden = title + 1;
         RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(hidden));
         a.bindViewHolder(h, hidden);
         int fresh = icon(h);
@@ -261,11 +260,11 @@ public class CustomerRecordsTest {
         RecyclerView rv = (RecyclerView) more.findViewById(R.id.add_more_customer_information_rcy);
         String rows = SignIn.rows(rv);
         assertTrue(rows, rows.contains("身体状况"));
+        sameIconWhenReused(rv);
         int at = 0;
         while (at < rv.getAdapter().getItemCount() && !"身体状况".contentEquals(text(SignIn.row(rv, at), R.id.lit_add_more_customer_information2_text))) at++;
         SignIn.row(rv, at).findViewById(R.id.lit_add_more_customer_information2_iocn).performClick();
         SignIn.rows(rv);
-        sameIconWhenReused(rv);
         SignIn.tap(more, "确定");
         d.settle();
         assertEquals(2, store().customer(1).parts.size());

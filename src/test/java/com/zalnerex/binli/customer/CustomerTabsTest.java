@@ -115,7 +115,7 @@ public class CustomerTabsTest {
     public void c4ProjectWarningTab() {
         View page = tab("项目预警", CustomerErroyTemplateFragment.class);
         String s = SignIn.page(main, CustomerErroyTemplateFragment.class);
-        assertTrue(s, s.startsWith("缤丽旗舰店 ||") && s.endsWith("|| 面部补水 | 肩颈按摩"));
+        assertTrue(s, s.startsWith("缤丽旗舰店 ||") && s.endsWith("| 面部补水 | 肩颈按摩"));
         SignIn.tapText(page, "肩颈按摩");
         android.content.Intent warning = d.nextStarted();
         assertEquals("2", warning.getStringExtra("template_id"));

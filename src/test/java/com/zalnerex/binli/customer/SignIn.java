@@ -41,6 +41,13 @@ final class SignIn {
         return String.join(" | ", out);
     }
 
+    /** The texts of one row, at an adapter position, bound into a fresh holder. */
+    static String rows1(RecyclerView rv, int position) {
+        List<String> out = new ArrayList<>();
+        texts(row(rv, position), out);
+        return String.join(" | ", out);
+    }
+
     /** The row view at an adapter position, bound as the list would bind it. */
     @SuppressWarnings("unchecked")
     static View row(RecyclerView rv, int position) {
