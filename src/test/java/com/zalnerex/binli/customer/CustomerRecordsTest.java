@@ -225,7 +225,7 @@ public class CustomerRecordsTest {
         assertNotNull(store().customer(2));
     }
 
-    // C-17 edit basic info of an existing customer
+    // C-17 edit basic info of an existing customer (height, job, blood type from its wheel)
     @Test
     public void c17BasicInfo() {
         Activity edit = editScreen("13800000001", 1);
@@ -233,22 +233,32 @@ public class CustomerRecordsTest {
         Activity basic = SignIn.child(d, edit);
         ((EditText) basic.findViewById(R.id.basic_information_et_shengao)).setText("165");
         ((EditText) basic.findViewById(R.id.basic_information_et_zhiye)).setText("教师");
-        basic.findViewById(R.id.basic_information_tv_baocun).performClick();
+        basic.findViewById(R.id.basic_information_iv_xuexing).performClick();
+        d.settle();
+        d.checkDialog();
+        SignIn.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"); // the wheel's first type, A型
+        SignIn.tap(basic, "保存");
         d.settle();
         assertEquals("165", store().customer(1).basic.get("height"));
         assertEquals("教师", store().customer(1).basic.get("job"));
+        assertEquals("1", store().customer(1).basic.get("blood_type"));
     }
 
-    // C-18 edit member info of an existing customer
+    // C-18 edit member info of an existing customer (introducer, into-shop date from its wheel)
     @Test
     public void c18MemberInfo() {
         Activity edit = editScreen("13800000001", 1);
         edit.findViewById(R.id.customer_info_update_rl_huiyuanxinxi).performClick();
         Activity vip = SignIn.child(d, edit);
         ((TextView) vip.findViewById(R.id.vip_customer_information_ty_jieshanren_name)).setText("陈静");
+        vip.findViewById(R.id.vip_customer_information_iv_shopname_icon).performClick();
+        d.settle();
+        d.checkDialog();
+        SignIn.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"); // the wheel opens on today
         SignIn.tap(vip, "保存");
         d.settle();
         assertEquals("陈静", store().customer(1).introducer);
+        assertEquals(java.time.LocalDate.now().toString(), store().customer(1).into_shop_time);
     }
 
     // C-19 choose the customer's extra-info items
