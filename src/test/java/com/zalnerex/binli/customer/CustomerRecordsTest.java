@@ -56,11 +56,16 @@ public class CustomerRecordsTest {
         return d.launch(AddCustomerActivity.class, new Intent().putExtra("shop_id", "1"));
     }
 
-    /** The edit screen of a seeded customer, reached from its show screen's edit button. */
+    /**
+     * The edit screen of a seeded customer: its row of the customer-module list (a screen with no path from the
+     * app, launched with its caller's extras) opens the show screen, whose 编辑 opens the edit screen.
+     */
     Activity editScreen(String phone, int id) {
         SignIn.as(d, phone);
-        Activity show = d.launch(CustomerShowActivity.class, new Intent().putExtra("id", "" + id).putExtra("name", "").putExtra("shop_id", "1"));
-        show.findViewById(R.id.add_customer_tv_baocun).performClick();
+        Activity list = d.launch(CustomerMoudleActivity.class, new Intent().putExtra("user_id", "1").putExtra("shop_id", "1"));
+        SignIn.tapText(list.getWindow().getDecorView(), store().customer(id).name);
+        Activity show = d.follow();
+        SignIn.tap(show, "编辑");
         return d.follow();
     }
 
@@ -128,7 +133,7 @@ public class CustomerRecordsTest {
     @Test
     public void c12aMoreInfo() {
         Activity add = addScreen();
-        add.findViewById(R.id.add_customer_rl_add_mor_formation).performClick();
+        SignIn.tapText(add.getWindow().getDecorView(), "更多信息");
         Activity more = SignIn.child(d, add);
         RecyclerView rv = (RecyclerView) more.findViewById(R.id.add_more_customer_information_rcy);
         String rows = SignIn.rows(rv);
@@ -182,7 +187,12 @@ public class CustomerRecordsTest {
     @Test
     public void c14ViewCustomer() {
         SignIn.as(d, "13800000001");
-        Activity show = d.launch(CustomerShowActivity.class, new Intent().putExtra("id", "1").putExtra("name", "陈静").putExtra("shop_id", "1"));
+        Activity main = d.follow();
+        main.findViewById(R.id.relative2).performClick();
+        d.advance(Duration.ofMillis(500));
+        SignIn.tapText(SignIn.pageView(main, com.zalnerex.binli.ui.fragment.customer.CustomerTypeDetailFragment.class), "陈静");
+        Activity show = d.follow();
+        assertEquals("1", show.getIntent().getStringExtra("id"));
         String s = SignIn.shown(show);
         assertTrue(s, s.contains("陈静") && s.contains("13900000001") && s.contains("AA类") && s.contains("热情") && s.contains("缤丽旗舰店"));
     }
@@ -210,7 +220,7 @@ public class CustomerRecordsTest {
     @Test
     public void c16DeleteCustomer() {
         Activity edit = editScreen("13800000001", 2);
-        edit.findViewById(R.id.customer_info_update_rl_delete).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "删除顾客");
         d.settle();
         assertNull(store().customer(2));
     }
@@ -219,7 +229,7 @@ public class CustomerRecordsTest {
     @Test
     public void c16OnlyTheBossDeletes() {
         Activity edit = editScreen("13800000002", 2);
-        edit.findViewById(R.id.customer_info_update_rl_delete).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "删除顾客");
         d.settle();
         assertEquals("亲,您没有权限啊...", ShadowToast.getTextOfLatestToast());
         assertNotNull(store().customer(2));
@@ -229,7 +239,7 @@ public class CustomerRecordsTest {
     @Test
     public void c17BasicInfo() {
         Activity edit = editScreen("13800000001", 1);
-        edit.findViewById(R.id.customer_info_update_rl_jibenxinxi).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "基本信息");
         Activity basic = SignIn.child(d, edit);
         ((EditText) basic.findViewById(R.id.basic_information_et_shengao)).setText("165");
         ((EditText) basic.findViewById(R.id.basic_information_et_zhiye)).setText("教师");
@@ -248,7 +258,7 @@ public class CustomerRecordsTest {
     @Test
     public void c18MemberInfo() {
         Activity edit = editScreen("13800000001", 1);
-        edit.findViewById(R.id.customer_info_update_rl_huiyuanxinxi).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "会员信息");
         Activity vip = SignIn.child(d, edit);
         ((TextView) vip.findViewById(R.id.vip_customer_information_ty_jieshanren_name)).setText("陈静");
         vip.findViewById(R.id.vip_customer_information_iv_shopname_icon).performClick();
@@ -265,7 +275,7 @@ public class CustomerRecordsTest {
     @Test
     public void c19ExtraItems() {
         Activity edit = editScreen("13800000001", 1);
-        edit.findViewById(R.id.customer_info_update_rl_add_more).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "更多信息");
         Activity more = SignIn.child(d, edit);
         RecyclerView rv = (RecyclerView) more.findViewById(R.id.add_more_customer_information_rcy);
         String rows = SignIn.rows(rv);
@@ -285,7 +295,7 @@ public class CustomerRecordsTest {
     public void c20ItemOptions() {
         Activity edit = editScreen("13800000001", 1);
         RecyclerView items = (RecyclerView) edit.findViewById(R.id.customer_info_update_rcy_wenti);
-        SignIn.row(items, 0).findViewById(R.id.add_customer_more_information_iv_more_xinxi).performClick();
+        SignIn.rowOf(items, "皮肤状况").findViewById(R.id.add_customer_more_information_iv_more_xinxi).performClick();
         Activity one = d.follow();
         RecyclerView rv = (RecyclerView) one.findViewById(R.id.set_more_template_information_rcy);
         RecyclerView options = (RecyclerView) SignIn.row(rv, 0).findViewById(R.id.lit_des);
@@ -301,13 +311,13 @@ public class CustomerRecordsTest {
     @Test
     public void c21PickTags() {
         Activity edit = editScreen("13800000001", 1);
-        edit.findViewById(R.id.customer_info_update_rl_biaoqian).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "客户标签");
         Activity tags = SignIn.child(d, edit);
         RecyclerView presets = (RecyclerView) tags.findViewById(R.id.customer_other_type_rcy);
         SignIn.row(presets, 1).performClick(); // 高冷
         SignIn.tap(tags, "确定");
         SignIn.back(d, edit, tags);
-        edit.findViewById(R.id.customer_info_update_tv_baocun).performClick();
+        SignIn.tap(edit, "保存");
         d.settle();
         assertEquals("热情,爱运动,高冷", store().customer(1).tag);
     }
