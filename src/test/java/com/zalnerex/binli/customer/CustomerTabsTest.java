@@ -75,7 +75,7 @@ public class CustomerTabsTest {
         return count + " " + SignIn.rows((RecyclerView) page.findViewById(R.id.fragment_customer_detail_content_rcy));
     }
 
-    // C-1 customers by category: all, then the title B类 keeps 刘芳
+    // C-1 customers by category: all, then the title B类 keeps 刘芳, and 全部 from the title grid all again
     @Test
     public void c1CategoryTab() {
         View page = SignIn.pageView(main, CustomerTypeDetailFragment.class);
@@ -86,6 +86,8 @@ public class CustomerTabsTest {
         d.check(main);
         String s = listed(page);
         assertTrue(s, s.startsWith("(1人)") && s.contains("刘芳") && !s.contains("陈静") && !s.contains("周婷"));
+        fromGrid(page, "全部");
+        assertTrue(listed(page), listed(page).startsWith("(3人)"));
     }
 
     // C-2 customers by time class: 30天未到店 keeps the never-visited and the long-absent, not one who came 5 days ago
