@@ -179,8 +179,8 @@ public class AddEmployeeJobUpdateActivity extends AppCompatActivity implements V
 
         }
         HttpParams params = new HttpParams();
-        // An empty string is sent when no group was picked on this screen.
-        params.put("group_list", mAllGroupIdStr != null ? mAllGroupIdStr : "");
+        // When no group was picked on this screen, the employee's saved group_list is sent.
+        params.put("group_list", mAllGroupIdStr != null ? mAllGroupIdStr : detailBean.group_list);
         // Advisers are sent an empty shop list. Other levels send the shop id picked on the
         // manager-group screen, or else the employee's saved shop_list.
         params.put("shop_list", "adviser".equals(mLevel) ? "" : sendId != null ? sendId : detailBean.shop_list);//店铺id
@@ -413,7 +413,7 @@ public class AddEmployeeJobUpdateActivity extends AppCompatActivity implements V
                 }
             }
             // This becomes group_list in sendData. It stays null until this result arrives, and
-            // then an empty string is sent.
+            // then the saved group_list is sent.
             mAllGroupIdStr = group_id_str;
         }
 
