@@ -106,10 +106,12 @@ public class GroupEmployeeActivity1 extends AppCompatActivity implements View.On
                 showAllManageDialog();
                 break;
             // This id belongs to the batch-manage dialog, so this case fires only after
-            // showAllManageDialog has run. AllDeleteActivity is started without extras and without
-            // expecting a result.
+            // showAllManageDialog has run. AllDeleteActivity gets the shop and its employees that
+            // this screen was given (the extras it reads), without expecting a result.
             case R.id.group_employee_all_delete:
-                startActivity(new Intent(this, AllDeleteActivity.class));
+                startActivity(new Intent(this, AllDeleteActivity.class)
+                        .putExtra("shop_data", getIntent().getSerializableExtra("shop_data"))
+                        .putExtra("shop_employeee_data", getIntent().getSerializableExtra("shop_employeee_data")));
                 break;
             case R.id.group_employee_delete_group:
                 showeDeleteGroupDialog();
