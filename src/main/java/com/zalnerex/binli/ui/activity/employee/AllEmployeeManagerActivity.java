@@ -261,7 +261,10 @@ public class AllEmployeeManagerActivity extends AppCompatActivity implements Vie
                 mDeleteBottomDialog.dismiss();
                 Intent deleteIntent = new Intent(AllEmployeeManagerActivity.this, AllDeleteActivity.class);
                 deleteIntent.putExtra("shop_data", shop_data);
-                deleteIntent.putExtra("shop_employeee_data", mShopListBean);
+                // every row loaded (mData), not only the last page of the reply
+                ShopListBean allRows = new ShopListBean();
+                allRows.detail = mData;
+                deleteIntent.putExtra("shop_employeee_data", allRows);
                 startActivityForResult(deleteIntent, ALL_EMPLOYEE_MANAGER_ACTIVITY_REQUESTCODE);
                 break;
         }
