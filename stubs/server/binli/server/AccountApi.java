@@ -188,7 +188,8 @@ class AccountApi {
         m.put("nick", u.nick);
         m.put("key", u.key);
         m.put("shop", shop == null ? "" : String.valueOf(shop.id));
-        m.put("permission", "boss".equals(u.role) ? "check,emp,level,shop,notice,report" : "keeper".equals(u.role) ? "emp,report" : "");
+        // a boss holds every permission; anyone else the ones given with the position (StaffApi: pms_list)
+        m.put("permission", "boss".equals(u.role) ? "check,emp,level,shop,notice,report" : u.pms_list);
         m.put("role", u.role);
         m.put("shop_name", shop == null ? "" : shop.title);
         m.put("real_name", u.real_name);
