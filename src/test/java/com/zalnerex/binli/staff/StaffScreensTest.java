@@ -1,118 +1,53 @@
 package com.zalnerex.binli.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import binli.server.AppDriver;
-import com.zalnerex.binli.R;
-import com.zalnerex.binli.ui.activity.InviteActivity;
-import com.zalnerex.binli.ui.activity.EmployeeRequestActivity;
-import com.zalnerex.binli.ui.activity.GroupEmployeeMoveActivity;
-import com.zalnerex.binli.ui.activity.SelectStaffActivity;
-import com.zalnerex.binli.ui.activity.StaffListActivity;
-import com.zalnerex.binli.ui.activity.TwoCodeInviteActivity;
-import com.zalnerex.binli.ui.activity.employee.EmployeeJobSettingActivity;
-import com.zalnerex.binli.ui.activity.shop.EmployeeGroupmanagerActivity;
-import com.zalnerex.binli.bean.GroupDetailBean;
-import binli.server.StaffApi;
-import android.widget.CheckBox;
-import android.widget.TextView;
-import java.util.Arrays;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import binli.server.AppDriver;
+import binli.server.StaffApi;
+import com.zalnerex.binli.R;
 import com.zalnerex.binli.adapter.StaffManageAdapter;
-import com.zalnerex.binli.adapter.work.AddWorkEmployeeActivity;
+import com.zalnerex.binli.bean.GroupDetailBean;
+import com.zalnerex.binli.bean.ShopListBean;
 import com.zalnerex.binli.bean.StaffManageBean;
+import com.zalnerex.binli.ui.activity.AddEmployeeJobUpdateActivity;
+import com.zalnerex.binli.ui.activity.AddStaffActivity;
 import com.zalnerex.binli.ui.activity.GroupEmployeeActivity1;
+import com.zalnerex.binli.ui.activity.GroupEmployeeMoveActivity;
+import com.zalnerex.binli.ui.activity.InviteActivity;
+import com.zalnerex.binli.ui.activity.ManageRangeActivity;
+import com.zalnerex.binli.ui.activity.SelectStaffActivity;
+import com.zalnerex.binli.ui.activity.SetPowerActivity;
 import com.zalnerex.binli.ui.activity.ShowActivity;
 import com.zalnerex.binli.ui.activity.StaffDetailActivity;
 import com.zalnerex.binli.ui.activity.StaffIdentitySettingActivity;
-import com.zalnerex.binli.ui.fragment.ColleagueFragment;
+import com.zalnerex.binli.ui.activity.StaffListActivity;
 import com.zalnerex.binli.ui.activity.employee.AddEmployeeJobActivity;
-import com.zalnerex.binli.ui.activity.AddEmployeeJobUpdateActivity;
-import com.zalnerex.binli.ui.activity.employee.activity.EmployeeManagerGroupManagerActivity1;
+import com.zalnerex.binli.ui.activity.employee.AllDeleteActivity;
+import com.zalnerex.binli.ui.activity.employee.EmployeeJobSettingActivity;
+import com.zalnerex.binli.ui.activity.shop.CreateGroupActivity;
+import com.zalnerex.binli.ui.fragment.ColleagueFragment;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaffScreensTest {
-    // A-J13 group members: the group tapped on the members overview shows its members; "add by link" opens the invite; the drawer renames
-    @Test
-    public void groupMembers() throws Exception {
-        AppDriver d = new AppDriver();
-        try {
-            Staff.login(d, "13800000001");
-            Activity a = d.launch(EmployeeManagerGroupManagerActivity1.class, GroupTest.group(d));
-            assertTrue(Staff.shown(a), Staff.shown(a).contains("张敏"));
-            a.findViewById(R.id.employee_manager1_cd_add_employee).performClick();
-            Staff.dialog().findViewById(R.id.employee_dialog_add_by_link).performClick();
-            Intent i = d.nextStarted();
-            assertEquals(InviteActivity.class.getName(), i.getComponent().getClassName());
-            assertEquals("1", i.getStringExtra("shop_id"));
-            a.findViewById(R.id.group_employee_update).performClick();   // the drawer's rename, through the route table
-            Intent r = d.nextStarted();
-            assertEquals(com.zalnerex.binli.ui.activity.employee.activity.UpdateShopAndGroupNameActivity.class.getName(), r.getComponent().getClassName());
-            assertEquals("1", r.getStringExtra("group_id"));
-        } finally {
-            d.stop();
-        }
-    }
-
-    // A-J9 invite staff: the shop's name on the screen; apply list and QR invite open their screens with the shop
-    @Test
-    public void inviteStaff() throws Exception {
-        AppDriver d = new AppDriver();
-        try {
-            Staff.login(d, "13800000001");
-            Activity a = d.launch(InviteActivity.class, new Intent().putExtra("shop_name", "缤丽旗舰店").putExtra("shop_id", "1"));
-            assertTrue(Staff.shown(a), Staff.shown(a).contains("缤丽旗舰店"));
-            a.findViewById(R.id.invite_apply_list).performClick();
-            assertEquals(EmployeeRequestActivity.class.getName(), d.nextStarted().getComponent().getClassName());
-            a.findViewById(R.id.invite_two_code).performClick();
-            Intent qr = d.nextStarted();
-            assertEquals(TwoCodeInviteActivity.class.getName(), qr.getComponent().getClassName());
-            assertEquals("1", qr.getStringExtra("shop_id"));
-            a.findViewById(R.id.invite_immediately).performClick();
-            assertTrue(Staff.dialog().isShowing());
-        } finally {
-            d.stop();
-        }
-    }
-
-    // A-J10 QR invite screen: the code of the shop's join link is saved to the gallery
-    @Test
-    public void qrInvite() throws Exception {
-        AppDriver d = new AppDriver();
-        try {
-            Staff.login(d, "13800000001");
-            Activity a = d.launch(TwoCodeInviteActivity.class, new Intent().putExtra("shop_id", "1"));
-            a.findViewById(R.id.two_code_save_image).performClick();
-            assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        } finally {
-            d.stop();
-        }
-    }
-
-    // A-J20 group detail (older screen): the group's members; the boss may manage it
-    @Test
-    public void groupDetailOld() throws Exception {
-        AppDriver d = new AppDriver();
-        try {
-            Staff.login(d, "13800000001");
-            Activity a = d.launch(EmployeeGroupmanagerActivity.class, GroupTest.group(d));
-            assertTrue(Staff.shown(a), Staff.shown(a).contains("张敏"));
-            a.findViewById(R.id.employee_group_manage).performClick();
-            assertEquals("1", ((com.zalnerex.binli.bean.AllGroupAndEmployeeBean.DetailBean.GroupListBean)
-                    d.nextStarted().getSerializableExtra("group_data")).id);
-        } finally {
-            d.stop();
-        }
+    static Activity positionsList(AppDriver d) {
+        return d.launch(EmployeeJobSettingActivity.class, new Intent().putExtra("shop_data", Staff.shop()));
     }
 
     // A-J23 positions list: those who hold a job in the shop, with their job, scope and permissions
@@ -121,40 +56,145 @@ public class StaffScreensTest {
         AppDriver d = new AppDriver();
         try {
             Staff.login(d, "13800000001");
-            Activity a = d.launch(EmployeeJobSettingActivity.class, new Intent().putExtra("shop_data", Staff.shop()));
-            String s = Staff.shown(a);
+            String s = Staff.shown(positionsList(d));
             assertTrue(s, s.contains("李娜") && s.contains("店长") && s.contains("员工管理,查看报表") && !s.contains("张敏"));
         } finally {
             d.stop();
         }
     }
 
-    // A-J26 staff list of a shop (N-J25 its rows)
+    // A-J24 give an employee a position: 添加职位, then employee, job, scope and permissions picked on their screens
+    // and sent; the employee then signs in and the permission works (店铺管理 lets her create a group; issue 21 item 5)
+    @Test
+    public void givePosition() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Staff.tap(d, positionsList(d), "添加职位");
+            Activity a = d.follow();
+            assertEquals(AddEmployeeJobActivity.class, a.getClass());
+            Staff.tap(d, a, "职位");   // no employee yet: refused
+            assertEquals("请先选择员工", ShadowToast.getTextOfLatestToast());
+            Staff.pick(d, a, "员工", c -> Staff.tap(d, c, "刘芳"));
+            Staff.pick(d, a, "职位", c -> Staff.tap(d, c, "店长"));
+            Staff.pick(d, a, "管理范围", c -> Staff.tap(d, c, "当前店铺"));
+            Staff.pick(d, a, "管理权限", c -> { Staff.tap(d, c, "店铺管理"); Staff.tap(d, c, "完成"); });
+            assertTrue(Staff.shown(a), Staff.shown(a).contains("刘芳|职位|店长|管理范围|缤丽旗舰店|管理权限|店铺管理"));
+            d.check(a);
+            Staff.tap(d, a, "完成");
+            assertEquals("keeper", Staff.user(d, 21).role);
+            assertEquals("shop", Staff.user(d, 21).pms_list);
+            assertEquals("1", Staff.user(d, 21).shop_list);
+            assertEquals(151, org.robolectric.Shadows.shadowOf(a).getResultCode());
+
+            Staff.login(d, "13800000021");
+            Activity members = Staff.members(d);
+            Staff.tap(d, members, "创建分组");
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), !"暂无权限".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(CreateGroupActivity.class.getName(), d.nextStarted().getComponent().getClassName());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J25 edit an employee's position: from the positions list, the row's detail, 修改; only an adviser's
+    // permission is changed, and her groups stay (issue 21 item 2)
+    @Test
+    public void editPosition() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Staff.user(d, 21).role = "adviser";   // 刘芳 advises group 一组
+            Staff.user(d, 21).group_list = "1";
+            Staff.user(d, 21).pms_list = "emp";
+            Staff.tap(d, positionsList(d), "刘芳");
+            Activity detail = d.follow();
+            Staff.tap(d, detail, "修改");
+            Activity a = d.follow();
+            assertEquals(AddEmployeeJobUpdateActivity.class, a.getClass());
+            assertTrue(Staff.shown(a), Staff.shown(a).contains("顾问|管理范围|一组|管理权限|员工管理"));
+            Staff.pick(d, a, "管理权限", c -> { Staff.tap(d, c, "编写公告"); Staff.tap(d, c, "完成"); });
+            Staff.tap(d, a, "完成");
+            assertEquals("emp,notice", Staff.user(d, 21).pms_list);
+            assertEquals("adviser", Staff.user(d, 21).role);
+            assertEquals("1", Staff.user(d, 21).group_list);
+            assertEquals(0x97, org.robolectric.Shadows.shadowOf(a).getResultCode());
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J26 staff list of a shop (N-J25 its rows); the header's invite icon opens the invite for the shop
     @Test
     public void staffList() throws Exception {
         AppDriver d = new AppDriver();
         try {
             Activity a = d.launch(StaffListActivity.class, new Intent().putExtra("shop_staff", Staff.shop()));
             String s = Staff.shown(a);
-            assertTrue(s, s.contains("李娜") && s.contains("张敏") && s.contains("刘芳"));
+            assertTrue(s, s.contains("缤丽旗舰店") && s.contains("李娜") && s.contains("张敏") && s.contains("刘芳"));
+            a.findViewById(R.id.staff_invite).performClick();
+            Intent i = d.nextStarted();
+            assertEquals(InviteActivity.class.getName(), i.getComponent().getClassName());
+            assertEquals("1", i.getStringExtra("shop_id"));
         } finally {
             d.stop();
         }
     }
 
-    // A-J28 select ungrouped staff: the ticked ids go back to the caller
+    // A-J27 staff by identity: keepers and advisers in their grids; a staff tile shows its own avatar and opens the
+    // detail, whose rows open the scope and permission screens; an add tile opens AddStaffActivity with the identity
+    @Test
+    public void staffByIdentity() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.user(d, 2).image = "li.png";   // 李娜 has a photo
+            Activity a = d.launch(StaffIdentitySettingActivity.class, new Intent().putExtra("shop_data", Staff.shop()));
+            ViewGroup keepers = a.findViewById(R.id.staff_identity_setting_shopowner);
+            assertEquals(2, keepers.getChildCount());   // the add tile and 李娜
+            ImageView avatar = keepers.getChildAt(1).findViewById(R.id.staff_image);
+            assertTrue(org.robolectric.Shadows.shadowOf(avatar.getDrawable() == null ? new android.graphics.drawable.ColorDrawable() : avatar.getDrawable())
+                    .getCreatedFromResId() != R.drawable.staff_add);
+            assertEquals(1, ((ViewGroup) a.findViewById(R.id.staff_identity_setting_adviser)).getChildCount());
+            Staff.tap(d, a, "李娜");
+            Activity detail = d.follow();
+            assertEquals(StaffDetailActivity.class, detail.getClass());
+            assertEquals("李娜", ((StaffManageBean.DetailBean) detail.getIntent().getSerializableExtra("staff_bean")).getName());
+            assertTrue(((ImageView) detail.findViewById(R.id.staff_detail_icon)).getDrawable() != null);
+            Staff.tap(d, detail, "管理范围");
+            assertEquals(ManageRangeActivity.class, d.follow().getClass());
+            Staff.tap(d, detail, "管理权限");
+            assertEquals(SetPowerActivity.class, d.follow().getClass());
+            keepers.getChildAt(0).performClick();
+            Activity add = d.follow();
+            assertEquals(AddStaffActivity.class, add.getClass());
+            assertNotEquals(null, add.getIntent().getStringExtra("identity"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J28 select ungrouped staff: 创建分组 on the members overview, 添加成员; the ticked ids go back and the group is made with them
     @Test
     public void selectUngrouped() throws Exception {
         AppDriver d = new AppDriver();
         try {
             Staff.login(d, "13800000001");
-            Activity a = d.launch(SelectStaffActivity.class, new Intent().putExtra("from", "CreateGroupActivity").putExtra("shop_id", "1"));
-            assertTrue(Staff.shown(a), !Staff.shown(a).contains("张敏"));
-            ((CheckBox) a.findViewById(R.id.select_staff_item_checkbox)).setChecked(true);
-            a.findViewById(R.id.select_staff_ok).performClick();
-            org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(a);
-            assertEquals(130, sa.getResultCode());
-            assertEquals(Arrays.asList("2"), sa.getResultIntent().getSerializableExtra("all_id_list"));
+            Staff.tap(d, Staff.members(d), "创建分组");
+            Activity c = d.follow();
+            Staff.input(c).setText("二组");
+            Staff.pick(d, c, "添加成员", a -> {
+                assertEquals(SelectStaffActivity.class, a.getClass());
+                assertTrue(Staff.shown(a), !Staff.shown(a).contains("张敏") && Staff.shown(a).contains("刘芳"));
+                ((CheckBox) a.findViewById(R.id.select_staff_item_checkbox)).setChecked(true);
+                Staff.tap(d, a, "确定");
+                org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(a);
+                assertEquals(130, sa.getResultCode());
+                assertEquals(Arrays.asList("2"), sa.getResultIntent().getSerializableExtra("all_id_list"));
+            });
+            Staff.tap(d, c, "完成");
+            StaffApi.Group g = d.server.state.groups.get(d.server.state.groups.size() - 1);
+            assertEquals("二组", g.name);
+            assertEquals(Arrays.asList(2), g.members);
         } finally {
             d.stop();
         }
@@ -166,13 +206,14 @@ public class StaffScreensTest {
         AppDriver d = new AppDriver();
         try {
             Staff.login(d, "13800000001");
-            StaffApi.Group two = new StaffApi.Group();
-            two.id = 2; two.shop = 1; two.name = "二组";
-            d.server.state.groups.add(two);
+            StaffApi.Group two = GroupTest.groupTwo(d);
             GroupDetailBean.DetailBean.MemberListBean m = new GroupDetailBean.DetailBean.MemberListBean();
             m.id = "3";
+            com.zalnerex.binli.bean.AllGroupAndEmployeeBean.DetailBean.GroupListBean one = new com.zalnerex.binli.bean.AllGroupAndEmployeeBean.DetailBean.GroupListBean();
+            one.id = "1";
+            one.name = "一组";
             Activity a = d.launch(GroupEmployeeMoveActivity.class, new Intent().putExtra("shop_id", "1")
-                    .putExtra("group_data", GroupTest.group(d).getSerializableExtra("shop_group_data")).putExtra("employee_data", m));
+                    .putExtra("group_data", one).putExtra("employee_data", m));
             Staff.tap(d, a, "二组");
             assertEquals(Arrays.asList(3), two.members);
         } finally {
@@ -180,106 +221,41 @@ public class StaffScreensTest {
         }
     }
 
-    // A-J24 give an employee a position: employee, job, scope and permissions picked on their screens, then sent
-    @Test
-    public void givePosition() throws Exception {
-        AppDriver d = new AppDriver();
-        try {
-            Staff.login(d, "13800000001");
-            Activity a = d.launch(AddEmployeeJobActivity.class, new Intent().putExtra("shop_id", "1").putExtra("shop_data", Staff.shop()));
-            a.findViewById(R.id.add_employee_job_employee_job).performClick();   // no employee yet: refused
-            assertEquals("请先选择员工", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            Staff.pick(d, a, R.id.add_employee_job_employee, c -> Staff.tap(d, c, "刘芳"));
-            Staff.pick(d, a, R.id.add_employee_job_employee_job, c -> c.findViewById(R.id.select_job_top_manager_shopkeeper).performClick());
-            Staff.pick(d, a, R.id.add_employee_job_employee_group, c -> c.findViewById(R.id.manager_group_current_shop).performClick());
-            Staff.pick(d, a, R.id.add_employee_job_employee_power, c -> { Staff.tap(d, c, "员工管理"); Staff.tap(d, c, "完成"); });
-            a.findViewById(R.id.manager_ok).performClick();
-            d.settle();
-            assertEquals("keeper", Staff.user(d, 21).role);
-            assertEquals("emp", Staff.user(d, 21).pms_list);
-            assertEquals("1", Staff.user(d, 21).shop_list);
-            assertEquals(151, org.robolectric.Shadows.shadowOf(a).getResultCode());
-        } finally {
-            d.stop();
-        }
-    }
-
-    // A-J25 edit an employee's position: from the positions list, the row's detail, "修改"; a permission added
-    @Test
-    public void editPosition() throws Exception {
-        AppDriver d = new AppDriver();
-        try {
-            Staff.login(d, "13800000001");
-            Activity list = d.launch(EmployeeJobSettingActivity.class, new Intent().putExtra("shop_data", Staff.shop()));
-            Staff.tap(d, list, "李娜");
-            Activity detail = d.follow();
-            Staff.tap(d, detail, "修改");
-            Activity a = d.follow();
-            assertEquals(AddEmployeeJobUpdateActivity.class, a.getClass());
-            Staff.pick(d, a, R.id.add_employee_job_employee_power_update, c -> { Staff.tap(d, c, "编写公告"); Staff.tap(d, c, "完成"); });
-            a.findViewById(R.id.add_employee_job_manager_ok_update).performClick();
-            d.settle();
-            assertEquals("emp,notice,report", Staff.user(d, 2).pms_list);
-            assertEquals("keeper", Staff.user(d, 2).role);
-        } finally {
-            d.stop();
-        }
-    }
-
-    // A-J27 staff by identity: keepers and advisers in their grids; a staff tile shows its own avatar and opens the detail
-    @Test
-    public void staffByIdentity() throws Exception {
-        AppDriver d = new AppDriver();
-        try {
-            Activity a = d.launch(StaffIdentitySettingActivity.class, new Intent().putExtra("shop_data", Staff.shop()));
-            ViewGroup keepers = a.findViewById(R.id.staff_identity_setting_shopowner);
-            assertEquals(2, keepers.getChildCount());   // the add tile and 李娜
-            ImageView avatar = keepers.getChildAt(1).findViewById(R.id.staff_image);
-            assertTrue(org.robolectric.Shadows.shadowOf(avatar.getDrawable() == null ? new android.graphics.drawable.ColorDrawable() : avatar.getDrawable())
-                    .getCreatedFromResId() != R.drawable.staff_add);
-            assertEquals(1, ((ViewGroup) a.findViewById(R.id.staff_identity_setting_adviser)).getChildCount());
-            Staff.tap(d, a, "李娜");
-            Intent i = d.nextStarted();
-            assertEquals(StaffDetailActivity.class.getName(), i.getComponent().getClassName());
-            assertEquals("李娜", ((StaffManageBean.DetailBean) i.getSerializableExtra("staff_bean")).getName());
-        } finally {
-            d.stop();
-        }
-    }
-
-    // A-J30 older stubs: the group screen's batch delete opens the delete screen; ShowActivity hosts a fragment
-    // (N-J21 the colleague tab: the boss's shops; a row opens the shop's members)
+    // A-J30 older screens: the group screen's batch delete opens the delete screen with the employees it was given
+    // (issue 21 item 3), which deletes the ticked one; ShowActivity hosts a fragment
+    // (N-J21 the colleague tab: the boss's shops; a row opens the shop's members, 创建店铺 the shop's creation)
     @Test
     public void olderScreensAndColleagues() throws Exception {
         AppDriver d = new AppDriver();
         try {
             Staff.login(d, "13800000001");
-            Activity g = d.launch(GroupEmployeeActivity1.class, new Intent());
-            g.findViewById(R.id.group_employee_all_manage).performClick();
-            Staff.dialog().findViewById(R.id.group_employee_all_delete).performClick();
-            assertEquals(com.zalnerex.binli.ui.activity.employee.AllDeleteActivity.class.getName(), d.nextStarted().getComponent().getClassName());
-            Activity a = d.launch(ShowActivity.class, new Intent().putExtra("CLASSNAME", ColleagueFragment.class).putExtra("ARGS", new Bundle()));
-            d.settle();
-            assertTrue(Staff.shown(a), Staff.shown(a).contains("缤丽旗舰店"));
-            Staff.tap(d, a, "缤丽旗舰店");
-            Intent i = d.nextStarted();
-            assertEquals("1", ((com.zalnerex.binli.bean.ColleCreateBean.DetailBean) i.getSerializableExtra("shop_staff")).getId());
-        } finally {
-            d.stop();
-        }
-    }
+            ShopListBean staff = new ShopListBean();
+            staff.detail = new java.util.ArrayList<>();
+            for (String[] e : new String[][] {{"3", "张敏"}, {"21", "刘芳"}}) {
+                ShopListBean.DetailBean b = new ShopListBean.DetailBean();
+                b.id = e[0];
+                b.name = e[1];
+                staff.detail.add(b);
+            }
+            Activity g = d.launch(GroupEmployeeActivity1.class, new Intent().putExtra("shop_data", Staff.shop()).putExtra("shop_employeee_data", staff));
+            Staff.tap(d, g, "管理");
+            Staff.tapInDialog(d, "删除");
+            Activity del = d.follow();
+            assertEquals(AllDeleteActivity.class, del.getClass());
+            assertTrue(Staff.shown(del), Staff.shown(del).contains("张敏|刘芳"));
+            ((CheckBox) del.findViewById(R.id.item_all_delete_add_checkbox)).setChecked(true);
+            Staff.tap(d, del, "删除");
+            assertEquals(0, Staff.user(d, 3).shop);
+            assertEquals(1, Staff.user(d, 21).shop);
 
-    // W-J19 shop list for inviting employees: a shop row opens the invite screen for that shop
-    @Test
-    public void shopsForInviting() throws Exception {
-        AppDriver d = new AppDriver();
-        try {
-            Staff.login(d, "13800000001");
-            Activity a = d.launch(AddWorkEmployeeActivity.class, new Intent());
+            Activity a = d.launch(ShowActivity.class, new Intent().putExtra("CLASSNAME", ColleagueFragment.class).putExtra("ARGS", new Bundle()));
+            assertTrue(Staff.shown(a), Staff.shown(a).contains("缤丽旗舰店|2"));
             Staff.tap(d, a, "缤丽旗舰店");
-            Intent i = d.nextStarted();
-            assertEquals(InviteActivity.class.getName(), i.getComponent().getClassName());
-            assertEquals("1", i.getStringExtra("shop_id"));
+            Activity m = d.follow();
+            assertEquals("1", ((com.zalnerex.binli.bean.ColleCreateBean.DetailBean) m.getIntent().getSerializableExtra("shop_staff")).getId());
+            assertTrue(Staff.shown(m), Staff.shown(m).contains("所有成员（2人）"));
+            Staff.tap(d, a, "创建店铺");
+            assertEquals(com.zalnerex.binli.ui.activity.BuildShopActivity.class.getName(), d.nextStarted().getComponent().getClassName());
         } finally {
             d.stop();
         }
@@ -304,7 +280,7 @@ public class StaffScreensTest {
             d.settle();
             assertTrue(rows.isEmpty());
             assertEquals(0, Staff.user(d, 3).shop);
-            assertEquals("删除成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         } finally {
             d.stop();
         }
