@@ -178,9 +178,7 @@ public class ShopTest {
         try {
             d.logIn("13800000001", "123456");
             Activity main = d.follow();
-            android.view.View tile = main.findViewById(R.id.llWorkAddEmployee);   // the work tab's 添加员工
-            assertTrue(tile.isShown());
-            tile.performClick();
+            Staff.tap(d, main, "添加员工");   // the work tab's tile
             Activity a = d.follow();
             assertEquals(AddWorkEmployeeActivity.class, a.getClass());
             Staff.tap(d, a, "缤丽旗舰店");
