@@ -56,15 +56,20 @@ public class CustomerRecordsTest {
         return d.launch(AddCustomerActivity.class, new Intent().putExtra("shop_id", "1"));
     }
 
-    /** The edit screen of a seeded customer, reached from its show screen's edit button. */
+    /**
+     * The edit screen of a seeded customer: its row of the customer-module list (a screen with no path from the
+     * app, launched with its caller's extras) opens the show screen, whose 编辑 opens the edit screen.
+     */
     Activity editScreen(String phone, int id) {
         SignIn.as(d, phone);
-        Activity show = d.launch(CustomerShowActivity.class, new Intent().putExtra("id", "" + id).putExtra("name", "").putExtra("shop_id", "1"));
-        show.findViewById(R.id.add_customer_tv_baocun).performClick();
+        Activity list = d.launch(CustomerMoudleActivity.class, new Intent().putExtra("user_id", "1").putExtra("shop_id", "1"));
+        SignIn.tapText(list.getWindow().getDecorView(), store().customer(id).name);
+        Activity show = d.follow();
+        SignIn.tap(show, "编辑");
         return d.follow();
     }
 
-    // C-12 add a customer (a keeper, from the customer tab's "+"), then C-13's card screen opens from the dialog
+    // C-12 add a customer (a keeper, from the customer tab's "+", gender 男), then C-13's card screen opens from the dialog
     @Test
     public void c12AddCustomer() {
         SignIn.as(d, "13800000002");
@@ -75,10 +80,14 @@ public class CustomerRecordsTest {
         Activity add = d.follow();
         ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_name)).setText("王芳");
         ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_tellphone)).setText("13911112222");
-        add.findViewById(R.id.add_customer_tv_baocun).performClick();
+        SignIn.tapText(add.getWindow().getDecorView(), "男");
+        SignIn.tap(add, "保存");
         d.settle();
         Customer c = named("王芳");
         assertTrue(c != null && c.shop == 1 && c.creator == 2 && c.pay_level == 4 && "13911112222".equals(c.phone));
+        assertEquals(1, c.sex_level);
+        d.settle();
+        d.checkDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(2131756486).performClick();
         Intent cards = d.nextStarted();
@@ -124,7 +133,7 @@ public class CustomerRecordsTest {
     @Test
     public void c12aMoreInfo() {
         Activity add = addScreen();
-        add.findViewById(R.id.add_customer_rl_add_mor_formation).performClick();
+        SignIn.tapText(add.getWindow().getDecorView(), "更多信息");
         Activity more = SignIn.child(d, add);
         RecyclerView rv = (RecyclerView) more.findViewById(R.id.add_more_customer_information_rcy);
         String rows = SignIn.rows(rv);
@@ -133,6 +142,7 @@ public class CustomerRecordsTest {
         while (at < rv.getAdapter().getItemCount() && !"皮肤状况".contentEquals(text(SignIn.row(rv, at), R.id.lit_add_more_customer_information2_text))) at++;
         SignIn.row(rv, at).findViewById(R.id.lit_add_more_customer_information2_iocn).performClick();
         SignIn.rows(rv);
+        sameIconWhenReused(rv);
         SignIn.tap(more, "确定");
         SignIn.back(d, add, more);
         ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_name)).setText("赵敏");
@@ -141,6 +151,31 @@ public class CustomerRecordsTest {
         Customer c = named("赵敏");
         assertEquals(1, c.parts.size());
         assertEquals("皮肤状况", c.parts.get(0).one_title);
+    }
+
+    /**
+     * A row view reused from a shown item (the row before the title between them) for a hidden one (the row after it)
+     * shows the icon a fresh row of that hidden item shows, not the shown item's remove icon.
+     */
+    @SuppressWarnings("unchecked")
+    static void sameIconWhenReused(RecyclerView rv) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        int title = 0;
+        while (!SignIn.rows1(rv, title).equals("未添加的信息")) title++;
+        int shown = title - 1, hidden = title + 1;
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(hidden));
+        a.bindViewHolder(h, hidden);
+        int fresh = icon(h);
+        a.bindViewHolder(h, shown);
+        int remove = icon(h);
+        a.bindViewHolder(h, hidden);
+        assertTrue(fresh != remove);
+        assertEquals(fresh, icon(h));
+    }
+
+    static int icon(RecyclerView.ViewHolder h) {
+        android.widget.ImageView v = (android.widget.ImageView) h.itemView.findViewById(R.id.lit_add_more_customer_information2_iocn);
+        return org.robolectric.Shadows.shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
     static CharSequence text(android.view.View row, int id) {
@@ -152,23 +187,32 @@ public class CustomerRecordsTest {
     @Test
     public void c14ViewCustomer() {
         SignIn.as(d, "13800000001");
-        Activity show = d.launch(CustomerShowActivity.class, new Intent().putExtra("id", "1").putExtra("name", "陈静").putExtra("shop_id", "1"));
+        Activity main = d.follow();
+        main.findViewById(R.id.relative2).performClick();
+        d.advance(Duration.ofMillis(500));
+        SignIn.tapText(SignIn.pageView(main, com.zalnerex.binli.ui.fragment.customer.CustomerTypeDetailFragment.class), "陈静");
+        Activity show = d.follow();
+        assertEquals("1", show.getIntent().getStringExtra("id"));
         String s = SignIn.shown(show);
         assertTrue(s, s.contains("陈静") && s.contains("13900000001") && s.contains("AA类") && s.contains("热情") && s.contains("缤丽旗舰店"));
     }
 
-    // C-15 edit main fields; the class wheel confirmed unscrolled saves the class it shows (AA类)
+    // C-15 edit main fields (name, gender 男); the class wheel confirmed unscrolled saves the class it shows (AA类)
     @Test
     public void c15EditMainFields() {
         Activity edit = editScreen("13800000001", 3);
         ((EditText) edit.findViewById(R.id.customer_info_update_et_name)).setText("周婷婷");
-        edit.findViewById(R.id.customer_info_update_rl_leixing).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "男");
+        SignIn.tapText(edit.getWindow().getDecorView(), "类型");
+        d.settle();
+        d.checkDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confrim).performClick();
-        edit.findViewById(R.id.customer_info_update_tv_baocun).performClick();
+        SignIn.tap(edit, "保存");
         d.settle();
         Customer c = store().customer(3);
         assertEquals("周婷婷", c.name);
         assertEquals(1, c.pay_level);
+        assertEquals(1, c.sex_level);
         assertTrue(edit.isFinishing());
     }
 
@@ -176,7 +220,7 @@ public class CustomerRecordsTest {
     @Test
     public void c16DeleteCustomer() {
         Activity edit = editScreen("13800000001", 2);
-        edit.findViewById(R.id.customer_info_update_rl_delete).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "删除顾客");
         d.settle();
         assertNull(store().customer(2));
     }
@@ -185,47 +229,58 @@ public class CustomerRecordsTest {
     @Test
     public void c16OnlyTheBossDeletes() {
         Activity edit = editScreen("13800000002", 2);
-        edit.findViewById(R.id.customer_info_update_rl_delete).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "删除顾客");
         d.settle();
         assertEquals("亲,您没有权限啊...", ShadowToast.getTextOfLatestToast());
         assertNotNull(store().customer(2));
     }
 
-    // C-17 edit basic info of an existing customer
+    // C-17 edit basic info of an existing customer (height, job, blood type from its wheel)
     @Test
     public void c17BasicInfo() {
         Activity edit = editScreen("13800000001", 1);
-        edit.findViewById(R.id.customer_info_update_rl_jibenxinxi).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "基本信息");
         Activity basic = SignIn.child(d, edit);
         ((EditText) basic.findViewById(R.id.basic_information_et_shengao)).setText("165");
         ((EditText) basic.findViewById(R.id.basic_information_et_zhiye)).setText("教师");
-        basic.findViewById(R.id.basic_information_tv_baocun).performClick();
+        basic.findViewById(R.id.basic_information_iv_xuexing).performClick();
+        d.settle();
+        d.checkDialog();
+        SignIn.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"); // the wheel's first type, A型
+        SignIn.tap(basic, "保存");
         d.settle();
         assertEquals("165", store().customer(1).basic.get("height"));
         assertEquals("教师", store().customer(1).basic.get("job"));
+        assertEquals("1", store().customer(1).basic.get("blood_type"));
     }
 
-    // C-18 edit member info of an existing customer
+    // C-18 edit member info of an existing customer (introducer, into-shop date from its wheel)
     @Test
     public void c18MemberInfo() {
         Activity edit = editScreen("13800000001", 1);
-        edit.findViewById(R.id.customer_info_update_rl_huiyuanxinxi).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "会员信息");
         Activity vip = SignIn.child(d, edit);
         ((TextView) vip.findViewById(R.id.vip_customer_information_ty_jieshanren_name)).setText("陈静");
+        vip.findViewById(R.id.vip_customer_information_iv_shopname_icon).performClick();
+        d.settle();
+        d.checkDialog();
+        SignIn.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"); // the wheel opens on today
         SignIn.tap(vip, "保存");
         d.settle();
         assertEquals("陈静", store().customer(1).introducer);
+        assertEquals(java.time.LocalDate.now().toString(), store().customer(1).into_shop_time);
     }
 
     // C-19 choose the customer's extra-info items
     @Test
     public void c19ExtraItems() {
         Activity edit = editScreen("13800000001", 1);
-        edit.findViewById(R.id.customer_info_update_rl_add_more).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "更多信息");
         Activity more = SignIn.child(d, edit);
         RecyclerView rv = (RecyclerView) more.findViewById(R.id.add_more_customer_information_rcy);
         String rows = SignIn.rows(rv);
         assertTrue(rows, rows.contains("身体状况"));
+        sameIconWhenReused(rv);
         int at = 0;
         while (at < rv.getAdapter().getItemCount() && !"身体状况".contentEquals(text(SignIn.row(rv, at), R.id.lit_add_more_customer_information2_text))) at++;
         SignIn.row(rv, at).findViewById(R.id.lit_add_more_customer_information2_iocn).performClick();
@@ -240,7 +295,7 @@ public class CustomerRecordsTest {
     public void c20ItemOptions() {
         Activity edit = editScreen("13800000001", 1);
         RecyclerView items = (RecyclerView) edit.findViewById(R.id.customer_info_update_rcy_wenti);
-        SignIn.row(items, 0).findViewById(R.id.add_customer_more_information_iv_more_xinxi).performClick();
+        SignIn.rowOf(items, "皮肤状况").findViewById(R.id.add_customer_more_information_iv_more_xinxi).performClick();
         Activity one = d.follow();
         RecyclerView rv = (RecyclerView) one.findViewById(R.id.set_more_template_information_rcy);
         RecyclerView options = (RecyclerView) SignIn.row(rv, 0).findViewById(R.id.lit_des);
@@ -256,13 +311,13 @@ public class CustomerRecordsTest {
     @Test
     public void c21PickTags() {
         Activity edit = editScreen("13800000001", 1);
-        edit.findViewById(R.id.customer_info_update_rl_biaoqian).performClick();
+        SignIn.tapText(edit.getWindow().getDecorView(), "客户标签");
         Activity tags = SignIn.child(d, edit);
         RecyclerView presets = (RecyclerView) tags.findViewById(R.id.customer_other_type_rcy);
         SignIn.row(presets, 1).performClick(); // 高冷
         SignIn.tap(tags, "确定");
         SignIn.back(d, edit, tags);
-        edit.findViewById(R.id.customer_info_update_tv_baocun).performClick();
+        SignIn.tap(edit, "保存");
         d.settle();
         assertEquals("热情,爱运动,高冷", store().customer(1).tag);
     }
