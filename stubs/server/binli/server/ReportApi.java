@@ -115,7 +115,11 @@ class ReportApi {
             Shop shop = t.length == 3 ? st.shop(parseInt(t[0])) : null;
             if (shop == null || !mayView(r.user, shop)) return BinliServer.fail("报表不存在");
             List<Object> rows = new ArrayList<>();
-            for (User u : staff(shop.id)) rows.add(row(u, t[1], LocalDate.parse(t[2]), r.user));
+            for (User u : staff(shop.id)) {
+                Map<String, Object> m = row(u, t[1], LocalDate.parse(t[2]), r.user);
+                m.put("title", u.nick);  // the lists show title in the name slot: whose plan it is
+                rows.add(m);
+            }
             return BinliServer.ok(page(rows, r));
         });
         // S3: the caller's own rows
@@ -231,6 +235,13 @@ class ReportApi {
                 rep.factMoney = o.has("fact_money") ? o.get("fact_money").getAsInt() : 0;
                 rep.serveCount = o.has("serve_count") ? o.get("serve_count").getAsInt() : 0;
                 rep.checked = o.has("checked") && o.get("checked").getAsBoolean();
+                for (JsonElement e2 : o.has("comments") ? o.getAsJsonArray("comments") : new JsonArray()) {
+                    Comment c = new Comment();
+                    c.reviewer = e2.getAsJsonObject().get("reviewer").getAsInt();
+                    c.text = e2.getAsJsonObject().get("text").getAsString();
+                    c.time = now();
+                    rep.comments.add(c);
+                }
             }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

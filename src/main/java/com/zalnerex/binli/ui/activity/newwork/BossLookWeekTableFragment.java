@@ -116,7 +116,7 @@ public class BossLookWeekTableFragment extends Fragment implements View.OnClickL
         storeFromType = getActivity().getIntent().getIntExtra(getString(R.string.REPORT_INTENT_FROM_TYPE), 0);
         /*右边抽屉*/
         right_drawer_layout = (DrawerLayout) view.findViewById(R.id.right_drawer_layout);
-        NavigationView navigationView = (NavigationView) view.findViewById(R.id.right_drawer);
+        NavigationView navigationView = (NavigationView) view.findViewById(R.id.right_navigation_view);
         View headerLayout = navigationView.getHeaderView(0);
         tv_right_all_time = (TextView) headerLayout.findViewById(R.id.tv_right_all_time);
         tv_right_all_time.setOnClickListener(this);
