@@ -1,6 +1,7 @@
 package com.zalnerex.binli.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,6 @@ import binli.server.AppDriver;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.ui.activity.account.LoginActivity;
 import com.zalnerex.binli.ui.activity.report.other.ReportBossReportActivity;
-import com.zalnerex.binli.ui.activity.report.other.ReportPlanOrTotalActivity;
-import com.zalnerex.binli.ui.activity.report.other.ReportStoreDailyActivity;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +48,40 @@ public class ReportJobsTest {
         d.nextStarted();
     }
 
+    /** Logs in and opens the main screen the log-in starts (its first tab is the workbench). */
+    Activity main(String phone) {
+        d.logIn(phone, "123456");
+        return d.follow();
+    }
+
+    /** Taps a workbench tile (fragment_work_main) that a person sees and opens the screen it starts. */
+    Activity tile(Activity main, int id) {
+        View t = main.findViewById(id);
+        assertTrue(t.isShown());
+        t.performClick();
+        d.settle();
+        Activity next = d.follow();
+        d.settle();
+        return next;
+    }
+
+    /** Switches to a tab (or changes what a screen shows) and looks at the screen as it now is. */
+    void tab(Activity a, int id) {
+        a.findViewById(id).performClick();
+        d.settle();
+        frame(a);
+        d.check(a);
+    }
+
+    /** Draws one frame: lays the screen out again and runs what animates (a drawer sliding in). */
+    void frame(Activity a) {
+        d.advance(java.time.Duration.ofMillis(500));
+        layOut(a);
+        View v = a.getWindow().getDecorView();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        layOut(a);
+    }
+
     static String str(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
@@ -73,14 +106,38 @@ public class ReportJobsTest {
         d.settle();
     }
 
-    // W-J14 boss's report list of one shop, with the period filter
+    // W-J14 boss's report list of one shop; the filter (period 日报, then a date) lives in the drawer only
     @Test
     public void bossReportList() {
         login("13800000001");
         Activity a = d.launch(ReportBossReportActivity.class, new Intent()
                 .putExtra(str(R.string.accreditTitle), "缤丽旗舰店").putExtra(str(R.string.shopId), "1"));
         String s = shown(a);
-        assertTrue(s, s.contains("缤丽旗舰店") && s.contains("日报表") && s.contains("已提交0人"));
+        assertTrue(s, s.contains("缤丽旗舰店") && s.contains("日报表") && s.contains("已提交0人") && s.contains(weekTitle()));
+        assertFalse(s, s.contains("全部时间") || s.contains("选择日期"));
+        tapText(a, "筛选");
+        frame(a);
+        d.check(a);
+        tapText(a, "日报");
+        tapText(a, "确定");
+        frame(a);
+        s = shown(a);
+        assertTrue(s, s.contains(yesterdayTitle()) && s.contains("已提交0人") && !s.contains(weekTitle()) && !s.contains(monthTitle()));
+        tapText(a, "筛选");
+        frame(a);
+        tapText(a, "选择日期");
+        d.checkDialog();
+        java.time.LocalDate y = java.time.LocalDate.now().minusDays(1);
+        android.app.DatePickerDialog pick = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick.updateDate(y.getYear(), y.getMonthValue() - 1, y.getDayOfMonth());
+        pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        tapText(a, "确定");
+        frame(a);
+        d.check(a);
+        s = shown(a);
+        assertTrue(s, s.contains(yesterdayTitle()) && s.contains("已提交4人"));
+        assertFalse(s, s.contains(weekTitle()) || s.contains(monthTitle()) || s.contains("已提交0人"));
     }
 
     /** Yesterday's row of the shop's tables, as the list hands it on. */
@@ -96,29 +153,45 @@ public class ReportJobsTest {
         throw new AssertionError("no row " + id);
     }
 
-    // W-J5 the employees' reports behind one period row (the boss's list hands the row on)
-    @Test
-    public void employeesOfOnePeriod() throws Exception {
-        login("13800000001");
-        Activity daily = d.launch(ReportStoreDailyActivity.class, new Intent().putExtra(str(R.string.report), yesterday()));
-        String s = shown(daily);
-        assertTrue(s, s.contains("计划业绩：3000.0元") && s.contains("计划已审核") && s.contains("总结未提交"));
+    /** The boss's tables of shop 1, from the workbench's 查看 tile and the shop list. */
+    Activity bossTables() {
+        Activity shops = tile(main("13800000001"), R.id.rlLook);
+        tapText(shops, "缤丽旗舰店");
+        Activity tables = d.follow();
+        d.settle();
+        return tables;
     }
 
-    // W-J7 approve and comment on an employee's plan (the employee list hands the row on)
+    // W-J5 the employees' reports behind one period row, each named, from the boss's day table
+    @Test
+    public void employeesOfOnePeriod() throws Exception {
+        Activity tables = bossTables();
+        tapText(tables, yesterdayTitle());
+        Activity daily = d.follow();
+        String s = shown(daily);
+        assertTrue(s, s.contains("计划业绩：3000.0元") && s.contains("计划已审核"));
+        assertTrue(s, s.contains("李店长 | 计划业绩：3000.0元") && s.contains("张美容师 | 计划业绩：1500.0元"));
+        RecyclerView list = daily.findViewById(R.id.recycler_report_store_daily);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        s = shown(daily);
+        assertTrue(s, s.contains("刘美容师 | 计划业绩：0.0元") && s.contains("总结未提交"));
+    }
+
+    // W-J7 approve and comment on an employee's plan (the boss taps her row in the period's employee list)
     @Test
     public void approveAndComment() throws Exception {
-        login("13800000001");
-        String path = "/workbench/report/emp/list/" + yesterday().getId() + "?limit=10&offset=0";
-        org.json.JSONArray rows = new org.json.JSONObject(get(path, "13800000001")).getJSONObject("detail").getJSONArray("results");
-        com.zalnerex.binli.bean.work.report.ReportWorkReport beaut = new com.google.gson.Gson().fromJson(rows.getJSONObject(1).toString(),
-                com.zalnerex.binli.bean.work.report.ReportWorkReport.class);
-        Activity review = d.launch(ReportPlanOrTotalActivity.class, new Intent().putExtra(str(R.string.key_5), beaut));
+        Activity tables = bossTables();
+        tapText(tables, yesterdayTitle());
+        Activity daily = d.follow();
+        tapText(daily, "张美容师");
+        Activity review = d.follow();
         assertTrue(shown(review), shown(review).contains("通过审批"));
         ((EditText) review.findViewById(R.id.et_web_plan_verify)).setText("很好，继续保持");
         review.findViewById(R.id.tv_web_plan_verify).performClick();
         d.settle();
+        d.check(review);
         assertTrue(shown(review), shown(review).contains("已审批,已留言"));
+        String path = "/workbench/report/emp/list/" + yesterday().getId() + "?limit=10&offset=0";
         String row = get(path, "13800000001");
         assertTrue(row, row.contains("很好，继续保持") && row.contains("\"plan_check_per\":true"));
     }
@@ -157,11 +230,10 @@ public class ReportJobsTest {
         return null;
     }
 
-    // W-J9 write a day summary: the app loads the server's page; the page's form posts back and is kept
+    // W-J9 write a day summary from the workbench's 写日报 tile: the app loads the server's page; the page's form posts back and is kept
     @Test
     public void writeDaySummary() throws Exception {
-        login("13800000003");
-        Activity a = d.launch(com.zalnerex.binli.ui.activity.newwork.WritePlanAndReportActivity.class, new Intent().putExtra("index", "day_report"));
+        Activity a = tile(main("13800000003"), R.id.ll_other_work_do_day_report);
         java.net.URL url = new java.net.URL(shadowOf(webView(a.getWindow().getDecorView())).getLastLoadedUrl());
         assertEquals("/report/web/ssl/create", url.getPath());
         String page = get(url.getFile(), "13800000003");
@@ -188,16 +260,48 @@ public class ReportJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    // W-J20 reminder push times: loaded from the stand-in, sent back on submit
+    // W-J20 reminder push times: loaded from the stand-in, changed on the pickers, sent back on submit
     @Test
     public void reminderTimes() {
         login("13800000002");
         Activity a = d.launch(com.zalnerex.binli.ui.activity.work.ReportSetTimeActivity.class, new Intent());
         assertTrue(shown(a), shown(a).contains("09时00分"));
+        a.findViewById(R.id.tv_plan_time_daily).performClick();
+        pick(8, 30);
+        assertEquals("08时30分", ((android.widget.TextView) a.findViewById(R.id.tv_plan_time_daily)).getText().toString());
+        tab(a, R.id.tv_set_time_right);
+        a.findViewById(R.id.tv_total_time_week).performClick();
+        pick(2, 17, 30);
+        assertEquals("周三17时30分", ((android.widget.TextView) a.findViewById(R.id.tv_total_time_week)).getText().toString());
         a.findViewById(R.id.tv_set_time_submit).performClick();
         d.settle();
         assertTrue(a.isFinishing());
-        assertTrue(get("/workbench/push/time", "13800000002").contains("\"report_week_date\":\"5\""));
+        String stored = get("/workbench/push/time", "13800000002");
+        assertTrue(stored, stored.contains("\"plan_daily\":\"08:30:00\"") && stored.contains("\"report_week_date\":\"3\"")
+                && stored.contains("\"report_week_time\":\"17:30:00\"") && stored.contains("\"report_daily\":\"18:00:00\""));
+    }
+
+    /** Turns the shown wheels of the picker dialog to the values, as a person scrolls them, and taps 确定. */
+    void pick(int... values) {
+        d.settle();
+        d.checkDialog();
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        wheels(root, wheels);
+        assertEquals(values.length, wheels.size());
+        for (int i = 0; i < values.length; i++) {
+            android.widget.NumberPicker w = wheels.get(i);
+            int old = w.getValue();
+            w.setValue(values[i]);
+            shadowOf(w).getOnValueChangeListener().onValueChange(w, old, values[i]);
+        }
+        byText(root, "确定").performClick();
+        d.settle();
+    }
+
+    static void wheels(View v, List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker && v.isShown()) out.add((android.widget.NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), out);
     }
 
     static View byText(View v, String text) {
@@ -216,6 +320,16 @@ public class ReportJobsTest {
     static String yesterdayTitle() {
         java.time.LocalDate y = java.time.LocalDate.now().minusDays(1);
         return y.getYear() + "年" + y.getMonthValue() + "月" + y.getDayOfMonth() + "日 日报表";
+    }
+
+    static String weekTitle() {
+        java.time.LocalDate s = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY), e = s.plusDays(6);
+        return s.getMonthValue() + "月" + s.getDayOfMonth() + "日-" + e.getMonthValue() + "月" + e.getDayOfMonth() + "日 周报表";
+    }
+
+    static String monthTitle() {
+        java.time.LocalDate t = java.time.LocalDate.now();
+        return t.getYear() + "年" + t.getMonthValue() + "月 月报表";
     }
 
     /** A manager of shop 1 (the seed has none). */
@@ -244,77 +358,81 @@ public class ReportJobsTest {
         }
     }
 
-    // W-J1 the boss picks a shop on the workbench's "查看" and sees its day tables
+    // W-J1 the boss picks a shop on the workbench's 查看 tile and sees its day, week and month tables
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void bossShopTables() {
-        login("13800000001");
-        Activity shops = d.launch(com.zalnerex.binli.ui.activity.newwork.boss.ReportStoreListActivity.class, new Intent());
-        d.settle();
-        tapText(shops, "缤丽旗舰店");
-        Activity tables = d.follow();
-        d.settle();
-        String s = shown(tables);
-        assertTrue(s, s.contains(yesterdayTitle()));
+        Activity tables = bossTables();
+        assertTrue(shown(tables), shown(tables).contains(yesterdayTitle()));
+        tab(tables, R.id.rb_look_table_time_week);
+        assertTrue(shown(tables), shown(tables).contains(weekTitle()) && shown(tables).contains("计划: 1人"));
+        tab(tables, R.id.rb_look_table_time_month);
+        assertTrue(shown(tables), shown(tables).contains(monthTitle()) && shown(tables).contains("计划: 1人"));
     }
 
-    // W-J2 a manager picks a shop and views its tables
+    // W-J2 a manager picks a shop from the workbench's tile and views its day, week and month tables
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void managerShopTables() {
         addManager();
-        login("13800000031");
-        Activity shops = d.launch(com.zalnerex.binli.ui.activity.newwork.WorkLookTableSeleteShopActivity.class,
-                new Intent().putExtra(str(R.string.from_store_person), "from_store_manager"));
-        d.settle();
+        Activity shops = tile(main("13800000031"), R.id.ll_other_work_look_put);
         tapText(shops, "缤丽旗舰店");
         Activity tables = d.follow();
         d.settle();
-        String s = shown(tables);
-        assertTrue(s, s.contains(yesterdayTitle()));
+        assertTrue(shown(tables), shown(tables).contains(yesterdayTitle()));
+        tab(tables, R.id.tv_look_table_week);
+        assertTrue(shown(tables), shown(tables).contains(weekTitle()) && shown(tables).contains("计划: 1"));
+        tab(tables, R.id.tv_look_table_month);
+        assertTrue(shown(tables), shown(tables).contains(monthTitle()) && shown(tables).contains("计划: 1"));
     }
 
     /** The keeper's own shop tables, as the workbench tile opens them. */
     Activity keeperTables() {
-        login("13800000002");
-        Activity tables = d.launch(com.zalnerex.binli.ui.activity.newwork.KeeperLookTableListActivity.class,
-                new Intent().putExtra(str(R.string.from_store_person), "from_store_keeper"));
-        d.settle();
-        return tables;
+        return tile(main("13800000002"), R.id.ll_other_work_look_put);
     }
 
-    // W-J3 the keeper views her own shop's tables
+    // W-J3 the keeper views her own shop's day, week and month tables
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void keeperShopTables() {
-        String s = shown(keeperTables());
-        assertTrue(s, s.contains(yesterdayTitle()));
+        Activity tables = keeperTables();
+        assertTrue(shown(tables), shown(tables).contains(yesterdayTitle()));
+        tab(tables, R.id.tv_look_report_week);
+        assertTrue(shown(tables), shown(tables).contains(weekTitle()) && shown(tables).contains("计划: 1人"));
+        tab(tables, R.id.tv_look_report_month);
+        assertTrue(shown(tables), shown(tables).contains(monthTitle()) && shown(tables).contains("计划: 1人"));
     }
 
-    // W-J6 the employees' list behind one period row
+    // W-J6 the employees' list behind one period row, each row named
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void employeeListOfPeriod() {
         Activity tables = keeperTables();
         tapText(tables, yesterdayTitle());
         Activity emps = d.follow();
-        d.settle();
         String s = shown(emps);
         assertTrue(s, s.contains("计划业绩：3000.0元") && s.contains("计划业绩：1500.0元") && s.contains("计划未审核"));
+        assertTrue(s, s.contains("李店长 | 计划业绩：3000.0元") && s.contains("张美容师 | 计划业绩：1500.0元"));
     }
 
-    // W-J4 my own plans and summaries, day and week tabs
+    // W-J4 my own plans and summaries from the workbench's tile: day, week and month tabs; on each a reviewer's
+    // message unfolds under 展开留言
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void mySentReports() {
-        login("13800000003");
-        Activity a = d.launch(com.zalnerex.binli.ui.activity.newwork.MeSendTableAtivity.class,
-                new Intent().putExtra(str(R.string.from_store_person), "from_store_beaut"));
-        d.settle();
+        Activity a = tile(main("13800000003"), R.id.ll_other_work_look_submit);
         assertTrue(shown(a), shown(a).contains("计划业绩：1500.0元") && shown(a).contains("计划未审核"));
-        a.findViewById(R.id.tv_me_send_week).performClick();
-        d.settle();
+        unfold(a, "办卡两位，做得好");
+        tab(a, R.id.tv_me_send_week);
         assertTrue(shown(a), shown(a).contains("计划业绩：9000.0元"));
+        unfold(a, "会员目标可以再高些");
+        tab(a, R.id.tv_me_send_month);
+        assertTrue(shown(a), shown(a).contains(monthTitle()) && shown(a).contains("计划业绩：30000.0元"));
+        unfold(a, "目标明确，继续加油");
+    }
+
+    /** Taps 展开留言 and sees the reviewer's message (the keeper's, 店长) that was folded away. */
+    void unfold(Activity a, String message) {
+        assertFalse(shown(a), shown(a).contains(message));
+        tapText(a, "展开留言");
+        frame(a);
+        d.check(a);
+        assertTrue(shown(a), shown(a).contains("收起留言") && shown(a).contains("店长 | 李店长 | " + message));
     }
 
     // W-J8 preview an approved plan (the report home's entry with check=true hands on its id)
@@ -346,58 +464,70 @@ public class ReportJobsTest {
 
     // W-J11 the report home grid; its "查看报表" entry opens the keeper's two-tab screen
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void reportHomeGrid() {
         login("13800000002");
-        android.support.v4.app.FragmentActivity host = d.launch(android.support.v4.app.FragmentActivity.class, new Intent());
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new com.zalnerex.binli.ui.fragment.report.ReportSearchReportFragment()).commitNow();
-        d.settle();
+        android.support.v4.app.FragmentActivity host = reportHome();
         String s = shown(host);
         assertTrue(s, s.contains("计划报表") && s.contains("日计划") && s.contains("月总结"));
         tapText(host, "查看报表");
         assertEquals(com.zalnerex.binli.ui.activity.report.other.ReportShoperReportActivity.class.getName(), d.nextStarted().getComponent().getClassName());
     }
 
-    // W-J12 the manager's "view reports": shops on the left (a shop opens its tables), own reports on the right
+    /** The report home (hosted by no screen of the app) in a plain activity. */
+    android.support.v4.app.FragmentActivity reportHome() {
+        android.support.v4.app.FragmentActivity host = d.launch(android.support.v4.app.FragmentActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.zalnerex.binli.ui.fragment.report.ReportSearchReportFragment()).commitNow();
+        d.settle();
+        frame(host);
+        d.check(host);
+        return host;
+    }
+
+    // W-J12 the manager's "view reports" (the report home's 查看报表): shops on the left (a shop opens its tables), own reports on the right
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void managerViewReports() {
         addManager();
         login("13800000031");
-        Activity a = d.launch(com.zalnerex.binli.ui.activity.report.other.ReportManageReportActivity.class,
-                new Intent().putExtra(str(R.string.extra_from), "from_store_manager"));
+        tapText(reportHome(), "查看报表");
+        Activity a = d.follow();
         d.settle();
         tapText(a, "缤丽旗舰店");
         Activity tables = d.follow();
         d.settle();
         assertTrue(shown(tables), shown(tables).contains(yesterdayTitle()));
-        a.findViewById(R.id.tv_report_manage_report_send).performClick();
-        d.settle();
+        tab(a, R.id.tv_report_manage_report_send);
         assertTrue(shown(a), shown(a).contains("计划未提交"));
     }
 
-    // W-J13 the keeper's "view reports": the shop's tables on the left, her own reports on the right
+    // W-J13 the keeper's "view reports" (the report home's 查看报表): the shop's tables on the left, her own reports on the right
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void keeperViewReports() {
         login("13800000002");
-        Activity a = d.launch(com.zalnerex.binli.ui.activity.report.other.ReportShoperReportActivity.class,
-                new Intent().putExtra(str(R.string.extra_from), "from_store_keeper"));
+        tapText(reportHome(), "查看报表");
+        Activity a = d.follow();
         d.settle();
         assertTrue(shown(a), shown(a).contains(yesterdayTitle()));
-        a.findViewById(R.id.tv_report_shoper_report_send).performClick();
-        d.settle();
+        tab(a, R.id.tv_report_shoper_report_send);
         assertTrue(shown(a), shown(a).contains("计划业绩：3000.0元") && shown(a).contains("计划已审核"));
     }
 
-    // W-J17 pick employees: the passed ids are preselected, a tap adds one, confirm returns them
+    // W-J17 pick employees from the whole-shop performance screen: once picked, the next pick starts with them
+    // ticked; a tap adds one and confirm returns both
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void pickEmployees() {
-        login("13800000001");
-        Activity a = d.launch(com.zalnerex.binli.ui.activity.newwork.WorkSelectEmployeeActivity.class,
-                new Intent().putExtra("shop_id", "1").putExtra("from", "update").putExtra("update_id_data", "3"));
+        Activity total = tile(main("13800000001"), R.id.rl_work_total_money);
+        total.findViewById(R.id.work_money_total_rl_select_employee).performClick();
+        Activity first = d.follow();
+        d.settle();
+        tapText(first, "张美容师");
+        first.findViewById(R.id.work_select_employee_tv_select_all).performClick();
+        shadowOf(total).receiveResult(shadowOf(total).getNextStartedActivityForResult().intent, 101, shadowOf(first).getResultIntent());
+        d.settle();
+        total.findViewById(R.id.work_money_total_rl_select_employee).performClick();
+        Intent again = shadowOf(total).peekNextStartedActivityForResult().intent;
+        assertEquals("3", again.getStringExtra("update_id_data"));
+        Activity a = d.follow();
         d.settle();
         tapText(a, "李店长");
         a.findViewById(R.id.work_select_employee_tv_select_all).performClick();
@@ -407,12 +537,8 @@ public class ReportJobsTest {
 
     // rule behind W-J4/W-J7: one's own plan opens read-only (no approving one's own report)
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h2000dp")
     public void ownReportIsReadOnly() {
-        login("13800000003");
-        Activity a = d.launch(com.zalnerex.binli.ui.activity.newwork.MeSendTableAtivity.class,
-                new Intent().putExtra(str(R.string.from_store_person), "from_store_beaut"));
-        d.settle();
+        Activity a = tile(main("13800000003"), R.id.ll_other_work_look_submit);
         tapText(a, "计划业绩：1500.0元");
         Activity review = d.follow();
         d.settle();
