@@ -1,8 +1,11 @@
 /*
  * Stand-in backend (see BinliServer): the workbench's figures, performance, ranking, shop money and the work area's
- * tutorial files. Everything is computed from this class's own records (seed.json key "workbench"): sales (cash and
- * consumption in cents, projects, the customer served, returns), reservations, the employees' money plans, and the
- * tutorial categories and items; plus the shops and users of State.
+ * tutorial files. Figures are computed from the records the app writes, read where they are kept: the care records
+ * and card entries of CareApi (sale: sales_count; consumption: cash_performance, the services' cost; a service: a
+ * care record; projects: the times of its service projects; a returning customer: one served before) and the
+ * appointments of AppointApi (reservations: the customers booked in the period, rescheduled ones not counted twice).
+ * This class keeps only the employees' money plans and the tutorial categories and items (seed.json key
+ * "workbench"); shops and users are State's. Money is in cents.
  * Periods: day = today, week = since this week's Monday, month = since the 1st, year = since 1 January.
  */
 package binli.server;
@@ -27,23 +30,6 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public class WorkbenchApi {
-    /** One sale or service: money in cents; a return counts only as a return. */
-    public static class Sale {
-        public int shop, employee, projects;
-        public long cash, cons;
-        public String customer = "";
-        public boolean returned;
-        public transient LocalDate date;
-        int days_ago;
-    }
-
-    public static class Reservation {
-        public int shop, employee;
-        public String customer = "";
-        public transient LocalDate date;
-        int days_ago;
-    }
-
     /** An employee's money plan for a period type (daily, week, month), in cents. */
     public static class MoneyPlan {
         public int shop, employee;
@@ -65,8 +51,6 @@ public class WorkbenchApi {
     }
 
     public static class Data {
-        public List<Sale> sales = new ArrayList<>();
-        public List<Reservation> reservations = new ArrayList<>();
         public List<MoneyPlan> money_plans = new ArrayList<>();
         public List<Category> categories = new ArrayList<>();
         public List<Tutorial> tutorials = new ArrayList<>();
@@ -89,10 +73,12 @@ public class WorkbenchApi {
     }
 
     private final State st;
+    private final BinliServer server;
     final Data data;
 
     WorkbenchApi(BinliServer s) {
         st = s.state;
+        server = s;
         data = load();
         BY_SERVER.put(s, this);
 
@@ -133,7 +119,7 @@ public class WorkbenchApi {
             for (User u : employees(shop)) {
                 long plan = 0, report = 0;
                 for (MoneyPlan p : data.money_plans) if (p.shop == shop && p.employee == u.id && type.equals(p.type)) plan += p.money;
-                for (Sale x : sales(shop, Collections.singleton(u.id), period)) report += x.cash;
+                for (CareApi.Record x : records(shop, Collections.singleton(u.id), period)) report += x.sales_count;
                 Map<String, Object> e = new LinkedHashMap<>();
                 e.put("img", u.image.isEmpty() ? "" : r.base + "/media/" + u.image);
                 e.put("name", u.nick);
@@ -154,9 +140,8 @@ public class WorkbenchApi {
             int shop = Integer.parseInt(r.g(1));
             if (!sees(r.user, shop)) return BinliServer.fail("无权查看该门店");
             Set<Integer> who = chosen(shop, r.p("emp_list"));
-            List<Sale> year = sales(shop, who, "year");
-            long cash = 0, cons = 0, project = 0;
-            for (Sale x : year) { cash += x.cash; cons += x.cons; project += x.projects; }
+            List<CareApi.Record> year = records(shop, who, "year");
+            long cash = measure(year, 1), cons = measure(year, 2), service = measure(year, 3), project = measure(year, 4);
             int months = LocalDate.now().getMonthValue();
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("shop_id", shop);
@@ -165,8 +150,8 @@ public class WorkbenchApi {
             d.put("cashavg", cash / months);
             d.put("cons", cons);
             d.put("consavg", cons / months);
-            d.put("service", year.size());
-            d.put("serviceavg", year.size() / months);
+            d.put("service", service);
+            d.put("serviceavg", service / months);
             d.put("project", project);
             d.put("projectavg", project / months);
             return BinliServer.ok(d);
@@ -182,7 +167,7 @@ public class WorkbenchApi {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("month", String.valueOf(m));
                 if (empList == null || empList.isEmpty()) {
-                    row.put("date", measure(monthSales(shop, chosen(shop, null), m), type));
+                    row.put("date", measure(monthRecords(shop, chosen(shop, null), m), type));
                 } else {
                     List<Map<String, Object>> per = new ArrayList<>();
                     for (int id : chosen(shop, empList)) {
@@ -190,7 +175,7 @@ public class WorkbenchApi {
                         Map<String, Object> e = new LinkedHashMap<>();
                         e.put("id", id);
                         e.put("nick", u == null ? "" : u.nick);
-                        e.put("data", measure(monthSales(shop, Collections.singleton(id), m), type));
+                        e.put("data", measure(monthRecords(shop, Collections.singleton(id), m), type));
                         per.add(e);
                     }
                     row.put("date", per);
@@ -241,10 +226,7 @@ public class WorkbenchApi {
             throw new UncheckedIOException(e);
         }
         JsonObject all = BinliServer.GSON.fromJson(json, JsonObject.class);
-        Data d = all.has("workbench") ? BinliServer.GSON.fromJson(all.get("workbench"), Data.class) : new Data();
-        for (Sale x : d.sales) x.date = LocalDate.now().minusDays(x.days_ago);
-        for (Reservation x : d.reservations) x.date = LocalDate.now().minusDays(x.days_ago);
-        return d;
+        return all.has("workbench") ? BinliServer.GSON.fromJson(all.get("workbench"), Data.class) : new Data();
     }
 
     /** A boss sees the shops they own, anyone else their own shop. */
@@ -286,54 +268,78 @@ public class WorkbenchApi {
         }
     }
 
-    /** Sales (not returns) of the shop in the period, by the given employees (a null in the set: anyone). */
-    private List<Sale> sales(int shop, Set<Integer> who, String period) {
+    /** Whether a day falls in the period (this day, week, month or year; bookings may lie ahead in it). */
+    static boolean within(LocalDate d, String period) {
         LocalDate from = start(period);
-        List<Sale> out = new ArrayList<>();
-        for (Sale x : data.sales) {
-            if (x.shop != shop || x.returned || x.date.isBefore(from) || x.date.isAfter(LocalDate.now())) continue;
-            if (who.contains(null) || who.contains(x.employee)) out.add(x);
+        LocalDate to = "day".equals(period) ? from : "week".equals(period) ? from.plusDays(6) : "month".equals(period) ? from.plusMonths(1).minusDays(1) : from.plusYears(1).minusDays(1);
+        return d != null && !d.isBefore(from) && !d.isAfter(to);
+    }
+
+    /** The day of a care record or card entry: its care time, or when it was written. */
+    private static LocalDate day(CareApi.Record x) {
+        String t = x.begin_takecare_time != null && x.begin_takecare_time.length() >= 10 ? x.begin_takecare_time : x.create_time;
+        return t == null || t.length() < 10 ? null : LocalDate.parse(t.substring(0, 10));
+    }
+
+    /** Care records and card entries (CareApi) of the shop in the period, by the given employees (a null in the set: anyone). */
+    private List<CareApi.Record> records(int shop, Set<Integer> who, String period) {
+        List<CareApi.Record> out = new ArrayList<>();
+        for (CareApi.Record x : CareApi.of(server).d.records) {
+            if (x.shop == shop && within(day(x), period) && (who.contains(null) || who.contains(x.employee))) out.add(x);
         }
         return out;
     }
 
-    private List<Sale> monthSales(int shop, Set<Integer> who, int month) {
-        List<Sale> out = new ArrayList<>();
-        for (Sale x : sales(shop, who, "year")) if (x.date.getMonthValue() == month) out.add(x);
+    private List<CareApi.Record> monthRecords(int shop, Set<Integer> who, int month) {
+        List<CareApi.Record> out = new ArrayList<>();
+        for (CareApi.Record x : records(shop, who, "year")) if (day(x).getMonthValue() == month) out.add(x);
         return out;
     }
 
-    /** type_i 1 cash, 2 consumption, 3 services, 4 projects. */
-    private static long measure(List<Sale> list, int type) {
+    private static boolean service(CareApi.Record x) {
+        return "0".equals(x.is_first);
+    }
+
+    /** The times of a care record's service projects. */
+    private static long projects(CareApi.Record x) {
+        long n = 0;
+        if (service(x) && x.service_project != null) for (Map<String, Object> p : x.service_project) n += CareApi.num(p.get("project_times"));
+        return n;
+    }
+
+    /** type_i 1 sale (cash), 2 consumption, 3 services, 4 projects. */
+    private static long measure(List<CareApi.Record> list, int type) {
         long v = 0;
-        for (Sale x : list) v += type == 1 ? x.cash : type == 2 ? x.cons : type == 3 ? 1 : x.projects;
+        for (CareApi.Record x : list) v += type == 1 ? x.sales_count : type == 2 ? x.cash_performance : type == 3 ? (service(x) ? 1 : 0) : projects(x);
         return v;
     }
 
     /** The workbench's figures of a shop (or one person of it) for a period. */
     private Map<String, Object> figures(int shop, Integer person, String period) {
         Set<Integer> who = Collections.singleton(person);
-        LocalDate from = start(period);
-        List<Sale> list = sales(shop, who, period);
-        long sale = 0, use = 0, projects = 0;
-        Set<String> customers = new LinkedHashSet<>();
-        for (Sale x : list) { sale += x.cash; use += x.cons; projects += x.projects; customers.add(x.customer); }
-        int reservations = 0;
-        for (Reservation x : data.reservations) {
-            if (x.shop == shop && (person == null || x.employee == person) && !x.date.isBefore(from) && !x.date.isAfter(LocalDate.now())) reservations++;
+        List<CareApi.Record> list = records(shop, who, period);
+        Set<Integer> served = new LinkedHashSet<>(), returning = new LinkedHashSet<>();
+        for (CareApi.Record x : list) {
+            if (!service(x)) continue;
+            served.add(x.customer);
+            // a returning customer (回头): served in the shop before this visit
+            for (CareApi.Record y : CareApi.of(server).d.records) {
+                if (y != x && service(y) && y.shop == shop && y.customer == x.customer && y.begin_takecare_time.compareTo(x.begin_takecare_time) < 0) returning.add(x.customer);
+            }
         }
-        Set<String> returned = new LinkedHashSet<>();
-        for (Sale x : data.sales) {
-            if (x.shop == shop && x.returned && (person == null || x.employee == person) && !x.date.isBefore(from) && !x.date.isAfter(LocalDate.now())) returned.add(x.customer);
+        Set<Integer> booked = new LinkedHashSet<>();
+        for (AppointApi.Appointment a : AppointApi.of(server).appointments) {
+            // status 4: moved to a new time, which is an appointment of its own
+            if (a.begin != null && a.shop == shop && (person == null || a.employee == person) && a.status != 4 && within(a.begin.toLocalDate(), period)) booked.add(a.customer);
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("perf_sale", sale);
-        m.put("perf_use", use);
-        m.put("num_reservation", reservations);
-        m.put("num_server_c", list.size());
-        m.put("num_server_s", customers.size());
-        m.put("num_project", projects);
-        m.put("num_repent", returned.size());
+        m.put("perf_sale", measure(list, 1));
+        m.put("perf_use", measure(list, 2));
+        m.put("num_reservation", booked.size());
+        m.put("num_server_c", measure(list, 3));
+        m.put("num_server_s", served.size());
+        m.put("num_project", measure(list, 4));
+        m.put("num_repent", returning.size());
         return m;
     }
 }
