@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (see BinliServer): the message centre and its lists, read marks, message details with their
- * replies, notices with images, staff join requests and their review, image uploads, and the pushes the real
- * backend would hand to JPush (kept in State.pushes; a test or the launcher delivers them as JPush's broadcast).
+ * replies, notices with images, and the pushes the real backend would hand to JPush (kept in State.pushes; a test or
+ * the launcher delivers them as JPush's broadcast). Messages are filed by send() where the app's actions happen: a
+ * join request and its review (StaffApi: types 21, 22), a submitted plan or summary (ReportApi: types 3, 5, 7).
  */
 package binli.server;
 
@@ -17,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-class MessageApi {
+public class MessageApi {
     /** One message to one user. msg_type is the list (1 notice, 3/5/7 day/week/month, 21 join request, 22 joined). */
     public static class Msg {
         public int id, user, shop, from, msg_type, msg_type_second, is_read;
@@ -210,10 +211,15 @@ class MessageApi {
         return null;
     }
 
-    /** A shop's join requests are reviewed by its boss and by its keeper or manager. */
+    /** A shop's join requests, plans and summaries are reviewed by its boss and by its keeper or manager. */
     static boolean reviews(User u, Shop shop) {
         if (shop == null) return false;
         return shop.owner == u.id || (u.shop == shop.id && ("keeper".equals(u.role) || "manager".equals(u.role)));
+    }
+
+    /** A message (and its push) to each reviewer of the shop but the one it comes from. */
+    static void toReviewers(State st, Shop shop, int from, int type, int second, String title, String content, String target) {
+        for (User u : new ArrayList<>(st.users)) if (u.id != from && reviews(u, shop)) send(st, u.id, type, second, shop.id, from, title, content, target);
     }
 
     private Map<String, Object> row(Msg m, Req r) {

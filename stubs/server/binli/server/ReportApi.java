@@ -176,6 +176,10 @@ class ReportApi {
             Report rep = find(r.user.id, kind, period, start);
             if (rep == null) {
                 rep = add(r.user, kind, period, start);
+                // the shop's reviewers get it in the period's message list (3/5/7: a plan, +1: a summary)
+                int type = "daily".equals(period) ? 3 : "week".equals(period) ? 5 : 7, plan = "plan".equals(kind) ? 0 : 1;
+                String what = PERIOD_NAMES[(type - 3) / 2] + (plan == 0 ? "计划" : "总结");
+                MessageApi.toReviewers(st, st.shop(r.user.shop), r.user.id, type, type + plan, r.user.nick + "提交了" + what, r.user.nick + "提交了" + start + "的" + what + "，请查看。", String.valueOf(rep.id));
             } else if (rep.checked) {
                 return Reply.html("<html><body><p class=\"error\">已审核，不能修改</p></body></html>");
             }

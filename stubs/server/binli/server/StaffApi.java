@@ -84,6 +84,7 @@ public class StaffApi {
             j.shop = shop.id;
             j.user = u.id;
             st.joins.add(j);
+            MessageApi.toReviewers(st, shop, u.id, 21, 21, "新的入店申请", name(u) + "申请加入" + shop.title, String.valueOf(j.id));
             return Reply.html("<html><body><p>已申请加入" + shop.title + "，请等待审核</p></body></html>");
         });
         s.on("GET", "/shop/api/employee/review", true, r -> {

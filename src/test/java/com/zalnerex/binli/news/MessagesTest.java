@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import binli.server.AppDriver;
 import binli.server.State;
@@ -35,6 +37,63 @@ public class MessagesTest {
         rcy.measure(0, 0);
         rcy.layout(0, 0, 1080, 4000);
         return rcy.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Asks the stand-in for a page as a browser or the app's WebView does (with the user's token), or posts a form to it. */
+    static String http(AppDriver d, String path, String key, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(d.server.base() + path).openConnection();
+        if (key != null) c.setRequestProperty("Authorization", "Token " + key);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    // N-J1, N-J2, N-J3 what the app's actions send: a join request (the shop's invite link opened) and a day plan
+    // written on the app's page reach the boss's message centre; the plan's message opens that plan
+    @Test
+    public void joinRequestAndDayPlanReachTheCentre() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            assertTrue(http(d, "/shop/employee/join?shop=1&phone=13800000005", null, null).contains("已申请加入缤丽旗舰店"));
+            String key = SignIn.as(d, "13800000003").key;
+            Activity write = d.launch(WritePlanAndReportActivity.class, new Intent().putExtra("index", "day_plan"));
+            java.net.URL page = new java.net.URL(shadowOf(webView(write.getWindow().getDecorView())).getLastLoadedUrl());
+            java.util.regex.Matcher action = java.util.regex.Pattern.compile("action=\"([^\"]+)\"").matcher(http(d, page.getFile(), key, null));
+            assertTrue(action.find());
+            assertTrue(http(d, action.group(1).replace("&amp;", "&"), null, "content=" + java.net.URLEncoder.encode("完成六位顾客面部护理", "UTF-8") + "&plan_money=1500").contains("提交成功"));
+
+            Activity main = SignIn.main(d, "13800000001");
+            main.findViewById(R.id.fragment_work_iv_news).performClick();
+            Activity centre = d.follow();
+            List<String> texts = AppDriver.texts(centre);
+            assertTrue(texts.toString(), texts.contains("张美容师提交了日计划") && texts.contains("新的入店申请"));
+            State.User boss = d.server.state.byPhone("13800000001");
+            assertTrue(d.server.state.messages.stream().anyMatch(m -> m.user == boss.id && m.msg_type == 21 && m.content.equals("刘芳申请加入缤丽旗舰店")));
+            centre.findViewById(R.id.shop_news_ll_day).performClick();
+            Activity list = d.follow();
+            row((RecyclerView) list.findViewById(R.id.apply_shop_news_rcy), 0).performClick();
+            d.settle();
+            Intent plan = d.nextStarted();
+            assertEquals(ReportPlanOrTotalActivity.class.getName(), plan.getComponent().getClassName());
+            String target = d.server.state.messages.get(d.server.state.messages.size() - 1).target_id;
+            assertEquals(target, plan.getStringExtra("plan_id"));
+            centre.findViewById(R.id.shop_news_rl_pizhun).performClick();
+            assertEquals(EmployeeRequestActivity.class.getName(), d.nextStarted().getComponent().getClassName());
+        } finally {
+            d.stop();
+        }
     }
 
     // N-J1 message centre overview: the boss's categories with their latest unread titles; a row opens its list

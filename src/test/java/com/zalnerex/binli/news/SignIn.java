@@ -71,6 +71,13 @@ public final class SignIn {
         }
     }
 
+    /** Signs in as above and lets the splash screen go on to the main screen, which it returns. */
+    public static Activity main(AppDriver d, String phone) {
+        as(d, phone);
+        d.advance(java.time.Duration.ofMillis(2100));
+        return d.follow();
+    }
+
     /** The screen the app started last, or null. */
     public static String next(AppDriver d) {
         Intent i = d.nextStarted();
