@@ -154,11 +154,7 @@ public class MessageApi {
             d.put("priority", shop.priority);
             return BinliServer.ok(d);
         });
-        s.on("GET", "/video/api/token/upload/(\\d+)", true, r -> {
-            Map<String, Object> m = BinliServer.ok("ok");
-            m.put("uptoken", State.newKey());
-            return m;
-        });
+        // upload tokens (GET /video/api/token/upload/...): AccountApi
         s.on("GET", "/msg/send/(\\d+)", true, r -> {
             Msg m = find(r.g(1));
             if (m == null) return Reply.html("<html><body>消息不存在</body></html>");
