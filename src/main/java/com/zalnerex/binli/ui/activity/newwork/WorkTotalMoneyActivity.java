@@ -502,6 +502,7 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
                 mWork_money_total_tv_select_shop.setText(selectedItem);
                 mShop_name = selectedItem;
                 mShop_id = stores.get(selectedPosition).getShop_id();
+                mId_data = null;
                 mSelectShopDialog.dismiss();
                 initTotalContentData("shop", "");
                 initYearData(1);
