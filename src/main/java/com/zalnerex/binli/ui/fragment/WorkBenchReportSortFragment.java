@@ -226,8 +226,8 @@ public class WorkBenchReportSortFragment extends Fragment implements XRecyclerVi
                                 rl_data_null.setVisibility(View.VISIBLE);
                             } else {
                                 rl_data_null.setVisibility(View.GONE);
-                                mAdapter.notifyDataSetChanged();
                             }
+                            mAdapter.notifyDataSetChanged();
 
                         } else {
                             ToastUtil.showShortToast(jsonObject.optString("detail"));
