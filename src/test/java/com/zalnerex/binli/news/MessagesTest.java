@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import binli.server.AppDriver;
+import binli.server.MessageApi;
 import binli.server.State;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.newui.news.activity.ApplyShopNewsActivity;
@@ -210,6 +211,7 @@ public class MessagesTest {
             assertEquals(1, chen.shop);
             assertTrue(d.server.state.joins.isEmpty());
             assertEquals(22, d.server.state.pushes.get(0).extra.get("push_type_second"));
+            d.check(a);
             assertFalse(AppDriver.texts(a).contains("申请加入:缤丽旗舰店"));
         } finally {
             d.stop();
@@ -222,6 +224,13 @@ public class MessagesTest {
         AppDriver d = new AppDriver();
         try {
             SignIn.as(d, "13800000001");
+            MessageApi.Answer earlier = new MessageApi.Answer();  // 李店长's reply with a picture, kept before
+            earlier.id = 1;
+            earlier.user = 2;
+            earlier.reply_content = "已通知店员";
+            earlier.last_mod_time = "2026-12-01T02:00:00Z";
+            earlier.image_list.add("/media/notice1.png");
+            d.server.state.messages.get(2).replies.add(earlier);
             Activity web = d.launch(ReceiveWebActivity.class, new Intent().putExtra("msg_id", "3").putExtra("msg_type", "8"));
             assertTrue(AppDriver.texts(web).contains("今日到店顾客 12 人，请店长回复服务情况。"));
             web.findViewById(R.id.kefu_receiver_ok).performClick();
@@ -229,12 +238,17 @@ public class MessagesTest {
             ((EditText) editor.findViewById(R.id.receive2_content)).setText("已安排两位美容师接待");
             editor.findViewById(R.id.receive2_send).performClick();
             d.settle();
-            assertEquals("已安排两位美容师接待", d.server.state.messages.get(2).replies.get(0).reply_content);
+            assertEquals("已安排两位美容师接待", d.server.state.messages.get(2).replies.get(1).reply_content);
             assertEquals(101, shadowOf(editor).getResultCode());
             shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, 101, shadowOf(editor).getResultIntent());
             d.settle();
+            d.check(web);
             assertTrue(AppDriver.texts(web).contains("已安排两位美容师接待"));
             assertEquals(View.GONE, web.findViewById(R.id.kefu_receiver_ok).getVisibility());
+            web.findViewById(R.id.item_replykefu_iv1).performClick();  // the earlier reply's picture, full screen
+            Intent full = d.nextStarted();
+            assertEquals(d.server.base() + "/media/notice1.png", full.getStringExtra("image_url"));
+            d.follow(full);
         } finally {
             d.stop();
         }

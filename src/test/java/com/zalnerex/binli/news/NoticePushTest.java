@@ -68,6 +68,10 @@ public class NoticePushTest {
             d.settle();
             assertEquals(1, d.server.state.media.size());
             assertEquals(2, grid.getAdapter().getCount());
+            d.check(notice);
+            notice.findViewById(R.id.tv_select_receive).performClick();  // 选择接收人 (its answer is not read)
+            d.follow();
+            assertEquals(9, shadowOf(notice).getNextStartedActivityForResult().requestCode);
         } finally {
             d.stop();
         }

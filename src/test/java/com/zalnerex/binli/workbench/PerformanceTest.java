@@ -46,12 +46,15 @@ public class PerformanceTest {
             Intent i = new Intent().putExtra("shop_id", "1").putExtra("shop_title", "缤丽旗舰店");
             Activity a = d.launch(ShopMoneyListActivity.class, i);
             List<String> day = SignIn.textsWith(d, a, "1588.50");
+            d.check(a);
             assertTrue(day.toString(), day.contains("1500.00") && day.contains("1588.50") && day.contains("李店长") && day.contains("500.00"));
             a.findViewById(R.id.tv_shop_money_week).performClick();
             List<String> week = SignIn.textsWith(d, a, "9000.00");
+            d.check(a);
             assertTrue(week.toString(), week.contains("本周业绩计划(元)") && week.contains("9000.00"));
             a.findViewById(R.id.tv_shop_money_month).performClick();
             List<String> month = SignIn.textsWith(d, a, "37000.00");
+            d.check(a);
             assertTrue(month.toString(), month.contains("本月业绩总结(元)") && month.contains("37000.00"));
         } finally {
             d.stop();
@@ -90,6 +93,7 @@ public class PerformanceTest {
             assertEquals(101, shadowOf(pick).getResultCode());
             shadowOf(total).receiveResult(shadowOf(total).getNextStartedActivityForResult().intent, 101, shadowOf(pick).getResultIntent());
             d.settle();
+            d.check(total);
             assertEquals("1位员工", ((TextView) total.findViewById(R.id.work_money_total_iv_select_employee_num)).getText().toString());
             IBarDataSet hers = chart.getData().getDataSets().get(0);
             BarEntry now = hers.getEntryForIndex(TODAY.getMonthValue() - 1);

@@ -195,6 +195,7 @@ public class WorkbenchTest {
             assertTrue(pick.isFinishing());
             shadowOf(main).receiveResult(asked.intent, 101, shadowOf(pick).getResultIntent());
             d.settle();
+            d.check(main);
             assertEquals("缤丽二店", text(main, R.id.tvWorkShopName));
             assertEquals("666", text(main, R.id.tv_today_perf_sale));
         } finally {
