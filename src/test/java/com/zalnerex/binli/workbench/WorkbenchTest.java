@@ -233,6 +233,7 @@ public class WorkbenchTest {
     }
 
     // A ranking that comes back empty after rows (the shop's staff have left) shows the empty view and no old rows
+    // (the refresh header's own layout pass also drops them here, so this holds with or without the adapter told)
     @Test
     public void emptyRankingDropsTheOldRows() throws Exception {
         AppDriver d = new AppDriver();
