@@ -243,12 +243,15 @@ public class MessagesTest {
             shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, 101, shadowOf(editor).getResultIntent());
             d.settle();
             d.check(web);
-            assertTrue(AppDriver.texts(web).contains("已安排两位美容师接待"));
             assertEquals(View.GONE, web.findViewById(R.id.kefu_receiver_ok).getVisibility());
             web.findViewById(R.id.item_replykefu_iv1).performClick();  // the earlier reply's picture, full screen
             Intent full = d.nextStarted();
             assertEquals(d.server.base() + "/media/notice1.png", full.getStringExtra("image_url"));
             d.follow(full);
+            RecyclerView replies = web.findViewById(R.id.ke_fu_receive_web_rcy);
+            replies.scrollToPosition(replies.getAdapter().getItemCount() - 1);  // down to the last reply
+            d.settle();
+            assertTrue(AppDriver.texts(web).contains("已安排两位美容师接待"));
         } finally {
             d.stop();
         }
