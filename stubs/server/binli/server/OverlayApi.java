@@ -3,8 +3,11 @@
  * content service that is not rebuilt): it knows the app keys, makes a video record for each video url it is told
  * about, serves the theme, the tags and chat of a video from stubs/server/overlay.json, and keeps what the overlay
  * reports (viewing sessions, tags shown, links clicked, chat lines, forwarded card data, MQTT clients, pings).
+ * Forwarded card data is worked out: a vote counts for its option, a like for its ad, and a red packet or coupon goes
+ * once to each viewer (while its stock lasts); the answer's message is what the card shows.
  * Live pushes go out through an MQTT broker on 127.0.0.1 (the served Moquette broker), started with the first video
- * and named to the overlay by the setting binli.mqtt: pushed tags (POST /iva/push), chat lines and new vote counts.
+ * and named to the overlay by the setting binli.mqtt: pushed tags (POST /iva/push, kept with the video's tags), chat
+ * lines and new vote counts.
  */
 package binli.server;
 
@@ -24,6 +27,8 @@ public class OverlayApi {
         public String id, url, channel, project;
         public List<Map<String, Object>> tags = new ArrayList<>();
         public List<Map<String, Object>> chat = new ArrayList<>();
+        /** Red packets and coupons taken: the card's tag (settings) id to the client ids that took one. */
+        public Map<String, List<String>> grabs = new LinkedHashMap<>();
     }
 
     public final List<String> appKeys = new ArrayList<>();
@@ -79,12 +84,22 @@ public class OverlayApi {
             return out;
         });
         s.on("POST", "/iva/connect", false, r -> keep(sessions, r));
-        // Tracker urls in the data file name this service as {base}.
+        // Tracker urls in the data file name this service as {base}. The batch list says whether a card shows by
+        // its "status" (the query list by its "showFlag").
         s.on("GET", "/iva/tags(/batch)?", false, r -> {
             Video v = videos.get(r.p("videoId"));
             if (v == null) return status(1, "no such video");
             Map<String, Object> out = status(0, null);
-            out.put("data", v.tags);
+            List<Map<String, Object>> cards = v.tags;
+            if (r.g(1) != null) {
+                cards = new ArrayList<>();
+                for (Map<String, Object> t : v.tags) {
+                    Map<String, Object> c = new LinkedHashMap<>(t);
+                    c.put("status", t.get("showFlag"));
+                    cards.add(c);
+                }
+            }
+            out.put("data", cards);
             return BinliServer.Reply.raw("application/json; charset=utf-8",
                     BinliServer.GSON.toJson(out).replace("{base}", r.base).getBytes(StandardCharsets.UTF_8));
         });
@@ -120,7 +135,8 @@ public class OverlayApi {
         s.on("POST", "/iva/mqtt-client", false, r -> keep(mqttClients, r));
         s.on("POST", "/iva/report/show", false, r -> keep(shows, r));
         s.on("POST", "/iva/report/click", false, r -> keep(clicks, r));
-        // Card data a card sends on: a vote counts for its option, a like for its ad; the rest is kept as it came.
+        // Card data a card sends on: a vote counts for its option, a like for its ad, a grab takes a red packet or coupon;
+        // the rest is kept as it came.
         s.on("POST", "/iva/forward", false, r -> {
             Video v = videos.get(r.p("videoId"));
             if (v == null) return status(1, "no such video");
@@ -143,6 +159,21 @@ public class OverlayApi {
                 if (ad == null || ad.get("thirdPartyInfos") == null) return status(2, "no such ad");
                 Map<String, Object> info = ((List<Map<String, Object>>) ad.get("thirdPartyInfos")).get(0);
                 info.put("likeCount", String.valueOf(Integer.parseInt(String.valueOf(info.get("likeCount"))) + 1));
+            } else if ("card".equals(sent.get("type"))) {
+                if (settings == null) return status(2, "no such card");
+                int type = ((Number) settings.get("type")).intValue();
+                if (type == 104 || type == 10004) {
+                    // A red packet or coupon: one to each viewer, while its stock (settings "stock", if any) lasts.
+                    List<String> takers = v.grabs.computeIfAbsent(String.valueOf(settings.get("id")), k -> new ArrayList<>());
+                    if (takers.contains(r.p("clientId"))) return status(4, "你已经抢过这个红包了");
+                    Object stock = settings.get("stock");
+                    if (stock != null && takers.size() >= ((Number) stock).intValue()) return status(5, "红包已被抢光");
+                    takers.add(r.p("clientId"));
+                    keep(forwards, r);
+                    return status(0, "抢到了：" + settings.get("description"));
+                }
+                keep(forwards, r);
+                return status(0, "已收到");
             }
             return keep(forwards, r);
         });
@@ -151,7 +182,9 @@ public class OverlayApi {
             Video v = videos.get(r.p("videoId"));
             if (v == null) return status(1, "no such video");
             if (broker == null) return status(2, "no broker");
-            push(v.id, "tag", BinliServer.GSON.fromJson(r.p("data", "{}"), Map.class));
+            Map<String, Object> card = BinliServer.GSON.fromJson(r.p("data", "{}"), new TypeToken<Map<String, Object>>() {}.getType());
+            v.tags.add(card); // kept as the video's tags are: a vote on a pushed vote card counts
+            push(v.id, "tag", card);
             return status(0, null);
         });
         s.on("GET", "/iva/ping/(.+)", false, r -> {

@@ -98,6 +98,8 @@ public final class CardWebDialog extends BaseDialog {
       // means updating every rule that names it.
       close.setId(201);
       close.setBackgroundResource(ResourceUtils.getImageId(context, "venvy_iva_sdk_dg_close_bg"));
+      close.setTextColor(Color.WHITE);
+      close.setText("关闭");
       RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
       closeLayoutParams.rightMargin = DimenUtil.dp2px(context, 5.0f);
       closeLayoutParams.topMargin = DimenUtil.dp2px(context, 5.0f);

@@ -81,6 +81,8 @@ public final class VotePanel extends BaseDialog {
         closeButton.setId(401);
         closeButton.setOnClickListener(new VoteCloseListener(this));
         closeButton.setBackgroundResource(ResourceUtils.getImageId(context, "venvy_iva_sdk_dg_close_bg"));
+        closeButton.setTextColor(Color.WHITE);
+        closeButton.setText("关闭");
         RelativeLayout.LayoutParams rt = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rt.rightMargin = DimenUtil.dpToPx(context, 5);
         rt.topMargin = DimenUtil.dpToPx(context, 5);

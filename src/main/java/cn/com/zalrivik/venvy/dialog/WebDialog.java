@@ -53,7 +53,7 @@ public final class WebDialog extends Dialog {
         header.setLayoutParams(headerRT);
 
         ImageButton button = new ImageButton(context);
-        button.setBackgroundResource(ResourceUtils.getImageId(context, "venvy_sdk_outside_link_back"));
+        button.setImageResource(ResourceUtils.getImageId(context, "venvy_sdk_outside_link_back"));
         button.setLayoutParams(new RelativeLayout.LayoutParams(DimenUtil.dpToPx(context, 45), DimenUtil.dpToPx(context, 45)));
         button.setOnClickListener(new DialogCloseListener(this));
 

@@ -71,6 +71,9 @@ public final class ChatInputLayout extends RelativeLayout {
         closeButton = new TextView(mContext);
         closeButton.setClickable(true);
         closeButton.setBackgroundResource(ResourceUtils.getImageId(mContext, "venvy_iva_sdk_close_keyboard"));
+        closeButton.setGravity(Gravity.CENTER);
+        closeButton.setTextColor(Color.WHITE);
+        closeButton.setText("关闭");
         FrameLayout.LayoutParams mFrameLParams = new FrameLayout.LayoutParams(DimenUtil.dip2px
                 (mContext, 50), DimenUtil.dip2px(mContext, 50));
         closeButton.setLayoutParams(mFrameLParams);
@@ -137,6 +140,7 @@ public final class ChatInputLayout extends RelativeLayout {
         Drawable drawable3 = mContext.getResources().getDrawable(drawableId3);
         danmuLogo.setBackgroundDrawable(drawable3);
         danmuLogo.setGravity(Gravity.CENTER);
+        danmuLogo.setText("云泡");
         // Only this last id counts. The bubble list's ABOVE rule reads it through getId(), so the
         // two stay in step.
         danmuLogo.setId(100);

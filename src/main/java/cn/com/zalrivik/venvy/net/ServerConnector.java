@@ -7,6 +7,8 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.com.zalrivik.venvy.util.CommonUtils;
+
 /**
  * Reports of one video's session to the content service: the viewing session (connect), tags shown,
  * links clicked, and card data a card forwards. Each carries the app key, package, channel and project.
@@ -59,6 +61,7 @@ public class ServerConnector {
     public void connect(Context context, final Handler handler, String videoId, String tagId, String dgId, String data) {
         Map<String, String> p = new HashMap<String, String>();
         p.put("appKey", appKey);
+        p.put("clientId", CommonUtils.getClientId(context));
         p.put("videoId", videoId);
         p.put("tagId", tagId);
         p.put("dgId", dgId);

@@ -372,6 +372,21 @@ public class IvaOverlayView implements ActionHandler {
         mShowTagLayout.setCloudText(url, ivaType);
     }
 
+    /**
+     * The service's answer to card data the card forwarded ({status, message}): its words show in the open
+     * card (a grabbed red packet, or why it was not).
+     */
+    void onForwardAnswer(String body) {
+        try {
+            String words = new JSONObject(body).optString("message");
+            if (!TextUtils.isEmpty(words)) {
+                mShowTagLayout.setCloudAnswer(words);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     // ---- live push ----
 
     /** The MQTT broker: the setting binli.mqtt, else the content service's host on 1883. */
@@ -383,8 +398,12 @@ public class IvaOverlayView implements ActionHandler {
         return "tcp://" + Uri.parse(ServerConnector.base()).getHost() + ":1883";
     }
 
-    /** Builds the MQTT client; the handler connects and subscribes it (30002). */
+    /**
+     * Builds the MQTT client; the handler connects and subscribes it (30002). A live stream's chat
+     * comes this way (it fetches no chat history), so its bubbles and the chat logo show now.
+     */
     void initMqtt() throws Exception {
+        mShowTagLayout.showTagContainer();
         if (mClient == null) {
             mClient = new MqttClient(brokerUrl(), "iva_" + mMqttClientId, new MemoryPersistence());
             mConnectOption = new MqttConnectOptions();

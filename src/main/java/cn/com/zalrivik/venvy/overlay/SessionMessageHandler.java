@@ -432,6 +432,10 @@ final class SessionMessageHandler extends Handler {
                     }
 
                     break;
+                //卡片转发的回应（ServerConnector.MSG_FORWARD_RESULT）
+                case 500001:
+                    session.onForwardAnswer((String) message.obj);
+                    break;
                 //跳转地址
                 case 400001:
                     try {

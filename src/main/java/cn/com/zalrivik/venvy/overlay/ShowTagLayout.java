@@ -314,6 +314,15 @@ public final class ShowTagLayout extends RelativeLayout {
     }
 
     /**
+     * The service's words on what the open card forwarded.
+     */
+    public final void setCloudAnswer(String words) {
+        if (cloudWindow != null) {
+            cloudWindow.showAnswer(words);
+        }
+    }
+
+    /**
      * Only types 4 and 5 take a tag id.
      */
     public final void setCloudLabel(int ivaType, String tagId) {

@@ -109,6 +109,10 @@ public class BaseCardView extends RelativeLayout {
     public void resetLikeHint() {
     }
 
+    /** The service's answer to the data this card forwarded. */
+    public void showAnswer(String words) {
+    }
+
     /**
      * Opens the card at the side given by gravity (Gravity.LEFT, else right), sized to the overlay,
      * sliding in from that side; angle is the slide's start offset in degrees of a half turn (0 = from

@@ -97,6 +97,11 @@ class SimpleCardView extends BaseCardView {
     @Override
     public void setData(IvaSettings settings) {
         this.settings = settings;
+        // The card's tag id: setCloudLabel gives it to types 4 and 5 only; the tag's id (settings) is
+        // the one the tap passes there.
+        if (cardTagId == null) {
+            cardTagId = settings.getId();
+        }
         titleText.setText(settings.getTitle());
         descText.setText(settings.getDescription());
         String image = firstUrl(settings.getResourceItems());
@@ -130,6 +135,12 @@ class SimpleCardView extends BaseCardView {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(cardContext).load(url).into(picture);
         }
+    }
+
+    /** The answer to a grab or a taking shows in place of the card's text. */
+    @Override
+    public void showAnswer(String words) {
+        descText.setText(words);
     }
 
     private static String firstUrl(List<ResourceItem> items) {

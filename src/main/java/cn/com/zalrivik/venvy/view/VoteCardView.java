@@ -211,6 +211,10 @@ public final class VoteCardView extends BaseCardView {
 
                                 @Override
                                 public void run() {
+                                    // Cleared first, as the vote tap does: showVoteList adds
+                                    // voteAdImage again, and Android refuses a view that already
+                                    // has a parent.
+                                    contentLayout.removeAllViews();
                                     try {
                                         showVoteList(reponse, false);
                                     } catch (Exception e) {
@@ -529,10 +533,12 @@ public final class VoteCardView extends BaseCardView {
         // 排序
         Collections.sort(voteListItem, new VoteItemComparator());
         int voteItemsCount = voteListItem.size();
-        // Four rows or fewer fit in the scroll area, so both arrows stay hidden.
+        // Four rows or fewer fit in the scroll area, so both arrows stay hidden, and their tap areas.
         if (voteItemsCount <= 4) {
             upArrow.setVisibility(View.INVISIBLE);
             downArrow.setVisibility(View.INVISIBLE);
+            upClickArea.setVisibility(View.INVISIBLE);
+            downClickArea.setVisibility(View.INVISIBLE);
         }
 
         // 获取票数总数
@@ -916,10 +922,12 @@ public final class VoteCardView extends BaseCardView {
         // 选项列表
         List<VoteOption> voteListItem = titleVoteInfo.getOptions();
         int voteItemsCount = titleVoteInfo.getOptions().size();
-        // Four rows or fewer fit in the scroll area, so both arrows stay hidden.
+        // Four rows or fewer fit in the scroll area, so both arrows stay hidden, and their tap areas.
         if (voteItemsCount <= 4) {
             upArrow.setVisibility(View.INVISIBLE);
             downArrow.setVisibility(View.INVISIBLE);
+            upClickArea.setVisibility(View.INVISIBLE);
+            downClickArea.setVisibility(View.INVISIBLE);
         }
 
         for (int i = 0; i < voteItemsCount; i++) {
