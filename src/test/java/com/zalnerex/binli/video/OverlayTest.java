@@ -110,7 +110,7 @@ public class OverlayTest {
      * stops a run that hangs; what the test sees does not depend on how fast it comes.
      */
     private void await(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 600 && !until.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !until.getAsBoolean(); i++) {
             Thread.sleep(50);
             d.settle();
             frames(Duration.ofMillis(16));
@@ -430,11 +430,11 @@ public class OverlayTest {
         checkOverlay(a, "red packet card");
         tap(a, "立即抢红包");
         await(() -> shows(a, "抢到了：满200减50"));
+        assertTrue(shows(a, "抢到了：满200减50"));
         org.json.JSONObject sent = new org.json.JSONObject(api.forwards.get(0).get("data"));
         assertEquals("s7", sent.getString("id"));
         assertEquals("s7", sent.getString("tagId"));
         assertEquals(api.videos.values().iterator().next().id, api.forwards.get(0).get("videoId"));
-        assertTrue(shows(a, "抢到了：满200减50"));
         tap(a, "立即抢红包");
         await(() -> shows(a, "你已经抢过这个红包了"));
         assertTrue(shows(a, "你已经抢过这个红包了"));
