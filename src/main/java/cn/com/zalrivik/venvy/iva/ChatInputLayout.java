@@ -140,6 +140,7 @@ public final class ChatInputLayout extends RelativeLayout {
         Drawable drawable3 = mContext.getResources().getDrawable(drawableId3);
         danmuLogo.setBackgroundDrawable(drawable3);
         danmuLogo.setGravity(Gravity.CENTER);
+        danmuLogo.setTextColor(Color.WHITE);
         danmuLogo.setText("云泡");
         // Only this last id counts. The bubble list's ABOVE rule reads it through getId(), so the
         // two stay in step.
