@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (see BinliServer): the message centre and its lists, read marks, message details with their
- * replies, notices with images, staff join requests and their review, image uploads, and the pushes the real
- * backend would hand to JPush (kept in State.pushes; a test or the launcher delivers them as JPush's broadcast).
+ * replies, notices with images, and the pushes the real backend would hand to JPush (kept in State.pushes; a test or
+ * the launcher delivers them as JPush's broadcast). Messages are filed by send() where the app's actions happen: a
+ * join request and its review (StaffApi: types 21, 22), a submitted plan or summary (ReportApi: types 3, 5, 7).
  */
 package binli.server;
 
@@ -17,13 +18,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-class MessageApi {
+public class MessageApi {
     /** One message to one user. msg_type is the list (1 notice, 3/5/7 day/week/month, 21 join request, 22 joined). */
     public static class Msg {
         public int id, user, shop, from, msg_type, msg_type_second, is_read;
         public String title = "", content = "", target_id = "", last_mod_time;
         /** Images: "/media/..." paths of this server or absolute URLs. */
         public List<String> image_list = new ArrayList<>();
+        /** Videos: "/media/<name>.mp4" paths of this server or absolute URLs (the cover is <name>.png). */
+        public List<String> video_list = new ArrayList<>();
         public List<Answer> replies = new ArrayList<>();
     }
 
@@ -32,6 +35,7 @@ class MessageApi {
         public int id, user;
         public String reply_content = "", last_mod_time;
         public List<String> image_list = new ArrayList<>();
+        public List<String> video_list = new ArrayList<>();
     }
 
     /** A notification the backend hands to the push service: the user it goes to and JPush's "extra" JSON. */
@@ -107,12 +111,12 @@ class MessageApi {
                 x.put("content", a.reply_content);
                 x.put("last_mod_time", a.last_mod_time);
                 x.put("image_list", urls(a.image_list, r));
-                x.put("video_list", new ArrayList<>());
+                x.put("video_list", videos(a.video_list, m, r));
                 replies.add(x);
             }
             d.put("reply", replied);
             d.put("image_list", urls(m.image_list, r));
-            d.put("video_list", new ArrayList<>());
+            d.put("video_list", videos(m.video_list, m, r));
             d.put("reply_list", replies);
             Map<String, Object> out = BinliServer.ok(d);
             out.put("count", replies.size());
@@ -153,11 +157,7 @@ class MessageApi {
             d.put("priority", shop.priority);
             return BinliServer.ok(d);
         });
-        s.on("GET", "/video/api/token/upload/(\\d+)", true, r -> {
-            Map<String, Object> m = BinliServer.ok("ok");
-            m.put("uptoken", State.newKey());
-            return m;
-        });
+        // upload tokens (GET /video/api/token/upload/...): AccountApi
         s.on("GET", "/msg/send/(\\d+)", true, r -> {
             Msg m = find(r.g(1));
             if (m == null) return Reply.html("<html><body>消息不存在</body></html>");
@@ -210,10 +210,15 @@ class MessageApi {
         return null;
     }
 
-    /** A shop's join requests are reviewed by its boss and by its keeper or manager. */
+    /** A shop's join requests, plans and summaries are reviewed by its boss and by its keeper or manager. */
     static boolean reviews(User u, Shop shop) {
         if (shop == null) return false;
         return shop.owner == u.id || (u.shop == shop.id && ("keeper".equals(u.role) || "manager".equals(u.role)));
+    }
+
+    /** A message (and its push) to each reviewer of the shop but the one it comes from. */
+    static void toReviewers(State st, Shop shop, int from, int type, int second, String title, String content, String target) {
+        for (User u : new ArrayList<>(st.users)) if (u.id != from && reviews(u, shop)) send(st, u.id, type, second, shop.id, from, title, content, target);
     }
 
     private Map<String, Object> row(Msg m, Req r) {
@@ -236,7 +241,7 @@ class MessageApi {
         x.put("absolute_url", r.base + "/msg/detail/" + m.id);
         x.put("target_id", m.target_id);
         x.put("image_list", urls(m.image_list, r));
-        x.put("video_list", new ArrayList<>());
+        x.put("video_list", videos(m.video_list, m, r));
         x.put("is_read", m.is_read);
         return x;
     }
@@ -244,6 +249,24 @@ class MessageApi {
     private static List<String> urls(List<String> paths, Req r) {
         List<String> out = new ArrayList<>();
         for (String p : paths) out.add(p.startsWith("/") ? r.base + p : p);
+        return out;
+    }
+
+    /** The videos of a message or reply as the app reads them (VideoListBean): play_url and the cover's image_url. */
+    private static List<Map<String, Object>> videos(List<String> paths, Msg m, Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String p : urls(paths, r)) {
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("id", String.valueOf(out.size() + 1));
+            v.put("msg", String.valueOf(m.id));
+            v.put("shop", String.valueOf(m.shop));
+            v.put("title", m.title);
+            v.put("play_url", p);
+            v.put("image_url", p.replaceAll("\\.\\w+$", ".png"));
+            v.put("hls", false);
+            v.put("create_time", m.last_mod_time);
+            out.add(v);
+        }
         return out;
     }
 

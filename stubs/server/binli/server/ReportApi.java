@@ -115,7 +115,11 @@ class ReportApi {
             Shop shop = t.length == 3 ? st.shop(parseInt(t[0])) : null;
             if (shop == null || !mayView(r.user, shop)) return BinliServer.fail("报表不存在");
             List<Object> rows = new ArrayList<>();
-            for (User u : staff(shop.id)) rows.add(row(u, t[1], LocalDate.parse(t[2]), r.user));
+            for (User u : staff(shop.id)) {
+                Map<String, Object> m = row(u, t[1], LocalDate.parse(t[2]), r.user);
+                m.put("title", u.nick);  // the lists show title in the name slot: whose plan it is
+                rows.add(m);
+            }
             return BinliServer.ok(page(rows, r));
         });
         // S3: the caller's own rows
@@ -176,6 +180,10 @@ class ReportApi {
             Report rep = find(r.user.id, kind, period, start);
             if (rep == null) {
                 rep = add(r.user, kind, period, start);
+                // the shop's reviewers get it in the period's message list (3/5/7: a plan, +1: a summary)
+                int type = "daily".equals(period) ? 3 : "week".equals(period) ? 5 : 7, plan = "plan".equals(kind) ? 0 : 1;
+                String what = PERIOD_NAMES[(type - 3) / 2] + (plan == 0 ? "计划" : "总结");
+                MessageApi.toReviewers(st, st.shop(r.user.shop), r.user.id, type, type + plan, r.user.nick + "提交了" + what, r.user.nick + "提交了" + start + "的" + what + "，请查看。", String.valueOf(rep.id));
             } else if (rep.checked) {
                 return Reply.html("<html><body><p class=\"error\">已审核，不能修改</p></body></html>");
             }
@@ -231,6 +239,13 @@ class ReportApi {
                 rep.factMoney = o.has("fact_money") ? o.get("fact_money").getAsInt() : 0;
                 rep.serveCount = o.has("serve_count") ? o.get("serve_count").getAsInt() : 0;
                 rep.checked = o.has("checked") && o.get("checked").getAsBoolean();
+                for (JsonElement e2 : o.has("comments") ? o.getAsJsonArray("comments") : new JsonArray()) {
+                    Comment c = new Comment();
+                    c.reviewer = e2.getAsJsonObject().get("reviewer").getAsInt();
+                    c.text = e2.getAsJsonObject().get("text").getAsString();
+                    c.time = now();
+                    rep.comments.add(c);
+                }
             }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
