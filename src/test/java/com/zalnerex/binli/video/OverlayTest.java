@@ -288,9 +288,7 @@ public class OverlayTest {
     public void sendChatLine() throws Exception {
         Activity a = open();
         View chat = find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.ChatInputLayout.class);
-        View logo = chat.findViewById(100);
-        assertTrue(logo.isShown());
-        logo.performClick();
+        tap(a, "云泡"); // the chat logo
         settle();
         checkOverlay(a, "chat input");
         tap(a, "发送");
@@ -398,9 +396,7 @@ public class OverlayTest {
         post("/iva/chat", "videoId", videoId, "clientId", "another-viewer", "content", "直播间好热闹");
         await(() -> shows(a, "直播间好热闹"));
         assertTrue(shows(a, "直播间好热闹"));
-        View logo = find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.ChatInputLayout.class).findViewById(100);
-        assertTrue(logo.isShown());
-        logo.performClick();
+        tap(a, "云泡"); // the chat logo
         settle();
         assertTrue(shows(a, "发送"));
         checkOverlay(a, "live chat input");
