@@ -177,6 +177,9 @@ public class AppDriver {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
+            // a password shows as dots, as the screen draws it
+            android.text.method.TransformationMethod m = ((TextView) v).getTransformationMethod();
+            if (t != null && m instanceof android.text.method.PasswordTransformationMethod) t = m.getTransformation(t, v);
             if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
         }
         if (v instanceof ViewGroup) {
