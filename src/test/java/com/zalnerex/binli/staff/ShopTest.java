@@ -100,7 +100,7 @@ public class ShopTest {
             Staff.tapInDialog(d, "微信好友");
             assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
             assertNull(d.nextStarted());
-            Staff.installWeChat(a);
+            AppDriver.installWeChat(a);
             Staff.tap(d, a, "立即邀请");
             Staff.tapInDialog(d, "微信好友");
             Intent req = d.nextStarted();
