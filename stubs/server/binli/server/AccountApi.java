@@ -125,7 +125,8 @@ class AccountApi {
         });
         // Qiniu: a token for one upload (scope = the bucket, an hour long), then the SDK's form upload to its host.
         s.on("GET", "/video/api/token/upload/([^/]+)", true, r -> {
-            String policy = BinliServer.GSON.toJson(Map.of("scope", "binli",
+            // the app reads the uploaded file's key as "detail" of the upload's answer (its returnBody)
+            String policy = BinliServer.GSON.toJson(Map.of("scope", "binli", "returnBody", "{\"detail\":\"$(key)\"}",
                     "deadline", System.currentTimeMillis() / 1000 + 3600));
             String encoded = b64(policy.getBytes(StandardCharsets.UTF_8));
             Map<String, Object> m = new LinkedHashMap<>();
@@ -154,6 +155,10 @@ class AccountApi {
             String hash = b64(MessageDigest.getInstance("SHA-1").digest(file));
             String key = r.p("key", hash);
             st.media.put("upload/" + key, file);
+            if (policy.get("returnBody") != null) {
+                String body = ((String) policy.get("returnBody")).replace("$(key)", key).replace("$(hash)", hash);
+                return new Reply(200, "application/json", body.getBytes(StandardCharsets.UTF_8));
+            }
             m.put("hash", hash);
             m.put("key", key);
             return m;

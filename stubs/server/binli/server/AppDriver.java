@@ -114,6 +114,20 @@ public class AppDriver {
         }
     }
 
+    /** Runs the IntentService that the app started last (startService) as the system would, then lets it settle. */
+    @SuppressWarnings("unchecked")
+    public void runService() {
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (next == null || next.getComponent() == null) throw new AssertionError("no service was started");
+        try {
+            Robolectric.buildIntentService((Class<android.app.IntentService>) Class.forName(next.getComponent().getClassName()), next)
+                    .create().handleIntent().destroy();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
     /** The intent that the app started last, without launching it (null when none). */
     public Intent nextStarted() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();

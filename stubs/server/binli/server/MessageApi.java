@@ -131,7 +131,8 @@ public class MessageApi {
             a.id = m.replies.size() + 1;
             a.user = r.user.id;
             a.reply_content = r.p("reply_content");
-            for (String k : r.p("image_list", "").split(",")) if (!k.isEmpty()) a.image_list.add(k);
+            // keys of pictures uploaded to the Qiniu stand-in are kept as the paths it serves them under
+            for (String k : r.p("image_list", "").split(",")) if (!k.isEmpty()) a.image_list.add(st.media.containsKey("upload/" + k) ? "/media/upload/" + k : k);
             SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             utc.setTimeZone(TimeZone.getTimeZone("UTC"));
             a.last_mod_time = utc.format(new Date());

@@ -257,6 +257,53 @@ public class MessagesTest {
         }
     }
 
+    // N-J28 a reply with a picture, from the app's start: 回复, 添加图片 picks a picture, DownloadIntentService uploads it,
+    // the reply carries its key and the message screen shows it
+    @Test
+    public void replyWithPicture() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Activity main = SignIn.main(d, "13800000001");
+            main.findViewById(R.id.fragment_work_iv_news).performClick();
+            d.follow().findViewById(R.id.shop_news_xitong).performClick();
+            Activity list = d.follow();
+            row((RecyclerView) list.findViewById(R.id.apply_shop_news_rcy), 0).performClick();  // 每日监管, id 3
+            d.settle();
+            Activity web = d.follow();
+            web.findViewById(R.id.kefu_receiver_ok).performClick();
+            Activity editor = d.follow();
+            java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+            dir.mkdirs();
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            b.eraseColor(android.graphics.Color.BLUE);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "room.png"))) {
+                b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            editor.findViewById(R.id.receive2_add_image).performClick();
+            Activity picker = d.follow();
+            ViewGroup pickerRoot = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            ((android.widget.ListView) pickerRoot.getChildAt(1)).performItemClick(null, 0, 0);  // room.png
+            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
+                    shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            d.runService();
+            assertTrue(AppDriver.texts(editor).contains("已上传图片 1 张"));
+            d.check(editor);
+            ((EditText) editor.findViewById(R.id.receive2_content)).setText("店内环境已整理");
+            editor.findViewById(R.id.receive2_send).performClick();
+            d.settle();
+            MessageApi.Answer sent = d.server.state.messages.get(2).replies.get(0);
+            assertEquals(1, sent.image_list.size());
+            assertTrue(d.server.state.media.containsKey(sent.image_list.get(0).substring("/media/".length())));
+            shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, 101, shadowOf(editor).getResultIntent());
+            d.settle();
+            assertTrue(AppDriver.texts(web).contains("店内环境已整理"));
+            web.findViewById(R.id.item_replykefu_iv1).performClick();
+            assertEquals(d.server.base() + sent.image_list.get(0), d.nextStarted().getStringExtra("image_url"));
+        } finally {
+            d.stop();
+        }
+    }
+
     // An empty reply is refused on the screen; nothing is sent
     @Test
     public void emptyReplyIsRefused() throws Exception {

@@ -92,7 +92,7 @@ public class DownloadIntentService extends IntentService {
         if (!file.exists() || file.length() <= 0) {
             return;
         }
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(UploadUtils.qiniuConfiguration());
         UpCompletionHandler completionHandler = new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

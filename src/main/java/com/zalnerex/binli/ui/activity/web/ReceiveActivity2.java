@@ -13,6 +13,7 @@ import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.ui.activity.other.BaseNewActivity;
 import com.zalnerex.binli.utils.ToastUtil;
+import com.zalnerex.binli.utils.quere.DownloadIntentService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,9 +21,12 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+
 /**
  * The reply editor of a message (ReceiveWebActivity's reply button, extra "msg_id"). It sends the
- * text, with the keys of images that DownloadIntentService uploaded (method), to msg/info/reply/
+ * text, with the keys of images that DownloadIntentService uploaded (method) after 添加图片 picked
+ * them, to msg/info/reply/
  * and on success returns 101 with from="ReceiveActivity", which makes the message screen reload.
  */
 public class ReceiveActivity2 extends BaseNewActivity implements View.OnClickListener {
@@ -49,6 +53,18 @@ public class ReceiveActivity2 extends BaseNewActivity implements View.OnClickLis
         mContent = (EditText) findViewById(R.id.receive2_content);
         mImages = (TextView) findViewById(R.id.receive2_images);
         findViewById(R.id.receive2_send).setOnClickListener(this);
+        findViewById(R.id.receive2_add_image).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PhotoPicker.REQUEST_CODE && resultCode == RESULT_OK) {
+            String path = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS).get(0);
+            startService(new Intent(this, DownloadIntentService.class)
+                    .putExtra("msg_id", mMsgId)
+                    .putExtra("image_url", path));
+        }
     }
 
     /** An image was uploaded for this reply: its key goes with the reply. */
@@ -64,6 +80,15 @@ public class ReceiveActivity2 extends BaseNewActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.receive2_add_image) {
+            PhotoPicker.builder()
+                    .setPhotoCount(1)
+                    .setShowCamera(false)
+                    .setShowGif(false)
+                    .setPreviewEnabled(false)
+                    .start(this, PhotoPicker.REQUEST_CODE);
+            return;
+        }
         String content = mContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showShortToast("请输入回复内容");
