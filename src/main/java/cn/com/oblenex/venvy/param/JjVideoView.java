@@ -187,6 +187,10 @@ public class JjVideoView extends FrameLayout implements BaseMediaController.Medi
             showInvalidAddress();
             return;
         }
+        if (mOverlay != null) {
+            mOverlay.close();
+            mOverlay = null;
+        }
         mUri = Uri.parse(url);
         mSeekWhenPrepared = readExitTime();
         mQualityReported = false;
