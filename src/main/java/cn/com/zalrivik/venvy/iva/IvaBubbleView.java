@@ -52,6 +52,24 @@ public final class IvaBubbleView extends BaseTagView {
      */
     public Handler handler = new AnimHandler(this);
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null && timer == null) {
+            timer = new Timer(true);
+            timer.schedule(new BlinkTask(this), 0, 4000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     /**
      * type picks the fallback icon in setIconUrl. Types 1 and 2 share one icon; types other than
      * 1, 2, 8, 101, 102 and 103 get no fallback.
@@ -122,6 +140,9 @@ public final class IvaBubbleView extends BaseTagView {
         animBuilder.before(fadeIn);
         // Daemon timer, so it does not keep the process alive. The first run is immediate (delay
         // 0), then it repeats every 4000 ms.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         BlinkTask blinkTask = new BlinkTask(this);
         timer.schedule(blinkTask, 0, 4000);
