@@ -134,7 +134,10 @@ public final class IvaTagView extends BaseTagView{
         builder.with(rotateBack);
 
         // Must follow building animator: the first tick fires at once and its message starts
-        // animator. This is a daemon timer, and each call schedules another one.
+        // animator. This is a daemon timer, and each call replaces the one scheduled before.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         IndexTickTask tickTask = new IndexTickTask(this);
         timer.schedule(tickTask, 0, 3000);
@@ -144,6 +147,24 @@ public final class IvaTagView extends BaseTagView{
      * schedule ticks.
      */
     public Handler handler = new AnimationStartHandler(this);
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && timer == null) {
+            timer = new Timer(true);
+            timer.schedule(new IndexTickTask(this), 0, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
 
 
     @Override
