@@ -78,13 +78,13 @@ public final class IvaView extends FrameLayout {
         IvaSettings results = mIvaData.getSettings();
         TipInfo tipInfo = mIvaData.getTipInfo();
         // 浮标信息不为空时写入 results
-        if (tipInfo != null && tipInfo.getIcon() != null || tipInfo != null && tipInfo.getLabel() != null) {
+        if (results != null && (tipInfo != null && tipInfo.getIcon() != null || tipInfo != null && tipInfo.getLabel() != null)) {
             results.setTipInfo(tipInfo);
         }
         ExtraInfo extraInfo = mIvaData.getExtraInfo();
         // Same grouping as the tip check. Extra info reaches the settings only when it has an icon
         // or a label.
-        if (extraInfo != null && extraInfo.getIcon() != null || extraInfo != null && extraInfo.getLabel() != null) {
+        if (results != null && (extraInfo != null && extraInfo.getIcon() != null || extraInfo != null && extraInfo.getLabel() != null)) {
             results.setExtraInfo(extraInfo);
         }
         // When there are no settings, mIvaType keeps its default 0. No case below matches 0, so
@@ -129,7 +129,9 @@ public final class IvaView extends FrameLayout {
                 mRedPacketView.setSize(redPacketWidth, redPacketHeight);
                 mRedPacketView.setIconUrl(redPacketUrl);
                 // Math.round rounds half up, so a duration of 2.5 becomes 3 and 2.4 becomes 2.
-                mRedPacketView.setRemainingMillis(Math.round(mIvaData.getSizeInfo().getDuration()));
+                if (mIvaData.getSizeInfo() != null) {
+                    mRedPacketView.setRemainingMillis(Math.round(mIvaData.getSizeInfo().getDuration()));
+                }
                 addView(mRedPacketView);
                 mRedPacketView.setOnClickListener(new GuardedNullTagClickListenerB(this, eventManager, redPacketResults, mIvaData));
                 break;
@@ -617,7 +619,9 @@ public final class IvaView extends FrameLayout {
                 }
                 mRedPacketView.setSize(mScaledWidth, mScaledHeight);
                 mRedPacketView.setIconUrl(redPacketUrlw);
-                mRedPacketView.setRemainingMillis(Math.round(mIvaData.getSizeInfo().getDuration()));
+                if (mIvaData.getSizeInfo() != null) {
+                    mRedPacketView.setRemainingMillis(Math.round(mIvaData.getSizeInfo().getDuration()));
+                }
 
                 addView(mRedPacketView);
                 mRedPacketView.setOnClickListener(new GuardedNullTagClickListener(this, eventManager, redPacketResultsw, mIvaData));
