@@ -18,20 +18,17 @@ public final class TickRunnable implements Runnable {
     @Override
     public final void run() {
 
-        // Posts what = 1 to the card's handler every 600 ms. The loop has no exit, and an
-        // exception just resumes the cycle.
-        while (true) {
-            try {
-                do {
-                    //每600ms发送一次
-                    Thread.sleep(600L);
-                    Message message = new Message();
-                    message.what = 1;
-                    cardView.tickHandler.sendMessage(message);
-                }
-                while (true);
-            } catch (Exception e) {
-            }
+        // Posts one what = 1 to the card's handler after 600 ms, then ends. Only the first tick
+        // has an effect (it starts slideAnimation), so there is nothing to repeat.
+        try {
+            //600ms后发送一次
+            Thread.sleep(600L);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return;
         }
+        Message message = new Message();
+        message.what = 1;
+        cardView.tickHandler.sendMessage(message);
     }
 }
