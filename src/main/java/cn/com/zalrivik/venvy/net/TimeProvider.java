@@ -99,15 +99,21 @@ public final class TimeProvider {
             connection.disconnect();
             throw new java.io.IOException("HTTP " + code + " for " + url);
         }
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            bytes.write(buffer, 0, n);
+        InputStream in = null;
+        try {
+            in = connection.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toString("UTF-8");
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            connection.disconnect();
         }
-        in.close();
-        connection.disconnect();
-        return bytes.toString("UTF-8");
     }
 }
