@@ -194,8 +194,18 @@ public class IvaOverlayView implements ActionHandler {
         mExit = true;
         mHander.removeCallbacksAndMessages(null);
         try {
-            if (mClient != null && mClient.isConnected()) {
-                mClient.disconnect();
+            if (mClient != null) {
+                if (mClient.isConnected()) {
+                    mClient.disconnect();
+                } else {
+                    mClient.disconnectForcibly(0, 0, false);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            if (mClient != null) {
+                mClient.close();
             }
         } catch (Exception ignored) {
         }
