@@ -28,8 +28,8 @@ implements Runnable {
         // Returns at once if no position listener is set when the task starts; once running, the
         // listener is read again on every poll.
         if (host.mCurrentListener == null) return;
-        // Polls until the host's exit flag is set. An exception in one poll is printed and the
-        // loop goes on.
+        // Polls until the host's exit flag is set or the thread is interrupted. An exception in
+        // one poll is printed and the loop goes on after waiting its period.
         while (!host.mExit) {
             try {
                 long l2 = host.mCurrentListener.getCurrentPosition();
@@ -62,8 +62,8 @@ implements Runnable {
                     double d2 = 0.0;
                     double d3 = 0.0;
                     // The window is [time, time + duration] when a point is present, otherwise the
-                    // first to last track point times. With neither, it stays [0, 0], so the tag
-                    // matches only position 0.
+                    // first to last track point times. With neither, it stays [0, 0], and the tag
+                    // is never shown.
                     if (sizeInfo != null && !TextUtils.isEmpty(new StringBuilder(String.valueOf(sizeInfo.getDuration())).toString())) {
                         d2 = sizeInfo.getTime();
                         d3 = d2 + (double)sizeInfo.getDuration();
@@ -110,7 +110,7 @@ implements Runnable {
                     }
                     // Each tag is announced once each time it enters its window, not once per
                     // poll.
-                    if (tagMsg.isShowing()) {
+                    if (tagMsg.isShowing() || (sizeInfo == null && n2 == 0)) {
                         continue;
                     }
                     // Marked as showing before sending, so the tag counts as shown even when no
@@ -163,8 +163,17 @@ implements Runnable {
                 }
                 // Wait mRateTime milliseconds between polls.
                 Thread.sleep(host.mRateTime);
+            } catch (InterruptedException e1) {
+                Thread.currentThread().interrupt();
+                return;
             } catch (Exception e2) {
                 e2.printStackTrace();
+                try {
+                    Thread.sleep(host.mRateTime);
+                } catch (InterruptedException e3) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
             }
         }
     }
