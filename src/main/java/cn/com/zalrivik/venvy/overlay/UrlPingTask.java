@@ -27,13 +27,18 @@ public final class UrlPingTask implements Runnable {
 	public void run() {
 		// Reading the response code makes the request actually go out. The body is never read.
 		// Android forbids this on the main thread, so run it in the background.
+		HttpURLConnection conn = null;
 		try {
 			//创建URL连接
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			//获取响应码
 			conn.getResponseCode();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
