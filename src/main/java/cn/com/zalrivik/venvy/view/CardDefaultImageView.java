@@ -20,6 +20,8 @@ public class CardDefaultImageView extends IvaImageView {
             } catch (IllegalArgumentException ignored) {
                 clearColorFilter();
             }
+        } else {
+            clearColorFilter();
         }
     }
 
