@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -392,7 +393,9 @@ public final class LikeAdView extends BaseCardView {
                 contentLayer.setVisibility(View.VISIBLE);
                 loadingLayer.setVisibility(View.INVISIBLE);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.e("LikeAdView", "loadAd failed", e);
+        }
 
     }
 
