@@ -18,14 +18,19 @@ public final class UrlPinger implements Runnable {
 
 	@Override
 	public final void run() {
+		HttpURLConnection urlConnection = null;
 		try {
             URL url0 = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url0.openConnection();
+            urlConnection = (HttpURLConnection) url0.openConnection();
             // getResponseCode() forces the request to be sent. The body is never read.
             urlConnection.getResponseCode();
         } catch (Exception e) {
 			// Failures are only printed and are never retried.
 			e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 	}
 }
