@@ -35,11 +35,13 @@ import cn.com.zalrivik.venvy.util.PrefsUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Card that shows a vote: a button list while voting is open, and a result list with counts and
@@ -218,6 +220,7 @@ public final class VoteCardView extends BaseCardView {
                                     try {
                                         showVoteList(reponse, false);
                                     } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
 
                                 }
@@ -280,6 +283,7 @@ public final class VoteCardView extends BaseCardView {
                     try {
                         showVoteButtons(data);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     alreadyVoting = false;
                 } else {
@@ -293,7 +297,7 @@ public final class VoteCardView extends BaseCardView {
             /**
              * 投票广告
              */
-            List<ResourceItem> resources = data.getResourceItems();
+            List<ResourceItem> resources = data != null ? data.getResourceItems() : null;
             if (resources != null && resources.size() > 0) {
                 // Only the second resource is used; it is the ad image.
                 if (resources.size() >= 2) {
@@ -314,7 +318,7 @@ public final class VoteCardView extends BaseCardView {
                     }
                 }
             }
-            List<LinkItem> switchs = data.getLinks();
+            List<LinkItem> switchs = data != null ? data.getLinks() : null;
             if (switchs != null && switchs.size() > 0) {
                 // The first link is the target of an ad tap.
                 voteAdUrl = switchs.get(0).getUrl();
@@ -555,7 +559,7 @@ public final class VoteCardView extends BaseCardView {
         }
         // Limits each share to four decimals before parsing back. For example, 1 vote of 3 gives
         // ".3333", then 0.3333, then 33.33 shown.
-        DecimalFormat fnum = new DecimalFormat(".0000");
+        DecimalFormat fnum = new DecimalFormat(".0000", new DecimalFormatSymbols(Locale.US));
 
         for (int i = 0; i < voteItemsCount; i++) {
             FrameLayout recycleItemLayout = new FrameLayout(mContext);
@@ -1064,6 +1068,7 @@ public final class VoteCardView extends BaseCardView {
                     try {
                         showVoteList(position, true);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
