@@ -107,11 +107,12 @@ public final class WebAdView extends BaseCardView {
         try {
             double a = 0.0, b = 0.0, c = 0.0, d = 0.0, e = 0.0, f = 0.0;
             int index = 3;
+            double total = 0;
             // Each entry carries a weight and a URL. The chosen entry's URL is loaded.
             List<WebAdItem> webaddis = mSettings.getWebAds();
             if (webaddis != null && webaddis.size() > 0) {
                 // Sum of all weights. It is used to turn each weight into a share of 1.
-                double total = 0;
+                total = 0;
                 int size = webaddis.size();
                 for (int i = 0; i < size; i++) {
                     total += webaddis.get(i).getWeight();
@@ -149,9 +150,9 @@ public final class WebAdView extends BaseCardView {
                         e = webaddis.get(4).getWeight() / total;
                         index=3;
                         break;
-                    // At most six shares are filled. With more than six entries every share stays
-                    // 0.
-                    case 6:
+                    // At most six shares are filled. Entries after the sixth are picked in the last
+                    // branch below.
+                    default:
                         a = webaddis.get(0).getWeight() / total;
                         b = webaddis.get(1).getWeight() / total;
                         c = webaddis.get(2).getWeight() / total;
@@ -179,6 +180,14 @@ public final class WebAdView extends BaseCardView {
                 index = 5;
             }else {
                 index = -1;
+                double sum = a+b+c+d+e+f;
+                for (int i = 6; i < webaddis.size(); i++) {
+                    sum += webaddis.get(i).getWeight() / total;
+                    if (randomIndex <= sum) {
+                        index = i;
+                        break;
+                    }
+                }
             }
             String url = webaddis.get(index).getUrl();//随机后的链接url
             // An empty URL leaves the WebView on whatever it already showed.
