@@ -78,9 +78,7 @@ public class StaffManageAdapter extends RecyclerView.Adapter<StaffManageAdapter.
 
                 ToastUtil.showCenterToast("删除" + position);
 
-                // The row leaves the local list at once, without waiting for the server reply.
-                // notifyDataSetChanged below redraws right away.
-                mData.remove(position);
+                // The row leaves the local list only after the server confirms the delete.
 
                 //删除员工接口
                 String url_delete_staff = "https://api.example/shop/api/employee/delete";
@@ -91,20 +89,33 @@ public class StaffManageAdapter extends RecyclerView.Adapter<StaffManageAdapter.
                 post.execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // A toast appears only for HTTP 200 with status 0. The server text
+                        // For HTTP 200 with status 0 the row is removed and a toast appears;
+                        // otherwise a failure toast is shown. The server text
                         // "success" is replaced by a local message, and any other detail is shown
                         // as is.
                         if (response.code() == 200) {
                             DeleteStaffBean deleteStaffBean = GsonUtil.parseJsonToBean(response.body(), DeleteStaffBean.class);
                             if (deleteStaffBean.getStatus() == 0) {
+                                mData.remove(data);
+                                notifyDataSetChanged();
                                 String detail = deleteStaffBean.getDetail();
                                 if (detail.equals("success")) {
                                     detail = "删除成功";
                                 }
                                 ToastUtil.showCenterToast(detail);
+                            } else {
+                                ToastUtil.showCenterToast("删除失败");
                             }
 
+                        } else {
+                            ToastUtil.showCenterToast("删除失败");
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        ToastUtil.showCenterToast("删除失败");
                     }
                 });
                 notifyDataSetChanged();
