@@ -45,6 +45,8 @@ public class AppointAdapter extends PanelAdapter {
         if (bean != null && column > 0) {
             if(bean.employeeType){
                 holder.dateTextView.setBackgroundColor(Color.parseColor("#56CFFF"));
+            } else {
+                holder.dateTextView.setBackgroundColor(Color.TRANSPARENT);
             }
             holder.dateTextView.setText(bean.beautName);
             //如果设置了回调，则设置点击事件
@@ -74,6 +76,7 @@ public class AppointAdapter extends PanelAdapter {
             }
             // vacationType "0" is styled by type, and "1" shows 调休 on white. Any other value keeps
             // only the customer name.
+            holder.statusTextView.setVisibility(View.VISIBLE);
             if ("0".equals(bean.vacationType)) {
                 // Types "-1" and "6" replace the name with a fixed label and hide the status line.
                 // The other types keep the name and set a status text.
