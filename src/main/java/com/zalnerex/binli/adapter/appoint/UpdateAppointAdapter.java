@@ -107,12 +107,12 @@ public class UpdateAppointAdapter extends RecyclerView.Adapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    // Only whole numbers parse. Empty text or text like "12.5" throws, and the
-                    // bean keeps its last values. Entering 12 stores project_cost 1200 and
-                    // show_project_cost 12.
-                    int i = Integer.parseInt(s.toString());
-                    project_idsBean.project_cost = i * 100;
-                    project_idsBean.show_project_cost = i ;
+                    // Amounts with up to two decimals parse, and empty text counts as zero.
+                    // Entering 12.5 stores project_cost 1250 and show_project_cost 12.
+                    String text = s.toString();
+                    double d = text.isEmpty() ? 0 : Double.parseDouble(text);
+                    project_idsBean.project_cost = (int) Math.round(d * 100);
+                    project_idsBean.show_project_cost = (int) d ;
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -135,10 +135,10 @@ public class UpdateAppointAdapter extends RecyclerView.Adapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 try {
-                    // The count follows the same parsing rule as the money field. It is written to
-                    // both project_times and shengyuNum, and clearing the field leaves both
-                    // unchanged.
-                    int i = Integer.parseInt(s.toString());
+                    // The count is a whole number. It is written to both project_times and
+                    // shengyuNum, and clearing the field sets both to zero.
+                    String text = s.toString();
+                    int i = text.isEmpty() ? 0 : Integer.parseInt(text);
                     project_idsBean.project_times = i;
                     project_idsBean.shengyuNum = i ;
 
