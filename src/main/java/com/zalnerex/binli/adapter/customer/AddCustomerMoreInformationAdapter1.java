@@ -53,8 +53,8 @@ public class AddCustomerMoreInformationAdapter1 extends RecyclerView.Adapter {
         add_customer_more_information_bean.add_customer_more_information_rcy.setVisibility(View.VISIBLE);
         add_customer_more_information_bean.add_customer_more_information_tv_add_more.setVisibility(View.GONE);
 
-        // When tips is null, no layout manager, decoration or adapter is set on the nested list
-        // during this bind.
+        // When tips is null, no layout manager or decoration is set on the nested list during
+        // this bind, and its adapter is cleared.
         if (data.tips != null) {
             List<CustomerShowBean.DetailBean.BodyPartInfoBean.TipsBean> tips = data.tips;
             List<String> titles = new ArrayList<>();
@@ -86,9 +86,14 @@ public class AddCustomerMoreInformationAdapter1 extends RecyclerView.Adapter {
             //设置内容边距
             int spacingInPixels = dp2px(10);
             // dp2px(10) scales to the current screen, for example 30 px at density 3.0.
-            add_customer_more_information_bean.add_customer_more_information_rcy.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
+            if (!add_customer_more_information_bean.spacingAdded) {
+                add_customer_more_information_bean.add_customer_more_information_rcy.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
+                add_customer_more_information_bean.spacingAdded = true;
+            }
             add_customer_more_information_bean.add_customer_more_information_rcy.setLayoutManager(mFlowLayoutManager);
             add_customer_more_information_bean.add_customer_more_information_rcy.setAdapter(new FlowAdapter(titles));
+        } else {
+            add_customer_more_information_bean.add_customer_more_information_rcy.setAdapter(null);
         }
     }
     /**
@@ -149,6 +154,7 @@ public class AddCustomerMoreInformationAdapter1 extends RecyclerView.Adapter {
         TextView add_customer_more_information_tv_add_more;
         ImageView add_customer_more_information_iv_more_xinxi;
         TextView add_customer_more_information_iv_more_name;
+        boolean spacingAdded;
 
         public AddCustomerMoreInformationViewHolder(View itemView) {
             super(itemView);
