@@ -146,8 +146,6 @@ public class AddCustomerMoreInformationAdapter5 extends RecyclerView.Adapter {
             }
 
             FlowLayoutManager layoutManager = new FlowLayoutManager();
-            // The spacing is 10dp converted to pixels for the device density.
-            mViewHolder.add_customer_more_information_rcy.addItemDecoration(new SpaceItemDecoration(dp2px(10)));
             mViewHolder.add_customer_more_information_rcy.setLayoutManager(layoutManager);
             mViewHolder.add_customer_more_information_rcy.setAdapter(new FlowAdapter(mlist));
 
@@ -168,6 +166,8 @@ public class AddCustomerMoreInformationAdapter5 extends RecyclerView.Adapter {
         public AddCustomerMoreInformationViewHolder(View itemView) {
             super(itemView);
             add_customer_more_information_rcy = (NestedRecyclerView) itemView.findViewById(R.id.add_customer_more_information_rcy);
+            // The spacing is 10dp converted to pixels for the device density.
+            add_customer_more_information_rcy.addItemDecoration(new SpaceItemDecoration(dp2px(10)));
             add_customer_more_information_tv_title = (TextView) itemView.findViewById(R.id.add_customer_more_information_tv_title);
             add_customer_more_information_tv_add_more = (TextView) itemView.findViewById(R.id.add_customer_more_information_tv_add_more);
             add_customer_more_information_iv_more_xinxi = (ImageView) itemView.findViewById(R.id.add_customer_more_information_iv_more_xinxi);
