@@ -55,11 +55,10 @@ public class AddcustomerAdapter extends RecyclerView.Adapter {
                 if (data.addShowBean != null) {
                     FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
                     AddcustomerAdapter.AddcustomerViewHolder holder2 = (AddcustomerAdapter.AddcustomerViewHolder) holder;
-                    // The item spacing is 10 dp converted to pixels for the current screen
-                    // density.
-                    holder2.item_add_customer_content_rcy.addItemDecoration(new SpaceItemDecoration(dp2px(10)));
                     holder2.item_add_customer_content_rcy.setLayoutManager(flowLayoutManager);
                     holder2.item_add_customer_content_rcy.setAdapter(new AddcustomerAdapter.FlowAdapter(data.addShowBean));
+                } else {
+                    ((AddcustomerAdapter.AddcustomerViewHolder) holder).item_add_customer_content_rcy.setAdapter(null);
                 }
                 // The click listener is read at bind time. A listener set after rows are bound
                 // reaches only rows bound afterwards.
@@ -102,6 +101,9 @@ public class AddcustomerAdapter extends RecyclerView.Adapter {
         public AddcustomerViewHolder(View itemView) {
             super(itemView);
             item_add_customer_content_rcy = (NestedRecyclerView) itemView.findViewById(R.id.item_add_customer_content_rcy);
+            // The item spacing is 10 dp converted to pixels for the current screen
+            // density.
+            item_add_customer_content_rcy.addItemDecoration(new SpaceItemDecoration(dp2px(10)));
         }
     }
 
