@@ -73,7 +73,7 @@ public class ClickBeautsAdapter extends RecyclerView.Adapter {
 
                 // level_str is matched against fixed strings to choose the badge. Any value not
                 // listed falls through to the default icon.
-                if (beanDetail.level_str.equals("manager")) {
+                if ("manager".equals(beanDetail.level_str)) {
                     ((ClickBeautsViewHolder) holder).item_click_beauts_iv_type.setImageResource(R.mipmap.ic_manager);
                 } else if ("adviser".equals(beanDetail.level_str)) {
                     ((ClickBeautsViewHolder) holder).item_click_beauts_iv_type.setImageResource(R.mipmap.ic_adviser);
@@ -108,6 +108,12 @@ public class ClickBeautsAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // The extra item is the invite entry, so an empty mDatas still shows that single row.
         return mDatas.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The invite entry gets its own view type so its holder is never recycled for a staff row.
+        return position == 0 ? 1 : 0;
     }
 
     class ClickBeautsViewHolder extends RecyclerView.ViewHolder {
