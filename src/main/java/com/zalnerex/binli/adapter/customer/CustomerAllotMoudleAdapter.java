@@ -60,7 +60,7 @@ public class CustomerAllotMoudleAdapter extends RecyclerView.Adapter
         } else
         {
             CustomerMoudleBean.DetailBean.ResultsBean resultsBean = mDatas.get(position);
-            // Rows with id -1 are neither rebound nor given a click handler.
+            // Rows with id -1 hide the customer details and get no click handler.
             if (resultsBean.id != -1)
             {
                 CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder itemCustomerMoudleListViewHolder = (CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder) holder;
@@ -92,11 +92,12 @@ public class CustomerAllotMoudleAdapter extends RecyclerView.Adapter
                 } else
                 {
                     itemCustomerMoudleListViewHolder.item_customer_moudle_list2_beauts_name.setText(resultsBean.emp_name);
+                    itemCustomerMoudleListViewHolder.item_customer_moudle_list2_beauts_icon.setVisibility(View.VISIBLE);
                 }
 
                 // Concatenating with "" compares pay_level as text whatever its type. A null
                 // reference becomes "null" and matches no level. Only levels 1 to 4 set a badge;
-                // any other value sets neither background nor text.
+                // any other value clears both background and text.
                 if ("1".equals("" + resultsBean.pay_level))
                 {
                     itemCustomerMoudleListViewHolder.item_customer_moudle_list2_tv_type.setBackgroundResource(2130837662);
@@ -113,6 +114,10 @@ public class CustomerAllotMoudleAdapter extends RecyclerView.Adapter
                 {
                     itemCustomerMoudleListViewHolder.item_customer_moudle_list2_tv_type.setBackgroundResource(2130837661);
                     itemCustomerMoudleListViewHolder.item_customer_moudle_list2_tv_type.setText("C类");
+                } else
+                {
+                    itemCustomerMoudleListViewHolder.item_customer_moudle_list2_tv_type.setBackgroundResource(0);
+                    itemCustomerMoudleListViewHolder.item_customer_moudle_list2_tv_type.setText("");
                 }
 
 
@@ -120,6 +125,12 @@ public class CustomerAllotMoudleAdapter extends RecyclerView.Adapter
                  *点击跳转
                  */
                 itemCustomerMoudleListViewHolder.itemView.setOnClickListener(new CustomerAllotMoudleAdapter$1(this, resultsBean));
+            } else
+            {
+                CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder itemCustomerMoudleListViewHolder = (CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder) holder;
+                itemCustomerMoudleListViewHolder.item_customer_moudle_list2_no_customer_tv.setVisibility(View.GONE);
+                itemCustomerMoudleListViewHolder.item_customer_moudle_list2_show_customer_rl.setVisibility(View.GONE);
+                itemCustomerMoudleListViewHolder.itemView.setOnClickListener(null);
             }
         }
 
