@@ -65,10 +65,13 @@ public class CustomerAllotMoudleDayAdapter extends RecyclerView.Adapter {
     {
       if (position==0)
       {
-          // A fresh title adapter is built on every bind of row 0. The public field therefore
-          // always refers to the grid's current adapter, and a selection made on an earlier one
-          // does not carry over.
-          mCustomerAllotMoudleTitleAdapter = new CustomerAllotMoudleTitleAdapter(mContext, mTitleDatas);
+          // The title adapter is built on the first bind of row 0 and reused after that. The public
+          // field therefore always refers to the grid's current adapter, and a selection made on it
+          // carries over across rebinds.
+          if (mCustomerAllotMoudleTitleAdapter == null)
+          {
+              mCustomerAllotMoudleTitleAdapter = new CustomerAllotMoudleTitleAdapter(mContext, mTitleDatas);
+          }
           ((CustomerAllotMoudleDayAdapter$CustomerAllotMoudleDayViewHolder1) holder).gv_load_more.setNumColumns(3);
           ((CustomerAllotMoudleDayAdapter$CustomerAllotMoudleDayViewHolder1)holder).gv_load_more.setAdapter(mCustomerAllotMoudleTitleAdapter);
           // The grid handler is attached only if setOnItemClickListener1 was called before row 0
