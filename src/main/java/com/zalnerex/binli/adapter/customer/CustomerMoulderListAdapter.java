@@ -68,10 +68,10 @@ public class CustomerMoulderListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The position argument is an index into mDatas, not an adapter position. The row is removed
-     * from the list only when the server answers with status 0.
+     * The position argument is an index into mDatas, not an adapter position. The row with the
+     * given id is removed from the list only when the server answers with status 0.
      */
-    final void clickDelete(int id, final int position) {
+    final void clickDelete(final int id, final int position) {
         String url = "https://api.example/shopclient/customer/delete/" + id;
 
         // The request is tagged with this adapter, so pending calls can be cancelled through OkGo
@@ -83,7 +83,12 @@ public class CustomerMoulderListAdapter extends RecyclerView.Adapter {
                     JSONObject jsonObject = new JSONObject(response.body());
                     int status = jsonObject.optInt("status");
                     if (status == 0) {
-                        mDatas.remove(position);
+                        for (int i = 0; i < mDatas.size(); i++) {
+                            if (mDatas.get(i).id == id) {
+                                mDatas.remove(i);
+                                break;
+                            }
+                        }
                         // The whole list is refreshed, which also rebinds every row with its new
                         // position.
                         notifyDataSetChanged();
@@ -215,6 +220,7 @@ public class CustomerMoulderListAdapter extends RecyclerView.Adapter {
                 holder1.item_customer_moudle_list2_beauts_icon.setVisibility(View.GONE);
             } else {
                 holder1.item_customer_moudle_list2_beauts_name.setText(bean.emp_name);
+                holder1.item_customer_moudle_list2_beauts_icon.setVisibility(View.VISIBLE);
             }
 
             holder1.itemView.setOnClickListener(new View.OnClickListener() {
