@@ -72,6 +72,9 @@ public class FragmentCustomerDetailContentAdapter extends RecyclerView.Adapter {
         } else if ("4".equals("" + bean.pay_level)) {
             viewHolder.item_customer_moudle_list2_tv_type.setBackgroundResource(R.drawable.customer_buy_t3);
             viewHolder.item_customer_moudle_list2_tv_type.setText("C类");
+        } else {
+            viewHolder.item_customer_moudle_list2_tv_type.setBackgroundResource(0);
+            viewHolder.item_customer_moudle_list2_tv_type.setText("");
         }
         // TextUtils.isEmpty treats a null name and an empty name alike, so both show "未指定" with
         // the icon hidden.
@@ -80,6 +83,7 @@ public class FragmentCustomerDetailContentAdapter extends RecyclerView.Adapter {
             viewHolder.item_customer_moudle_list2_beauts_icon.setVisibility(View.GONE);
         } else {
             viewHolder.item_customer_moudle_list2_beauts_name.setText(bean.emp_name);
+            viewHolder.item_customer_moudle_list2_beauts_icon.setVisibility(View.VISIBLE);
         }
         // Ids are sent as strings through "" + so the detail screen reads them as string extras
         // rather than ints.
@@ -161,7 +165,7 @@ public class FragmentCustomerDetailContentAdapter extends RecyclerView.Adapter {
     }
 
     // 删除用户
-    final void clickDelete(int id, final int postion) {
+    final void clickDelete(final int id, final int postion) {
         // The customer id goes into the URL path, and the token header authenticates the call. The
         // request is tagged with this adapter so it can be cancelled by tag through OkGo.
         PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.shop.example/shopclient/customer/delete/" + id)
@@ -183,7 +187,12 @@ public class FragmentCustomerDetailContentAdapter extends RecyclerView.Adapter {
                     // caller passed in, so the removal is also seen by the caller. Any other
                     // status shows the server's "detail" text.
                     if (jsonObject.optInt("status") == 0) {
-                        mData.remove(postion);
+                        for (int i = 0; i < mData.size(); i++) {
+                            if (mData.get(i).id == id) {
+                                mData.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         ToastUtil.showCenterToast("删除成功");
                     } else {
