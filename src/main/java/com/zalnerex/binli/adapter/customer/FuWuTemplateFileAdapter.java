@@ -101,6 +101,7 @@ public class FuWuTemplateFileAdapter extends BaseAdapter {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.priceView.setText("金额: ");
         }
         holder.timesView.setText("次数: " + bean.project_times);
         return convertView;
