@@ -83,7 +83,7 @@ public class ProjectTemplateAdapter extends RecyclerView.Adapter {
                     }
                 });
                 builder.create().show();
-                return false;
+                return true;
             }
         });
     }
@@ -113,12 +113,12 @@ public class ProjectTemplateAdapter extends RecyclerView.Adapter {
 
     /**
      * Sends the delete request for template id with the user's token. Tagging with this adapter
-     * lets OkGo cancel the request by tag. Only a response status of 0 removes the row at position
+     * lets OkGo cancel the request by tag. Only a response status of 0 removes the row with that id
      * and refreshes the list. Any other status shows the server's "detail" text, a body that is
      * not JSON shows a parse-error toast, and a transport failure shows the HTTP code. In none of
      * these cases is the list touched.
      */
-    final void delete(int id, final int position) {
+    final void delete(final int id, final int position) {
         OkGo.<String>post("https://www.shop-api.example/shop/project/template/detail/" + id)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
@@ -130,7 +130,12 @@ public class ProjectTemplateAdapter extends RecyclerView.Adapter {
                             int status = json.optInt("status");
                             if (status == 0) {
                                 ToastUtil.showCenterToast("成功");
-                                data.remove(position);
+                                for (int k = 0; k < data.size(); k++) {
+                                    if (data.get(k).id == id) {
+                                        data.remove(k);
+                                        break;
+                                    }
+                                }
                                 notifyDataSetChanged();
                             } else {
                                 ToastUtil.showShortToast(json.optString("detail"));
