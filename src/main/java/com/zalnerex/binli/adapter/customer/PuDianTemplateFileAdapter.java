@@ -80,7 +80,7 @@ public class PuDianTemplateFileAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(item.project_cost)) {
 
                 // Integer division drops the remainder, so "1250" shows 12 and "99" shows 0. A
-                // cost that is not an integer string throws, and the money text is left as it was.
+                // cost that is not an integer string throws, and the money text shows no amount.
                 // An empty or null cost shows 0.
                 int moneyText = Integer.parseInt(item.project_cost) / 100;
                 fleViewHolder1.moneyText.setText("金额: " + moneyText);
@@ -88,6 +88,7 @@ public class PuDianTemplateFileAdapter extends BaseAdapter {
                 fleViewHolder1.moneyText.setText("金额: 0");
             }
         } catch (NumberFormatException e) {
+            fleViewHolder1.moneyText.setText("金额: ");
             e.printStackTrace();
         }
         fleViewHolder1.timesText.setText("次数: " + item.project_times);
