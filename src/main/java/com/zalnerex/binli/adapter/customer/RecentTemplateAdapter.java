@@ -40,6 +40,12 @@ public class RecentTemplateAdapter extends RecyclerView.Adapter {
         return mData.size() +1;
     }
 
+    // The header gets its own view type so its holders are never reused for data rows.
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecentTemplateViewHolder viewHolder = (RecentTemplateViewHolder) holder;
