@@ -89,6 +89,7 @@ public class ShengYuTemplateFileAdapter extends BaseAdapter {
                 holder.amountView.setText("金额: 0");
             }
         } catch (NumberFormatException e) {
+            holder.amountView.setText("金额: ");
             e.printStackTrace();
         }
 
