@@ -93,19 +93,20 @@ public class TemplateFleAdapter extends RecyclerView.Adapter {
         }
 
         ((TemplateFleViewHolder) holder).project_need_hours.setText(model.project_need_hours + "时" + model.project_need_minutes + "分");
-        // An empty value or "0" means no next appointment. In that case the text view is not
-        // written on this bind.
+        // An empty value or "0" means no next appointment. In that case the text view is cleared
+        // on this bind.
         if (!TextUtils.isEmpty(model.next_appointment_time) && !"0".equals(model.next_appointment_time)) {
             ((TemplateFleViewHolder) holder).item_template_file_tv_next_time.setText(DateUtil.parseUTCtoString4(model.next_appointment_time));
+        } else {
+            ((TemplateFleViewHolder) holder).item_template_file_tv_next_time.setText("");
         }
         ((TemplateFleViewHolder) holder).item_template_file_tv_gukefankui.setText(model.customer_feedback);
         ((TemplateFleViewHolder) holder).item_template_file_tv_xiaoguosuzao.setText(model.effect_result);
 
         ((TemplateFleViewHolder) holder).item_template_file_tv_beizu.setText(model.remark);
         ((TemplateFleViewHolder) holder).item_template_file_tv_beaut_name.setText(model.employee_nick);
-        // A NumberFormatException from parsing cost or times ends this block early. The money text
-        // is already set by then, but the service-project list and the consume text are not set on
-        // this bind.
+        // An entry whose cost or times is not a number is still listed but adds nothing to the
+        // consume total.
         try {
             if (model.sales_count != 0) {
                 // sales_count is divided by 100.0 for display. For example, 1250 shows as "¥12.5"
@@ -120,11 +121,14 @@ public class TemplateFleAdapter extends RecyclerView.Adapter {
                 int xiaofei = 0;
                 for (int i = 0; i < model.service_project.size(); i++) {
                     if (!TextUtils.isEmpty(model.service_project.get(i).project_cost) && !TextUtils.isEmpty(model.service_project.get(i).project_times)) {
-                        // Cost is divided by 100 with integer division before multiplying by the
-                        // times, so fractions are dropped per unit. For example, cost "1999" and
-                        // times "3" give 19 * 3 = 57, shown as "¥57.00". Entries with an empty
+                        // Each cost in cents is multiplied by its times. For example, cost "1999"
+                        // and times "3" add 5997 cents, shown as "¥59.97". Entries with an empty
                         // cost or times are left out of the sum but are still listed.
-                        xiaofei += (Integer.parseInt(model.service_project.get(i).project_cost) / 100) * Integer.parseInt(model.service_project.get(i).project_times);
+                        try {
+                            xiaofei += Integer.parseInt(model.service_project.get(i).project_cost) * Integer.parseInt(model.service_project.get(i).project_times);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     DateModel2.ServiceProjectBean service_project = model.service_project.get(i);
                     MyTemplateFileBean1 myTemplateFileBean1 = new MyTemplateFileBean1();
@@ -136,7 +140,7 @@ public class TemplateFleAdapter extends RecyclerView.Adapter {
                 }
                 FuWuTemplateFileAdapter fuWuTemplateFileAdapter = new FuWuTemplateFileAdapter(mContext, myTemplateFileBean1s, "fuwuxiangmu");
                 ((TemplateFleViewHolder) holder).item_template_file_rcy_fuwuxiangmu.setAdapter(fuWuTemplateFileAdapter);
-                ((TemplateFleViewHolder) holder).item_template_file_tv_consume.setText("¥" + xiaofei + ".00");
+                ((TemplateFleViewHolder) holder).item_template_file_tv_consume.setText("¥" + xiaofei / 100 + "." + (xiaofei % 100 < 10 ? "0" : "") + xiaofei % 100);
             }
 
         } catch (NumberFormatException e) {
@@ -237,11 +241,13 @@ public class TemplateFleAdapter extends RecyclerView.Adapter {
             });
         }
         final TemplateFleViewHolder viewHolder = (TemplateFleViewHolder) holder;
-        // Toggles the detail section; the expanded state is shared by all items
+        // Toggles the detail section; each row keeps its own expanded state and starts collapsed on bind
+        viewHolder.item_template_file_ll_look.setVisibility(View.GONE);
+        viewHolder.item_template_file_iv_content_icon.setImageResource(R.mipmap.right_arrow);
         viewHolder.item_template_file_rl_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (flag) {
+                if (viewHolder.item_template_file_ll_look.getVisibility() == View.VISIBLE) {
                     viewHolder.item_template_file_ll_look.setVisibility(View.GONE);
                     viewHolder.item_template_file_iv_content_icon.setImageResource(R.mipmap.right_arrow);
                     flag = false;
