@@ -203,6 +203,7 @@ public class TemplateSettingListAdapter extends RecyclerView.Adapter {
                });
             }else {
                 holder.item_template_setting_type.setVisibility(View.GONE);
+                holder.itemView.setOnLongClickListener(null);
             }
 
             // Only the shown section (type "1") opens SingleTemplateActivity1. The id is passed as
@@ -254,7 +255,7 @@ public class TemplateSettingListAdapter extends RecyclerView.Adapter {
                         JSONObject object = new JSONObject(response.body());
                         int status = object.optInt("status");
                         if (status == 0) {
-                            mDatas.remove(position);
+                            mDatas.remove(myTemplateBean);
                             notifyDataSetChanged();
                             ToastUtil.showCenterToast("删除成功");
                         } else {
