@@ -129,8 +129,6 @@ public class UpdateCustomerMoreInformationAdapter extends RecyclerView.Adapter {
                 }
             }
             FlowLayoutManager mFlowLayoutManager = new FlowLayoutManager();
-            // Spacing between flow items is 10dp, converted to pixels for the current screen.
-            viewHolder.add_customer_more_information_rcy.addItemDecoration(new SpaceItemDecoration(dp2px(10)));
             viewHolder.add_customer_more_information_rcy.setLayoutManager(mFlowLayoutManager);
             // A new FlowAdapter is built on every bind from the labels computed above.
             viewHolder.add_customer_more_information_rcy.setAdapter(new FlowAdapter(list_flow));
@@ -157,6 +155,8 @@ public class UpdateCustomerMoreInformationAdapter extends RecyclerView.Adapter {
             super(itemView);
             add_customer_more_information_rcy = (NestedRecyclerView) itemView.findViewById(R.id
                     .add_customer_more_information_rcy);
+            // Spacing between flow items is 10dp, converted to pixels for the current screen.
+            add_customer_more_information_rcy.addItemDecoration(new SpaceItemDecoration(dp2px(10)));
             add_customer_more_information_tv_title = (TextView) itemView.findViewById(R.id
                     .add_customer_more_information_tv_title);
             add_customer_more_information_tv_add_more = (TextView) itemView.findViewById(R.id
