@@ -18,6 +18,7 @@ import com.zalnerex.binli.utils.EditTextUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -84,9 +85,9 @@ public class XiaoShowXiangMuAdapter extends RecyclerView.Adapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     // the entered amount is stored in cents
-                    int parpositionInt = Integer.parseInt(s.toString());
-                    fileBean.project_cost = parpositionInt * 100;
-                    fileBean.show_project_cost = parpositionInt;
+                    int cents = new BigDecimal(s.toString()).movePointRight(2).intValue();
+                    fileBean.project_cost = cents;
+                    fileBean.show_project_cost = cents / 100;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
