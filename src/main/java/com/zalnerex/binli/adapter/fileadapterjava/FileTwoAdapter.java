@@ -58,7 +58,9 @@ public class FileTwoAdapter extends RecyclerView.Adapter {
         String type = bean.type;
         // bean.type selects both the icon and the screen a tap opens: "vidio" opens video, "music"
         // opens audio, "file" opens PDF. Each passes the bean under its own extra key. A null,
-        // empty or unmatched type sets neither an icon nor a click listener.
+        // empty or unmatched type leaves the row with no icon and no click listener.
+        ((FileTwoContentViewHolder) holder).item_file_type_icon.setImageDrawable(null);
+        ((FileTwoContentViewHolder) holder).itemView.setOnClickListener(null);
         if(!TextUtils.isEmpty(type)){
             //视频
             if("vidio".equals(type)){
