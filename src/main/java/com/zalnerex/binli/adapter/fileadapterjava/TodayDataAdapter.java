@@ -61,14 +61,16 @@ public class TodayDataAdapter extends BaseAdapter {
         FileTwoHomeBean1 bean = mDatas.get(position);
         holder.item_file_name1.setText(bean.title);
         ImageUtil.getInstance().showImage(mContext,bean.image,holder.item_file_icon1);
-        // Only the exact strings "vidio", "music" and "file" set an icon. Any other value leaves
-        // the icon view as it was.
+        // Only the exact strings "vidio", "music" and "file" set an icon. Any other value clears
+        // the icon view.
         if ("vidio".equals(bean.type)){
             holder.item_file_type_icon.setImageResource(R.drawable.videoicon);
         }else if("music".equals(bean.type)){
             holder.item_file_type_icon.setImageResource(R.drawable.soundicon);
         }else if("file".equals(bean.type)){
             holder.item_file_type_icon.setImageResource(R.drawable.wordicon);
+        }else {
+            holder.item_file_type_icon.setImageDrawable(null);
         }
         return convertView;
     }
