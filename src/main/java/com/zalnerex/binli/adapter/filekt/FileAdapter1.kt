@@ -40,6 +40,9 @@ class FileAdapter1(val mContext: Context, val mDatas: ArrayList<FileBean>) : Rec
         // Only mDatas[0] is read; any later entries are ignored.
         if (mDatas.size > 0) {
             var bean = mDatas[0]
+            holder!!.item_file_title_name.setTextColor(holder!!.item_file_title_colors)
+            holder!!.item_file_title_more.visibility = View.VISIBLE
+            holder!!.item_file_line.visibility = View.VISIBLE
             // The position picks the section (0 today, 1 video, 2 music, 3 pdf) and is passed on
             // unchanged as the nested adapter's second argument.
             when (position) {
@@ -204,6 +207,7 @@ class FileAdapter1(val mContext: Context, val mDatas: ArrayList<FileBean>) : Rec
         val item_file_title_more = itemView.findViewById<TextView>(R.id.item_file_title_more)
         val item_RCY1 = itemView.findViewById<RecyclerView>(R.id.item_RCY1)
         val item_file_line = itemView.findViewById<View>(R.id.item_file_line)
+        val item_file_title_colors = item_file_title_name.textColors
 
 
     }
