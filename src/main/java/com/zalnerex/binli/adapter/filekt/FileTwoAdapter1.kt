@@ -48,6 +48,8 @@ class FileTwoAdapter1(private val mContent: Context, val type: Int, private val 
         holder.item_file_num1.text = bean.views_count.toString()
         // From here type is the item's string kind, not the constructor flag.
         val type = bean.type
+        holder.item_file_type_icon.setImageDrawable(null)
+        holder.itemView.setOnClickListener(null)
         // With no kind, the row gets no type icon and no click listener.
         if (TextUtils.isEmpty(type) || type == null) {
             return
