@@ -91,6 +91,7 @@ class PdfFileAdapter1(musicFileActivity: PdfFileActivity, private val pdfUpdateF
             holder.file_titlitem_file_video_title_name.text = "精品文件"
             holder.file_content.visibility = View.GONE
             holder.file_content_line.visibility = View.GONE
+            holder.itemView.setOnClickListener(null)
         } else {
             holder.file_title.visibility = View.GONE
             holder.file_content.visibility = View.VISIBLE
