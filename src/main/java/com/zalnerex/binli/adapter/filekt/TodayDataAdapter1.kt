@@ -61,13 +61,15 @@ class TodayDataAdapter1(private var mContext: Context, moreDataTitleList: ArrayL
         holder.item_file_name1!!.text = fileTwoHomeBean.title
 
         ImageUtil.getInstance().showImage(mContext, fileTwoHomeBean.image, holder.item_file_icon1)
-        // Only "vidio", "music" and "file" set a type icon. Any other type sets none.
+        // Only "vidio", "music" and "file" set a type icon. Any other type clears it.
         if ("vidio" == fileTwoHomeBean.type) {
             holder.item_file_type_icon!!.setImageResource(R.drawable.vidio_icon)
         } else if ("music" == fileTwoHomeBean.type) {
             holder.item_file_type_icon!!.setImageResource(R.drawable.music_icon)
         } else if ("file" == fileTwoHomeBean.type) {
             holder.item_file_type_icon!!.setImageResource(R.drawable.item_file_icon)
+        } else {
+            holder.item_file_type_icon!!.setImageDrawable(null)
         }
         return view
     }
