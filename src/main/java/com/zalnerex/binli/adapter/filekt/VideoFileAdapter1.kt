@@ -49,6 +49,7 @@ class VideoFileAdapter1(videoFileActivity: VideoFileActivity1, private val video
             holder.file_titlitem_file_video_title_name.text = "精品课程"
             holder.file_content.visibility = View.GONE
             holder.file_content_line.visibility = View.GONE
+            holder.itemView.setOnClickListener(null)
         } else {
             holder.file_title.visibility = View.GONE
             holder.file_content.visibility = View.VISIBLE
