@@ -84,10 +84,15 @@ public class SystemNewsAdapter extends RecyclerView.Adapter {
         return mData.size();
     }
 
+    private boolean isStillBound(RecyclerView.ViewHolder holder, Object bean) {
+        return holder.itemView.getTag() == bean;
+    }
+
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final MessageListBean.DetailBean.ResultsBean resultsBean = mData.get(position);
+        holder.itemView.setTag(resultsBean);
         if (position == 0)
             Logger.e("sdfljsdiff", resultsBean.content);
         Date parseString = DateUtil.parseStringtoDate(resultsBean.last_mod_time);
@@ -137,6 +142,7 @@ public class SystemNewsAdapter extends RecyclerView.Adapter {
 
         } else if ("3".equals(mMsgType)) {
             ((SystemNewsViewHolder) holder).icon.setImageResource(R.mipmap.daily_icon);
+            ((SystemNewsViewHolder) holder).itemView.setOnClickListener(null);
 
             final int msgTypeSecond = resultsBean.msg_type_second;
             final String target_id = resultsBean.target_id;
@@ -158,6 +164,9 @@ public class SystemNewsAdapter extends RecyclerView.Adapter {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (!isStillBound(holder, resultsBean)) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 Log.e("error", "******" + jsonObject.toString());
@@ -291,6 +300,7 @@ public class SystemNewsAdapter extends RecyclerView.Adapter {
             Logger.e("sdlfjsdlkfdf", "sdfljlsdfdf");
             final String shop = resultsBean.shop;
             ((SystemNewsViewHolder) holder).icon.setImageResource(R.mipmap.emp_manage);
+            ((SystemNewsViewHolder) holder).itemView.setOnClickListener(null);
             // The shop id is appended to the path. A null shop becomes the literal segment "null".
             OkGo.<String>get("https://www.appserver.example/shop/api/update/" + shop)
                     .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
@@ -298,6 +308,9 @@ public class SystemNewsAdapter extends RecyclerView.Adapter {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (!isStillBound(holder, resultsBean)) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 int integer = jsonObject.optInt("status");
