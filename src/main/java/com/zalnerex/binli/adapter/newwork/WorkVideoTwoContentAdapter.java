@@ -38,7 +38,7 @@ public class WorkVideoTwoContentAdapter extends RecyclerView.Adapter {
         WorkVideoTwoContentAdapter$WorkVideoTwoContentViewHolder workVideoTwoContentViewHolder = (WorkVideoTwoContentAdapter$WorkVideoTwoContentViewHolder) holder;
         WorkVideoContentBean.DetailBean detailBean = mdata.get(position);
 
-        // With a null or empty title, both title views keep whatever a recycled row last set.
+        // With a null or empty title, both title views are cleared of whatever a recycled row last set.
         if (!TextUtils.isEmpty(detailBean.title)){
             workVideoTwoContentViewHolder.work_video_content_tv_name.setText(detailBean.title);
             // Long titles are split over two lines after the sixth character
@@ -55,6 +55,10 @@ public class WorkVideoTwoContentAdapter extends RecyclerView.Adapter {
                 workVideoTwoContentViewHolder.work_video_content_tv_name1.setVisibility(View.INVISIBLE);
                 workVideoTwoContentViewHolder.work_video_content_tv_name.setText(detailBean.title);
             }
+        } else {
+            workVideoTwoContentViewHolder.work_video_content_tv_name1.setVisibility(View.INVISIBLE);
+            workVideoTwoContentViewHolder.work_video_content_tv_name.setText("");
+            workVideoTwoContentViewHolder.work_video_content_tv_name1.setText("");
         }
 
         // Each button is set in both branches because rows are reused, so a row with no file must
