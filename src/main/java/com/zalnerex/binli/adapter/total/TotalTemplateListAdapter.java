@@ -28,9 +28,8 @@ public class TotalTemplateListAdapter  extends RecyclerView.Adapter<TotalTemplat
     @Override
     public TotalTemplateListAdapter$MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_recyclerview_total_template, parent, false);
-        // The holder is built but not handed back
-        new TotalTemplateListAdapter$MyViewHolder(this, view);
-        return null;
+        // The holder is built and handed back
+        return new TotalTemplateListAdapter$MyViewHolder(this, view);
     }
 
     @Override
