@@ -116,16 +116,20 @@ public class ReportStoreDailyAdapter extends RecyclerView.Adapter<ReportStoreDai
         }
 
         // getMsg_record() must not return null. An empty list hides the whole expand/collapse row.
+        holder.listView.setVisibility(View.GONE);
+        holder.listView.setAdapter(null);
+        holder.tvUpMessage.setText("展开留言");
+        holder.tvUpIcon.setImageResource(R.drawable.work_messige_up);
         if (storeReport.getMsg_record().size() != 0) {
             holder.rlUpMessage.setVisibility(View.VISIBLE);
-            // The flag is reset to collapsed here, before the listener reads it on the next click.
+            // The row is reset to collapsed above. The listener reads this row's own list visibility on the next click.
             mIsUp=false;
             // The listener captures this row's holder and storeReport, so each click acts on the
             // data bound at the time of binding.
             holder.rlUpMessage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!mIsUp) {
+                    if (holder.listView.getVisibility() != View.VISIBLE) {
                         mIsUp=true;
                         holder.tvUpMessage.setText("收起留言");
                         holder.tvUpIcon.setImageResource(R.drawable.work_message_no_up);
