@@ -97,13 +97,13 @@ public class ReportWorkSearchAdapter extends RecyclerView.Adapter<ReportWorkSear
         // otherwise the whole row is hidden.
         if (report.getMsg_record().size() != 0) {
             holder.expandLayout.setVisibility(View.VISIBLE);
-            // Each bind resets the flag to collapsed, so the first tap on a freshly bound row
-            // expands it.
+            // The toggle reads this row's own list visibility, so each row expands and
+            // collapses independently of the others.
             mIsUp = false;
             holder.expandLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!mIsUp) {
+                    if (holder.listView.getVisibility() != View.VISIBLE) {
                         mIsUp = true;
                         holder.expandText.setText("收起留言");
                         holder.expandIcon.setImageResource(R.mipmap.bsxc_shouqi);
