@@ -17,7 +17,7 @@ public class AppointBean implements Serializable {
     public int status;
     public List<DetailBean> detail;
 
-    public static class DetailBean {
+    public static class DetailBean implements Serializable {
         /**
          * user_image : http://oa.example/mpic/defaultmpic.png
          * employee_id : 41
@@ -42,7 +42,7 @@ public class AppointBean implements Serializable {
         /**
          * Also reused by DataInfoBean.customer, so a field change here reaches that class too.
          */
-        public static class CustomerBean {
+        public static class CustomerBean implements Serializable {
             /**
              * customer_id : 1000
              * customer_name : 测试
@@ -68,7 +68,7 @@ public class AppointBean implements Serializable {
             public List<?> change_appointment;
             public List<?> take_care_record;
 
-            public static class MakeAppointmentBean {
+            public static class MakeAppointmentBean implements Serializable {
                 /**
                  * appointment_id : 238
                  * creation_time : 2017-10-20 13:38
@@ -113,7 +113,7 @@ public class AppointBean implements Serializable {
             }
         }
 
-        public static class HolidayBean {
+        public static class HolidayBean implements Serializable {
             /**
              * holiday_id : 193
              * holiday_end_time : 2017-10-26 23:59
