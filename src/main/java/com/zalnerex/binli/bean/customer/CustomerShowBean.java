@@ -26,7 +26,7 @@ public class CustomerShowBean implements Serializable {
     public int status;
     public DetailBean detail;
 
-    public static class DetailBean {
+    public static class DetailBean implements Serializable {
         /**
          * id : 2492
          * sex_level : 1
@@ -103,12 +103,12 @@ public class CustomerShowBean implements Serializable {
         public String emp_name;
         public String image;
 
-        public static class MemberInfoBean {
+        public static class MemberInfoBean implements Serializable {
             public String into_shop_time;
             public String introducer;
         }
 
-        public static class BasicInfoBean {
+        public static class BasicInfoBean implements Serializable {
             public int blood_type;
             public String job;
             public String address;
@@ -129,7 +129,7 @@ public class CustomerShowBean implements Serializable {
          * Groups tips under a one_title. id is an int, so a quoted id like "18" must be parsed as
          * a number.
          */
-        public static class BodyPartInfoBean {
+        public static class BodyPartInfoBean implements Serializable {
             /**
              * two_title : ["Q"]
              * mark : add
@@ -147,7 +147,7 @@ public class CustomerShowBean implements Serializable {
             /**
              * Each tip pairs one two_title with a list of content strings.
              */
-            public static class TipsBean {
+            public static class TipsBean implements Serializable {
                 public List<String> content;
                 public String two_title;
 
