@@ -226,7 +226,7 @@ public class DateModel implements Serializable {
      * Non-static inner class, so each instance is tied to an enclosing DateModel and can only be
      * created through one, as in model.new ServiceBean().
      */
-    public class ServiceBean {
+    public class ServiceBean implements Serializable {
         String id;
         String project_name;
         String project_times;
@@ -269,7 +269,7 @@ public class DateModel implements Serializable {
      * Same four String fields as ServiceBean but a separate type. A List<ServiceBean> cannot hold
      * these, and values must be copied field by field to move between them.
      */
-    public class BeforeBean {
+    public class BeforeBean implements Serializable {
         String id;
         String project_name;
         String project_times;
@@ -312,7 +312,7 @@ public class DateModel implements Serializable {
      * Same shape and the same inner-class rule as the other project beans, kept as its own type so
      * give entries stay apart in give_project1.
      */
-    public class GiveBean {
+    public class GiveBean implements Serializable {
         String id;
         String project_name;
         String project_times;
@@ -355,7 +355,7 @@ public class DateModel implements Serializable {
      * Same shape as the other three project beans. project_cost is a String per entry, so any
      * total must parse each value first.
      */
-    public class SaleBean {
+    public class SaleBean implements Serializable {
         String id;
         String project_name;
         String project_times;
