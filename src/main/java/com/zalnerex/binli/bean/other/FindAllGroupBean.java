@@ -8,7 +8,7 @@ public class FindAllGroupBean implements Serializable {
 	public int status;
 	public List<DetailBean> detail;
 
-	public static class DetailBean {
+	public static class DetailBean implements Serializable {
 		
 		public MasterBean master;
 		public String name;
@@ -19,7 +19,7 @@ public class FindAllGroupBean implements Serializable {
 		public String id;
 		public List<MemberListBean> member_list;
 
-		public static class MasterBean {
+		public static class MasterBean implements Serializable {
 			
 			/**
 			 * position and shop are typed as Object, so their runtime type must be checked before
@@ -29,7 +29,7 @@ public class FindAllGroupBean implements Serializable {
 			public Object shop;
 		}
 
-		public static class MemberListBean {
+		public static class MemberListBean implements Serializable {
 			
 			public int position;
 			public String id;
@@ -51,7 +51,7 @@ public class FindAllGroupBean implements Serializable {
 			 * This GroupBelongBean is separate from the one in EmployeeListLevelBean despite
 			 * identical fields.
 			 */
-			public static class GroupBelongBean {
+			public static class GroupBelongBean implements Serializable {
 				
 				public String name;
 				public String id;
