@@ -201,6 +201,7 @@ public abstract class DBaseActivity<P extends DBaseContract.BasePresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideLoading();
         // Drops the presenter's reference to this activity.
         detachView();
     }
@@ -313,7 +314,8 @@ public abstract class DBaseActivity<P extends DBaseContract.BasePresenter>
 
     @Override
     public void showLoading() {
-        // Each call replaces mDialog, so hideLoading reaches only the latest dialog.
+        // Any earlier dialog is dismissed before mDialog is replaced.
+        hideLoading();
         mDialog = new ProgressDialog(this);
         mDialog.show();
     }
