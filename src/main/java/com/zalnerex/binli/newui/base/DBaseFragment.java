@@ -76,6 +76,7 @@ public abstract class DBaseFragment<P extends DBaseContract.BasePresenter> exten
             mUnbinder.unbind();
             mUnbinder = null;
         }
+        stateView = null;
     }
 
     @Override
