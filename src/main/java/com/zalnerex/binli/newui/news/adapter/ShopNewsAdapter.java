@@ -1,5 +1,6 @@
 package com.zalnerex.binli.newui.news.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ public class ShopNewsAdapter extends BaseQuickAdapter<ShopNewsBean, ShopNewsAdap
 
     @Override
     protected void convert(ShopNewsAdapter.NewsViewEmployeeApplyHolder holder, ShopNewsBean newsBean) {
+        holder.newsEmployeeRequest.setTextColor(holder.defaultTitleColors);
         if (newsBean.msg_type == MSG_SYS_NOTICE) {
             holder.newsIcon.setImageResource(R.drawable.news_avater);
             // Only system notices change the title color.
@@ -54,6 +56,8 @@ public class ShopNewsAdapter extends BaseQuickAdapter<ShopNewsBean, ShopNewsAdap
             holder.newsIcon.setImageResource(R.drawable.first_login_icon);
         } else if (newsBean.msg_type == MSG_DAILY_CONTROL) {
             holder.newsIcon.setImageResource(R.drawable.news_arrive_icon);
+        } else {
+            holder.newsIcon.setImageDrawable(null);
         }
 
         Date date = DateUtil.parseStringtoDate(newsBean.last_mod_time);
@@ -77,12 +81,14 @@ public class ShopNewsAdapter extends BaseQuickAdapter<ShopNewsBean, ShopNewsAdap
         TextView newsEmployeeRequest;
         TextView newsDate;
         TextView newsDetail;
+        ColorStateList defaultTitleColors;
 
         public NewsViewEmployeeApplyHolder(View view) {
             super(view);
             this.adapter = ShopNewsAdapter.this;
             newsIcon = (ImageView) view.findViewById(R.id.news_icon);
             newsEmployeeRequest = (TextView) view.findViewById(R.id.news_request_employee);
+            defaultTitleColors = newsEmployeeRequest.getTextColors();
             newsDate = (TextView) view.findViewById(R.id.news_date);
             newsDetail = (TextView) view.findViewById(R.id.news_detail);
         }
