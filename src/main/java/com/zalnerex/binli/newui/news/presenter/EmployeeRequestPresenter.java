@@ -98,9 +98,10 @@ public class EmployeeRequestPresenter extends DBasePresenter<EmployeeRequestCont
                 , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Failures here only clear the loading indicator; the view gets no error
-                        // callback.
+                        // Failures here clear the loading indicator and report the error to the
+                        // view.
                         view.hideLoading();
+                        view.showError();
                     }
                 });
     }
