@@ -79,7 +79,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MyReceiver] 处理推送失败", e);
         }
     }
 
