@@ -77,6 +77,12 @@ public class AddEmployeeJobUpdateActivity extends AppCompatActivity implements V
         initShopData();
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mAddEmployeeJobBackUpdate = (TextView) findViewById(R.id.add_employee_job_back_update);
         mAddEmployeeJobEmployeeJobUpdate = (LinearLayout) findViewById(R.id.add_employee_job_employee_job_update);
