@@ -161,6 +161,8 @@ public class AllMoveActivity extends AppCompatActivity implements View.OnClickLi
             AllMoveViewHolder viewHolder = (AllMoveViewHolder) holder;
             viewHolder.nameText.setText(bean.name);
             ImageUtil.getInstance().showImage(activity, bean.image_url, viewHolder.avatarImage);
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
+            viewHolder.checkBox.setChecked(activity.allID.contains(bean.id));
             // A new listener replaces the old one on every bind, so a reused row always updates
             // the id of the bean it now shows.
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
