@@ -97,6 +97,7 @@ public class BuildShopActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onError(Response<String> response) {
                                 super.onError(response);
+                                ToastUtil.showCenterToast("网络请求失败");
                             }
                         });
                 break;
@@ -117,6 +118,7 @@ public class BuildShopActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }
