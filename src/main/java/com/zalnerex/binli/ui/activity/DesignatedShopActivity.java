@@ -144,11 +144,17 @@ String seleShopName="";
 
            shopHolder.titleView.setText(bean.getTitle());
 
+           shopHolder.checkBox.setOnCheckedChangeListener(null);
+           shopHolder.checkBox.setChecked(selectedIds.contains(bean.getId()));
+           shopHolder.checkBox.setEnabled(true);
+
            if (mShopID.equals(bean.getId())){
                shopHolder.checkBox.setChecked(true);
                shopHolder.checkBox.setEnabled(false);
-               selectedIds.add(bean.getId());
-               selectedTitles.add(bean.getTitle());
+               if (!selectedIds.contains(bean.getId())) {
+                   selectedIds.add(bean.getId());
+                   selectedTitles.add(bean.getTitle());
+               }
            }
 
 
