@@ -64,6 +64,12 @@ public class EmployeeRequestActivity extends AppCompatActivity implements View.O
         initView();
         initData();
     }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
    public void refreshData(){
        mEmployeeRequestRCY.setNoMore(false);
         isRefresh = true;
@@ -192,7 +198,7 @@ public class EmployeeRequestActivity extends AppCompatActivity implements View.O
 
             PostRequest postRequest = OkGo.<String>post(url)
                     .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
-                    .tag(this);
+                    .tag(EmployeeRequestActivity.this);
             postRequest.params("action", "yes");
             postRequest.params("id", id);
             postRequest.execute(new StringCallback() {
