@@ -171,6 +171,8 @@ public class GroupAllDeleteActivity extends AppCompatActivity implements View.On
             ImageUtil.getInstance().showImage(activity, bean.image_url, holder.avatar);
             // A check adds the row's id and an uncheck removes one occurrence of it, so allID
             // follows the checkbox clicks.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(activity.allID.contains(bean.id));
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
