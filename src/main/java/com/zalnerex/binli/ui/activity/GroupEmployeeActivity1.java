@@ -34,6 +34,7 @@ public class GroupEmployeeActivity1 extends AppCompatActivity implements View.On
     private TextView mGroupEmployeeAllCancel;
     private TextView mGroupEmployeeAllMove;
     private TextView mGroupEmployeeAllDelete;
+    private Dialog mAllManageDialog;
 
     private void initView() {
         mGroupEmployeeBack = (TextView) findViewById(R.id.group_employee_back);
@@ -52,6 +53,7 @@ public class GroupEmployeeActivity1 extends AppCompatActivity implements View.On
      */
     private void showAllManageDialog() {
         Dialog dialog = new Dialog(this, R.style.MyDialog);
+        mAllManageDialog = dialog;
         View allManage = LayoutInflater.from(this).inflate(R.layout.group_employee_delete_dialog, null);
         mGroupEmployeeAllCancel = (TextView) allManage.findViewById(R.id.group_employee_all_cancel);
         mGroupEmployeeAllDelete = (TextView) allManage.findViewById(R.id.group_employee_all_delete);
@@ -115,6 +117,11 @@ public class GroupEmployeeActivity1 extends AppCompatActivity implements View.On
                 break;
             case R.id.group_employee_delete_group:
                 showeDeleteGroupDialog();
+                break;
+            case R.id.group_employee_all_cancel:
+                if (mAllManageDialog != null) {
+                    mAllManageDialog.dismiss();
+                }
                 break;
         }
     }
