@@ -260,7 +260,7 @@ public class GroupEmployeeMoveActivity extends AppCompatActivity implements View
                                     try {
                                         JSONObject object = new JSONObject(response.body());
                                         if (object.optInt("status") == 0) {
-                                            activity.initData();
+                                            activity.refreshData();
                                             ToastUtil.showCenterToast("移动成功");
                                             Intent intent = new Intent();
                                             intent.putExtra("group_name", bean.name);
