@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 
         if (getIntent() != null) {
             int tabId = getIntent().getIntExtra("tab_id", 0);
-            mNavigationController.setSelect(tabId);
+            mViewPager.setCurrentItem(tabId, false);
         }
     }
 
@@ -431,6 +431,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //点击返回
             moveTaskToBack(false);
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
