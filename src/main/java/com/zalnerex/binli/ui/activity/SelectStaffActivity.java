@@ -260,6 +260,8 @@ public class SelectStaffActivity extends AppCompatActivity implements View.OnCli
             // Both selection lists are created once, at the first bind, and keep every check.
             if (SelectStaffActivity.this.allIdList == null) SelectStaffActivity.this.allIdList = new ArrayList();
             if (SelectStaffActivity.this.mEmployeeData == null) SelectStaffActivity.this.mEmployeeData = new ArrayList();
+            selectStaffViewHolder.checkBox.setOnCheckedChangeListener(null);
+            selectStaffViewHolder.checkBox.setChecked(SelectStaffActivity.this.allIdList.contains(bean.id));
             selectStaffViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
                 @Override
@@ -353,6 +355,7 @@ public class SelectStaffActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy()
     {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }
