@@ -46,6 +46,7 @@ public class SplashActivity extends BaseNewActivity
             @Override
             public void onError(Response<String> response)
             {
+                handleSplash();
             }
 
             @Override
@@ -66,13 +67,12 @@ public class SplashActivity extends BaseNewActivity
                             // wipe the new version and force a clear on every start.
                             PreferenceUtil.setIntValue("_version", version, SplashActivity.this);
                         }
-                        // Navigation starts only from here, after an HTTP 200 with parsable JSON;
-                        // onError and a parse failure do not leave the splash screen.
-                        handleSplash();
                     }
                 } catch (JSONException e)
                 {
                 }
+                // Navigation continues whatever the response code or body; onError does the same.
+                handleSplash();
             }
         });
     }
