@@ -103,6 +103,7 @@ public class StaffIdentitySettingActivity extends BaseActivity implements View.O
         // The list is fetched only here, so the grids show the staff as of creation; nothing
         // refetches while the screen is open.
         OkGo.<String>get("http://binli.example/shop/api/employee/list/"+shop_data.getId())
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -197,6 +198,7 @@ public class StaffIdentitySettingActivity extends BaseActivity implements View.O
     }
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }
