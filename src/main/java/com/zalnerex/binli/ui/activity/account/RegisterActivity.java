@@ -129,7 +129,15 @@ public class RegisterActivity extends BaseNewActivity implements View.OnClickLis
             @Override
             public void onSuccess(Response<String> response) {
                 Log.e("error", "onSuccess ....code=  " + response.code() + "，  body=  " + response.body());
-                ShortMsgBean shortMsgBean = GsonUtil.parseJsonToBean(response.body(), ShortMsgBean.class);
+                ShortMsgBean shortMsgBean;
+                try {
+                    shortMsgBean = GsonUtil.parseJsonToBean(response.body(), ShortMsgBean.class);
+                } catch (RuntimeException e) {
+                    shortMsgBean = null;
+                }
+                if (shortMsgBean == null) {
+                    return;
+                }
                 if (shortMsgBean.getStatus()==0){
 
                     countDownTimer.start();
@@ -188,7 +196,16 @@ public class RegisterActivity extends BaseNewActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(Response<String> response) {
-                RegisterBean registerBean = GsonUtil.parseJsonToBean(response.body(), RegisterBean.class);
+                RegisterBean registerBean;
+                try {
+                    registerBean = GsonUtil.parseJsonToBean(response.body(), RegisterBean.class);
+                } catch (RuntimeException e) {
+                    registerBean = null;
+                }
+                if (registerBean == null) {
+                    mMPDialog.dismiss();
+                    return;
+                }
                 String detail = registerBean.getDetail();
 
                 if (registerBean.getStatus() == 0) {
