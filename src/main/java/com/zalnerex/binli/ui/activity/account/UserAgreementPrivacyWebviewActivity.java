@@ -3,6 +3,7 @@ package com.zalnerex.binli.ui.activity.account;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -108,6 +109,10 @@ public class UserAgreementPrivacyWebviewActivity extends BaseNewActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+
                 webView.setVisibility(View.GONE);
                 errView.setVisibility(View.VISIBLE);
 
@@ -127,6 +132,10 @@ public class UserAgreementPrivacyWebviewActivity extends BaseNewActivity {
     protected void onDestroy() {
         super.onDestroy();
         webView.loadUrl("about:blank");
+        if (webView.getParent() != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
         finish();
 
     }
