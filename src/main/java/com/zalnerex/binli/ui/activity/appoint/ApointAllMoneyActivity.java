@@ -31,6 +31,7 @@ public class ApointAllMoneyActivity extends BaseXActivity {
     List<RecentTemplateBean.DetailBean.ResultsBean> mData;
 
     boolean isRefresh;
+    int mRefreshGeneration;
     private String mCustomerId;
 
 
@@ -89,6 +90,7 @@ public class ApointAllMoneyActivity extends BaseXActivity {
         // refresh turns it back on.
         mRecent_template_rcy.setNoMore(false);
         isRefresh = true;
+        mRefreshGeneration++;
         // Earlier responses advanced the URL to later pages, so a refresh must go back to the
         // first page.
         mRecentTemplateUrl = "https://www.shop-api.example/shopclient/customer/cost/count/" + mCustomerId;
@@ -100,10 +102,15 @@ public class ApointAllMoneyActivity extends BaseXActivity {
     protected void initExtra() {
 
 
+        final int generation = mRefreshGeneration;
+        final boolean refreshing = isRefresh;
         final HttpUtils httpUtils = new HttpUtils(this);
         httpUtils.getData(mRecentTemplateUrl, mRecent_template_rcy, loadUtils, new MyHttpUtilsInterface() {
             @Override
             public void onSuccess(int code, String msg, String json) {
+                if (generation != mRefreshGeneration) {
+                    return;
+                }
                 RecentTemplateBean recentTemplateBean = GsonUtil.parseJsonToBean(json, RecentTemplateBean.class);
                 // This is the total across all pages, not the size of this page. onLoadMore
                 // compares it with mData.size() to decide whether another page exists.
@@ -115,7 +122,7 @@ public class ApointAllMoneyActivity extends BaseXActivity {
                 List<RecentTemplateBean.DetailBean.ResultsBean> data = recentTemplateBean.detail.results;
                 // The list is cleared only when refresh data arrives, so the old rows stay on
                 // screen until then. Resetting the flag makes later pages append.
-                if (isRefresh) {
+                if (refreshing) {
                     isRefresh = false;
                     mData.clear();
                 }
