@@ -412,14 +412,14 @@ public class AppointCustomerActivity extends BaseXActivity implements View.OnCli
                         try {
                             // The entered figure is multiplied by 100 before sending, e.g. "25"
                             // becomes "2500". Input that is not a whole number, such as "12.5",
-                            // only shows a toast. sale_count is then left out of the plan and
-                            // saving continues. Values above 21474836 wrap around when multiplied,
-                            // because int arithmetic overflows.
+                            // shows a toast and nothing is saved. Values above 21474836 wrap
+                            // around when multiplied, because int arithmetic overflows.
                             int ii = Integer.parseInt(yuqiyeji) * 100;
                             customPlanBean1.sale_count = ii + "";
                             map1.put("sale_count", ii + "");
                         } catch (NumberFormatException e) {
                             ToastUtil.showShortToast("\u6570\u636e\u7c7b\u578b\u8f6c\u6362\u9519\u8bef");
+                            return;
                         }
                     }
                     // 销售流程存在问题	
@@ -596,6 +596,9 @@ public class AppointCustomerActivity extends BaseXActivity implements View.OnCli
 
     /** 选择时间的dialog */
     private void showDateAndTime() {
+        if (mASelectTimeDialog != null && mASelectTimeDialog.isShowing()) {
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.activity_worksview_selecttime_date, null);
         // 获得当前时间
@@ -644,8 +647,11 @@ public class AppointCustomerActivity extends BaseXActivity implements View.OnCli
                 int selectMinTime = getSelectMinTime(mins.getCurrentItem());
                 // Zero-padded "yyyy-MM-dd HH:mm". For example hour index 9 with minute index 1
                 // gives the time part "09:30".
-                mSelectTime = String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d", year.getCurrentItem() + 1950,
-                        month.getCurrentItem() + 1, day.getCurrentItem() + 1, hour.getCurrentItem(), selectMinTime);
+                int selYear = year.getCurrentItem() + 1950;
+                int selMonth = month.getCurrentItem() + 1;
+                int selDay = Math.min(day.getCurrentItem() + 1, getDay(selYear, selMonth));
+                mSelectTime = String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d", selYear,
+                        selMonth, selDay, hour.getCurrentItem(), selectMinTime);
                 mAppoint_customer_tv_select_time.setText(mSelectTime);
                 mASelectTimeDialog.cancel();
             }
