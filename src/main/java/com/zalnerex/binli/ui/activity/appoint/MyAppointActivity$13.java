@@ -21,6 +21,6 @@ import java.util.Date;
         public int compare(BeautAppointBean first, BeautAppointBean second) {
             Date firstTime = DateUtil.parseStringtoDate(first.tsortTime);
             Date secondTime = DateUtil.parseStringtoDate(second.tsortTime);
-            return firstTime.after(secondTime)?1:-1;
+            return firstTime.after(secondTime)?1:(firstTime.before(secondTime)?-1:0);
         }
     }
