@@ -165,6 +165,15 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        if (dialogLoading != null) {
+            dialogLoading.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         setLoading();
         mAppoint_back = (TextView) findViewById(R.id.appoint_back);//返回
@@ -179,8 +188,7 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Created once and shared. initData shows it, the request callbacks dismiss it, and
-     * FuWuConfirmRequestData turns it into a success notice.
+     * Created once and shared. initData shows it and the request callbacks dismiss it.
      */
     private void setLoading() {
         dialogLoading = new SweetAlertDialog(MyAppointActivity.this);
@@ -821,6 +829,11 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
      * 时间弹框
      */
     private void timeDialog() {
+        // If the picker is already on screen, a second tap returns here without showing another
+        // dialog.
+        if (null != mASelectTimeDialog && mASelectTimeDialog.isShowing()) {
+            return;
+        }
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_updata_time, null);
 
@@ -856,6 +869,10 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                 String year1 = year.getCurrentItemValue();
                 String month1 = month.getCurrentItemValue();
                 String day1 = day.getCurrentItemValue();
+                int maxDay = getDay(year.getCurrentItem() + 1950, month.getCurrentItem() + 1);
+                if (day.getCurrentItem() + 1 > maxDay) {
+                    day1 = String.format("%02d", maxDay);
+                }
                 // The three wheel values are joined with "-" into mDateTime, which initContentData
                 // sends as the time query parameter. The month and day wheels pad to two digits
                 // with %02d.
@@ -874,11 +891,6 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        // If the picker is already on screen, a second tap returns here without showing another
-        // dialog.
-        if (null != mASelectTimeDialog && mASelectTimeDialog.isShowing()) {
-            return;
-        }
         mASelectTimeDialog = new BottomDialog(this, R.style.BottomDialog);
         mASelectTimeDialog.setContentView(view);
         mASelectTimeDialog.show();
@@ -1098,6 +1110,10 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 mClickBeautDialog.dismiss();
                 //单击打开客户档案
+                if (dataInfoBean.customer.isEmpty()) {
+                    ToastUtil.showShortToast("暂无客户");
+                    return;
+                }
                 ARouter.getInstance()
                         .build("/anew/customer_file")
                         .withString("shop_id", mShop_id)
@@ -1112,6 +1128,10 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 mClickBeautDialog.dismiss();
                 // Follows the same first-customer rule as the customer file button.
+                if (dataInfoBean.customer.isEmpty()) {
+                    ToastUtil.showShortToast("暂无客户");
+                    return;
+                }
                 clickTemplate(mShop_id, dataInfoBean.beautId, String.valueOf(dataInfoBean.customer.get(0).customer_id));
             }
         });
@@ -1586,16 +1606,25 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                         Logger.e("djfkjgh", response.body());
                         // The table reloads (work times, then the list) after both success and error.
                         initData();
-                        // The shared loading dialog is reused as the success notice by switching
-                        // its type and texts.
-                        dialogLoading.setTitleText("提交成功!").setConfirmText("确定").showCancelButton(false).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-                        dialogLoading.show();
+                        try {
+                            JSONObject object = new JSONObject(response.body());
+                            if (object.optInt("status") == 0) {
+                                // A separate dialog shows the success notice, so the shared loading
+                                // dialog keeps its progress type.
+                                new SweetAlertDialog(MyAppointActivity.this, SweetAlertDialog.SUCCESS_TYPE).setTitleText("提交成功!").setConfirmText("确定").showCancelButton(false).show();
+                            } else {
+                                ToastUtil.showShortToast(object.optString("detail"));
+                            }
+                        } catch (JSONException e) {
+                            ToastUtil.showShortToast("解析异常");
+                        }
 
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         initData();
+                        ToastUtil.showShortToast("网络异常：" + response.code());
                     }
                 });
 
