@@ -108,10 +108,15 @@ public class SelectVacationActivity extends BaseXActivity implements View.OnClic
 
 
     /**
-     * Builds a new five-wheel picker on each call, preset to now. Wheel positions are offsets:
-     * year item = year - 1950, month and day item = value - 1, hour item = hour.
+     * Builds a new five-wheel picker on each call while none is showing, preset to now.
+     * Wheel positions are offsets: year item = year - 1950, month and day item = value - 1,
+     * hour item = hour.
      */
     private void showDateAndTime(final String type) {
+        // While a picker is showing, a second call returns and leaves the visible dialog as it is.
+        if (mSelectTimeDialog != null && mSelectTimeDialog.isShowing()) {
+            return;
+        }
         View contentView = LayoutInflater.from(this).inflate(
                 R.layout.active_date_select_layout, null);
 
@@ -141,7 +146,7 @@ public class SelectVacationActivity extends BaseXActivity implements View.OnClic
         kaiShiMonth.setCurrentItem(month - 1);
         kaiShiDay.setCurrentItem(day - 1);
         kaiShiHour.setCurrentItem(hour);
-        kaiShiMins.setCurrentItem(minute);
+        kaiShiMins.setCurrentItem(minute < 30 ? 0 : 1);
 
         kaiShiYear.setVisibleItems(7);
         kaiShiMonth.setVisibleItems(7);
@@ -159,12 +164,15 @@ public class SelectVacationActivity extends BaseXActivity implements View.OnClic
                 // The minute wheel index goes through getSelectMinTime, so only :00 or :30 can be
                 // produced.
                 int mins = getSelectMinTime(kaiShiMins.getCurrentItem());
+                int selYear = kaiShiYear.getCurrentItem() + 1950;
+                int selMonth = kaiShiMonth.getCurrentItem() + 1;
+                int selDay = Math.min(kaiShiDay.getCurrentItem() + 1, getDay(selYear, selMonth));
                 // A fixed locale keeps the format independent of the device setting. Example:
                 // items 74, 2, 4, 9 and minute item 1 give "2024-03-05 09:30".
                 String result = String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d",
-                        (kaiShiYear.getCurrentItem() + 1950),
-                        (kaiShiMonth.getCurrentItem() + 1),
-                        (kaiShiDay.getCurrentItem() + 1),
+                        selYear,
+                        selMonth,
+                        selDay,
                         kaiShiHour.getCurrentItem(),
                         mins);
 
@@ -188,14 +196,9 @@ public class SelectVacationActivity extends BaseXActivity implements View.OnClic
             }
         });
 
-        // A new dialog is only created when none is showing. While one is open, this freshly
-        // inflated view and its listeners are dropped, and the buttons keep acting on the visible
-        // dialog.
-        if (mSelectTimeDialog == null || !mSelectTimeDialog.isShowing()) {
-            mSelectTimeDialog = new BottomDialog(this, R.style.CustomBottomSheetDialogTheme);
-            mSelectTimeDialog.setContentView(contentView);
-            mSelectTimeDialog.show();
-        }
+        mSelectTimeDialog = new BottomDialog(this, R.style.CustomBottomSheetDialogTheme);
+        mSelectTimeDialog.setContentView(contentView);
+        mSelectTimeDialog.show();
 
     }
 
