@@ -241,6 +241,7 @@ public class UpdateAppointActivity extends BaseXActivity implements View.OnClick
                 map2.put("sale_count", cost + "");
             } catch (NumberFormatException e) {
                 ToastUtil.showShortToast("数据类型转换错误");
+                return;
             }
         }
         customPlanBean.result_cause = update_appoint_plan_et_xiaoshouwenti.getText().toString();
