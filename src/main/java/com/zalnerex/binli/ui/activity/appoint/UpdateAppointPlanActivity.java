@@ -337,6 +337,7 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
                 mCustomPlanBean.sale_count = sale_count + "";
             } catch (NumberFormatException e) {
                 ToastUtil.showShortToast("数据类型转换错误");
+                return;
             }
 
         }
