@@ -138,6 +138,9 @@ public class AddCustomerActivity extends AppCompatActivity implements View.OnCli
         cancle.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mAddTemplateFileDialog != null) {
+                    mAddTemplateFileDialog.dismiss();
+                }
                 finish();
             }
         });
@@ -461,6 +464,10 @@ public class AddCustomerActivity extends AppCompatActivity implements View.OnCli
      * 生日
      */
     private void timeDialog() {
+        // While a birthday dialog is already showing, no second one is opened.
+        if (null != mASelectTimeDialog && mASelectTimeDialog.isShowing()) {
+            return;
+        }
         View SelectTimeDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_wheel_view, null);
 
         Calendar c = Calendar.getInstance();
@@ -496,8 +503,11 @@ public class AddCustomerActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
                 // Formats the birthday as yyyy-MM-dd. For example, items 40, 2 and 4 give
                 // "1990-03-05". Locale.CHINA keeps the digits ASCII.
-                mTime = String.format(Locale.CHINA, "%04d-%02d-%02d", year.getCurrentItem() + 1950, month.getCurrentItem() + 1, day.getCurrentItem() + 1);
-                String star = getStar(month.getCurrentItem() + 1, day.getCurrentItem() + 1);
+                int selYear = year.getCurrentItem() + 1950;
+                int selMonth = month.getCurrentItem() + 1;
+                int selDay = Math.min(day.getCurrentItem() + 1, getDay(selYear, selMonth));
+                mTime = String.format(Locale.CHINA, "%04d-%02d-%02d", selYear, selMonth, selDay);
+                String star = getStar(selMonth, selDay);
                 mAdd_customer_icon_et_customer_et_xingzuo.setText(star);
                 mAdd_customer_icon_et_customer_tv_shengri.setText(mTime);
                 mASelectTimeDialog.cancel();
@@ -511,10 +521,6 @@ public class AddCustomerActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        // While a birthday dialog is already showing, no second one is opened.
-        if (null != mASelectTimeDialog && mASelectTimeDialog.isShowing()) {
-            return;
-        }
         mASelectTimeDialog = new BottomDialog(this, R.style.BottomDialog);
         mASelectTimeDialog.setContentView(SelectTimeDialogView);
         mASelectTimeDialog.show();
@@ -542,6 +548,9 @@ public class AddCustomerActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 String item = wheelView.getSelectedItem();
+                if ("C类".equals(item)) {
+                    mCustomer_pay_level = 4;
+                }
                 mAdd_customer_tv_leixing.setText(item);
                 mLeiXingDialog.dismiss();
             }
@@ -558,7 +567,7 @@ public class AddCustomerActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onItemSelected(int selectedIndex, String item) {
                 // Maps the chosen class to pay_level. This listener runs only when the selection
-                // changes, so leaving the wheel on C类 keeps the value set in initData.
+                // changes, so C类 left unmoved on the wheel is set by the confirm button.
                 int level2 = 1;
                 if ("AA类".equals(item)) {
                     level2 = 1;
@@ -970,6 +979,7 @@ public class AddCustomerActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         // Guarded so that unregistering is skipped when registration did not happen.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
