@@ -821,6 +821,10 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
      * 选择时间
      */
     private void showDateAndTime(final String type) {
+        // If the picker is already open, the call returns and the open dialog stays as it is.
+        if (mASelectTimeDialog != null && mASelectTimeDialog.isShowing()) {
+            return;
+        }
         View popView = LayoutInflater.from(this).inflate(R.layout.bottom_data_dialog_layout, null);
         Calendar c = Calendar.getInstance();
         int curYear = c.get(Calendar.YEAR);
@@ -863,9 +867,13 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
                 // Builds "yyyy-MM-dd HH:mm" from wheel indexes. The year wheel starts at 1950,
                 // months and days are shown from 1, and the hour index is the hour itself. With
                 // Locale.CHINA the digits are ASCII whatever the device language is.
+                // A day past the end of the chosen month is set to that month's last day.
                 int time = getSelectMinTime(kaiShiMins.getCurrentItem());
+                int selYear = kaiShiYear.getCurrentItem() + 1950;
+                int selMonth = kaiShiMonth.getCurrentItem() + 1;
+                int selDay = Math.min(kaiShiDay.getCurrentItem() + 1, getDay(selYear, selMonth));
                 String timeData = String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d",
-                        kaiShiYear.getCurrentItem() + 1950, kaiShiMonth.getCurrentItem() + 1, kaiShiDay.getCurrentItem() + 1,
+                        selYear, selMonth, selDay,
                         kaiShiHour.getCurrentItem(), time);
                 // "kaishi" sets the start time and "end" sets the end time. Any other type sets
                 // the next appointment time.
@@ -890,11 +898,6 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
                 mASelectTimeDialog.cancel();
             }
         });
-        // If the picker is already open, the newly inflated view is dropped and the open dialog
-        // stays as it is.
-        if (mASelectTimeDialog != null && mASelectTimeDialog.isShowing()) {
-            return;
-        }
         mASelectTimeDialog = new BottomDialog(this, R.style.dialog);
         mASelectTimeDialog.setContentView(popView);
         mASelectTimeDialog.show();
@@ -997,6 +1000,7 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
         event.getMessage();
         try {
             if (mFuWuXiangMuBean != null) {
+                mFuWuXiangMuBean.mTemplateFileBeanList = new ArrayList<>(mFuwuxiangmuData);
                 mFuwuxiangmuData.clear();
                 mTempXiangMuData = new ArrayList<>();
                 if (mXiaoShouXiangMuData != null) {
@@ -1363,6 +1367,10 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        if (dialogLoading != null) {
+            dialogLoading.dismiss();
+        }
         super.onDestroy();
         // The unregister is guarded so it runs only if this activity is still registered with
         // EventBus.
@@ -1446,16 +1454,12 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Only whole numbers are accepted. For example, "15" stores project_cost 1500
-                    // (hundredths) and show_project_cost 15. Empty text or text with a decimal
-                    // point throws, and both fields keep their previous values.
+                    // (hundredths) and show_project_cost 15. Empty text stores 0 in both; text
+                    // with a decimal point throws, and both fields keep their previous values.
                     try {
                         String money = s.toString();
-                        int moneyInt = Integer.parseInt(money);
-                        // A typed 0 leaves project_cost as it was but still sets show_project_cost
-                        // to 0.
-                        if (0 != moneyInt) {
-                            data.project_cost = moneyInt * 100;
-                        }
+                        int moneyInt = money.isEmpty() ? 0 : Integer.parseInt(money);
+                        data.project_cost = moneyInt * 100;
                         data.show_project_cost = moneyInt;
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -1487,11 +1491,11 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Text that is not a whole number (for example an emptied field) leaves
+                    // An emptied field stores 0; other text that is not a whole number leaves
                     // project_times at its last parsed value.
                     try {
                         String num = s.toString();
-                        int numInt = Integer.parseInt(num);
+                        int numInt = num.isEmpty() ? 0 : Integer.parseInt(num);
                         data.project_times = numInt;
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
