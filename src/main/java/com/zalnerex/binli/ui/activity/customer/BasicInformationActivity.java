@@ -369,14 +369,21 @@ public class BasicInformationActivity extends AppCompatActivity implements View.
         mBasic_information_iv_xuexing = (ImageView) this.findViewById(R.id.basic_information_iv_xuexing);
         mBasic_information_get_tv_xuexing = (TextView) this.findViewById(R.id.basic_information_get_tv_xuexing);
         if (!TextUtils.isEmpty(mMInfromationContent)) {
-            // Every comma-separated entry must contain a ":". Otherwise strings.get(1) throws
-            // IndexOutOfBoundsException and the screen fails to start.
+            // An entry is split at its first ":" only. A piece with no ":" is taken as the rest of
+            // the previous value, which contained a comma.
             List<String> dqy = StringToList(mMInfromationContent, ",");
             for (int i = 0; i < dqy.size(); i++) {
-                List<String> strings = StringToList(dqy.get(i), ":");
+                String[] strings = dqy.get(i).split(":", 2);
+                if (strings.length < 2) {
+                    if (!mDatas.isEmpty()) {
+                        AddCustomerBean last = mDatas.get(mDatas.size() - 1);
+                        last.name = last.name + "," + dqy.get(i);
+                    }
+                    continue;
+                }
                 AddCustomerBean addCustomerBean = new AddCustomerBean();
-                addCustomerBean.title = strings.get(0);
-                addCustomerBean.name = strings.get(1);
+                addCustomerBean.title = strings[0];
+                addCustomerBean.name = strings[1];
                 mDatas.add(addCustomerBean);
             }
         }
@@ -490,6 +497,12 @@ public class BasicInformationActivity extends AppCompatActivity implements View.
         // The picker is set up last, after the views and listeners exist. It is only shown later
         // from onClick.
         cityPicker.init(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 
 
