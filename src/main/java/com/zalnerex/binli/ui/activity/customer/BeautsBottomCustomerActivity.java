@@ -106,6 +106,7 @@ public class BeautsBottomCustomerActivity extends BaseXActivity {
             @Override
             public void onItemClick(View view, int position) {
                 if (position > 1) {
+                    final CustomerMoudleBean.DetailBean.ResultsBean clickedBean = mDatas.get(position - 2);
                     AlertDialog.Builder builder = new AlertDialog.Builder(BeautsBottomCustomerActivity.this);
                     builder.setTitle("是否删除");
                     builder.setNegativeButton("取消", null);
@@ -114,8 +115,8 @@ public class BeautsBottomCustomerActivity extends BaseXActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // The list position is shifted past the two header rows to index
                             // mDatas, so position 2 maps to mDatas.get(0). The row is looked up
-                            // when the dialog is confirmed, not when it was clicked.
-                            clickDelete(mDatas.get(position - 2));
+                            // when it was clicked, not when the dialog is confirmed.
+                            clickDelete(clickedBean);
                         }
                     });
                     builder.create().show();
