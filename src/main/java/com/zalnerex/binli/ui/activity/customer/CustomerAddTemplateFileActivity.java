@@ -47,6 +47,8 @@ public class CustomerAddTemplateFileActivity extends BaseXActivity implements Vi
      * 请求保存数据的接口
      */
     final void clickBaoCun() {
+        setLoading();
+        dialogLoading.show();
         Gson gson = new Gson();
         String giveProductJson = gson.toJson(mShengYuXiangMuData);
         HttpParams httpParams = new HttpParams();
