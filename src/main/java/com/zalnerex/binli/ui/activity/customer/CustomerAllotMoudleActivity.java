@@ -43,6 +43,7 @@ public class CustomerAllotMoudleActivity extends BaseXActivity {
     String mTime = "0";
     int count;
     boolean isRefresh;
+    int mGeneration;
 
     /** The bar title. */
     protected String name() {
@@ -143,18 +144,23 @@ public class CustomerAllotMoudleActivity extends BaseXActivity {
 
     final void refreshData() {
         mRecyclerView.setNoMore(false);
+        mGeneration++;
         isRefresh = true;
         mUrl = listUrl();
         getData();
     }
 
     final void getData() {
+        final int generation = mGeneration;
         OkGo.<String>get(mUrl).headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this)
                 .params("time", mTime).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (generation != mGeneration) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.optInt("status") != 0) {
