@@ -54,6 +54,7 @@ public class CustomerAllotMoudleBeautAllShopActivity extends BaseXActivity {
 
     String mCustomerMoudleTypeUrl;
     boolean isRefresh;
+    int mGeneration;
     //标签adapter
     CustomerAllotMoudleTitleAdapter mCustomerAllotMoudleTitleAdapter;
     CustomerAllotMoudleAdapter mCustomerAllotMoudleAdapter;
@@ -143,6 +144,7 @@ public class CustomerAllotMoudleBeautAllShopActivity extends BaseXActivity {
 
     final void refreshData(){
         mCustomer_allot_moudle_rcy.setNoMore(false);
+        mGeneration++;
         isRefresh=true;
         mCustomerMoudleTypeUrl="http://www.shop-api.example/shopclient/customer/byshop/boss/" + mUser_id+"?time="+getMyCommunityPosition();
         getCustomerMouldleDataList();
@@ -153,12 +155,16 @@ public class CustomerAllotMoudleBeautAllShopActivity extends BaseXActivity {
     final void getCustomerMouldleDataList() {
 
         dialogLoading.show();
+        final int generation = mGeneration;
         OkGo.<String>get(mCustomerMoudleTypeUrl)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (generation != mGeneration) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.optInt("status") == 0) {
@@ -221,8 +227,10 @@ public class CustomerAllotMoudleBeautAllShopActivity extends BaseXActivity {
                                     mCustomerAllotMoudleTitlesList.clear();
                                 }
                                 mCustomerAllotMoudleTitlesList.addAll(mTitleTypeBean.detail);
-                                TitleTypeBean.DetailBean selectTimeBean = mTitleTypeBean.detail.get(0);
-                                setMyCommunityPosition(selectTimeBean.time);
+                                if (!mTitleTypeBean.detail.isEmpty()) {
+                                    TitleTypeBean.DetailBean selectTimeBean = mTitleTypeBean.detail.get(0);
+                                    setMyCommunityPosition(selectTimeBean.time);
+                                }
 
                                 mCustomerAllotMoudleTitleAdapter.setSeclection(position);
                                 mCustomerAllotMoudleTitleAdapter.notifyDataSetChanged();
