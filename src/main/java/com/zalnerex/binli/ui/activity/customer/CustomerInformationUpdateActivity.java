@@ -336,6 +336,10 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
     }
 
     private void clickBaocun() {
+        if (mCustomerShowBean == null || mCustomerShowBean.detail == null) {
+            ToastUtil.showShortToast("数据未加载完成");
+            return;
+        }
         //---------------------------------------------------------------------------------------保存
         String name = mCustomer_info_update_et_name.getText().toString().trim();
         String phone = mCustomer_info_update_et_tellphone.getText().toString().trim();
@@ -473,23 +477,25 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
                                 //----------------基本信息
                                 mBasicInformationDats.clear();
                                 CustomerShowBean.DetailBean.BasicInfoBean basic_info = mCustomerShowBean.detail.basic_info;
-                                if (!TextUtils.isEmpty(basic_info.height)) {
-                                    mBasicInformationDats.add("身高:" + basic_info.height);
-                                }
-                                if (!TextUtils.isEmpty(basic_info.weight)) {
-                                    mBasicInformationDats.add("体重:" + basic_info.weight);
-                                }
-                                if (!TextUtils.isEmpty(basic_info.blood)) {
-                                    mBasicInformationDats.add("血型:" + basic_info.blood);
-                                }
-                                if (!TextUtils.isEmpty(basic_info.job)) {
-                                    mBasicInformationDats.add("职业:" + basic_info.job);
-                                }
-                                if (!TextUtils.isEmpty(basic_info.address)) {
-                                    mBasicInformationDats.add("地址:" + basic_info.address);
-                                }
-                                if (!TextUtils.isEmpty(basic_info.shop_address)) {
-                                    mBasicInformationDats.add("详细地址:" + basic_info.shop_address);
+                                if (basic_info != null) {
+                                    if (!TextUtils.isEmpty(basic_info.height)) {
+                                        mBasicInformationDats.add("身高:" + basic_info.height);
+                                    }
+                                    if (!TextUtils.isEmpty(basic_info.weight)) {
+                                        mBasicInformationDats.add("体重:" + basic_info.weight);
+                                    }
+                                    if (!TextUtils.isEmpty(basic_info.blood)) {
+                                        mBasicInformationDats.add("血型:" + basic_info.blood);
+                                    }
+                                    if (!TextUtils.isEmpty(basic_info.job)) {
+                                        mBasicInformationDats.add("职业:" + basic_info.job);
+                                    }
+                                    if (!TextUtils.isEmpty(basic_info.address)) {
+                                        mBasicInformationDats.add("地址:" + basic_info.address);
+                                    }
+                                    if (!TextUtils.isEmpty(basic_info.shop_address)) {
+                                        mBasicInformationDats.add("详细地址:" + basic_info.shop_address);
+                                    }
                                 }
                                 mAddCustomerTypeAdapter1.notifyDataSetChanged();
 
@@ -661,6 +667,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -828,11 +835,13 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mTime = String.format(Locale.CHINA, "%04d-%02d-%02d",
-                        CustomerInformationUpdateActivity.this.year.getCurrentItem() + 1950, CustomerInformationUpdateActivity.this.month.getCurrentItem() + 1, CustomerInformationUpdateActivity.this.day.getCurrentItem() + 1);
+                int selYear = CustomerInformationUpdateActivity.this.year.getCurrentItem() + 1950;
+                int selMonth = CustomerInformationUpdateActivity.this.month.getCurrentItem() + 1;
+                int selDay = Math.min(CustomerInformationUpdateActivity.this.day.getCurrentItem() + 1, getDay(selYear, selMonth));
+                mTime = String.format(Locale.CHINA, "%04d-%02d-%02d", selYear, selMonth, selDay);
 
                 mCustomer_info_update_tv_shengri.setText(mTime);
-                String star = getStar(CustomerInformationUpdateActivity.this.month.getCurrentItem() + 1, CustomerInformationUpdateActivity.this.day.getCurrentItem() + 1);
+                String star = getStar(selMonth, selDay);
                 mCustomer_info_update_et_xingzuo.setText(star);
                 ToastUtil.showCenterToast(mTime);
                 mASelectTimeDialog.cancel();
