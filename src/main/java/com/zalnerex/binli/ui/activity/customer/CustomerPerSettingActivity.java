@@ -122,6 +122,9 @@ public class CustomerPerSettingActivity extends BaseXActivity implements View.On
         Intent intent;
         switch (v.getId()) {
             case R.id.customer_per_setting_iv_shijianfenlei:
+                if (mCustomerPerSettingBean == null) {
+                    break;
+                }
                 intent = new Intent(this, CustomerSinglePerSetting.class);
                 intent.putExtra("type", "shijianfenlei");
                 intent.putExtra("user_id", mUserID);
@@ -130,6 +133,9 @@ public class CustomerPerSettingActivity extends BaseXActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.customer_per_setting_iv_jinqishengri:
+                if (mCustomerPerSettingBean == null) {
+                    break;
+                }
                 intent = new Intent(this, CustomerSinglePerSetting.class);
                 intent.putExtra("type", "jinqishengri");
                 intent.putExtra("user_id", mUserID);
