@@ -314,9 +314,9 @@ public class CustomerShowActivity extends AppCompatActivity implements View.OnCl
                 finish();
                 break;
             case R.id.add_customer_tv_baocun:
-                // "" + int is never empty, so this branch always runs. mCustomerId is 0 until the
-                // first successful load, and mShopId is then null, which turns into "null".
-                if(!TextUtils.isEmpty(""+mCustomerId)){
+                // mCustomerId is 0 until the first successful load, so the edit screen only opens
+                // once the customer and its shop id have been loaded.
+                if(mCustomerId != 0){
                     intent  = new Intent(this, CustomerInformationUpdateActivity.class);
                      intent.putExtra("customer_id", ""+mCustomerId);
                     intent.putExtra("shop_id", ""+mShopId);
@@ -352,5 +352,11 @@ public class CustomerShowActivity extends AppCompatActivity implements View.OnCl
         // Reloads whenever the screen comes back to the front, so changes made in screens opened
         // from here show on return. The first start also runs this after the call in onCreate.
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 }
