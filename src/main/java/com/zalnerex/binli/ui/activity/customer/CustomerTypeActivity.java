@@ -127,16 +127,15 @@ public class CustomerTypeActivity extends BaseXActivity {
                             mDatas.remove(i);
                         }
                     }
-                    mCUstomerTypeAdapter = new CustomerTypeAdapter(CustomerTypeActivity.this, mDatas);
+                    mCUstomerTypeAdapter.notifyDataSetChanged();
                 } else {
                     mOtherData.get(position).type = "0";
                     mCustomerOtherTypeAdapter.notifyDataSetChanged();
                     mDatas.add(itemData.content);
-                    mCUstomerTypeAdapter = new CustomerTypeAdapter(CustomerTypeActivity.this, mDatas);
+                    mCUstomerTypeAdapter.notifyDataSetChanged();
                 }
 
-                // The top list gets a fresh adapter over the same mDatas instead of a notify call.
-                mCustomer_type_rcy.setAdapter(mCUstomerTypeAdapter);
+                // The top list keeps its adapter over the same mDatas and is refreshed by a notify call.
             }
         });
         mClixkBaocun.setOnClickListener(new View.OnClickListener() {
