@@ -54,7 +54,6 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Rows are recycled, so every bind creates a new layout manager for its inner list.
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         productHolder.title.setText(itemData.title);
-        productHolder.des.addItemDecoration(new SpaceItemDecoration(dp2px(10f)));
         productHolder.des.setLayoutManager(flowLayoutManager);
         // A new FlowAdapter replaces the recycled row's old content. itemData.content must not be
         // null, because getItemCount calls size() on it.
@@ -75,6 +74,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(view);
             title = (TextView) view.findViewById(R.id.des_title);
             des = (RecyclerView) view.findViewById(R.id.des_list);
+            des.addItemDecoration(new SpaceItemDecoration(dp2px(10f)));
         }
     }
     class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
