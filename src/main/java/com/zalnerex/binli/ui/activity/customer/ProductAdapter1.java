@@ -82,7 +82,6 @@ public class ProductAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // title.
             ProductAdapter1.FlowAdapter itemAdapter = new ProductAdapter1.FlowAdapter(bean.content, bean.title);
             mHolder.item_single_template_name.setText(bean.title);
-            mHolder.des.addItemDecoration(new SpaceItemDecoration(dp2px(10)));
             mHolder.des.setLayoutManager(flowLayoutManager);//RecyclerView设置布局管理器
             mHolder.des.setAdapter(itemAdapter);//RecyclerView设置适配器
         }
@@ -133,6 +132,7 @@ public class ProductAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ProductHolder(View itemView) {
             super(itemView);
             des = (NestedRecyclerView) itemView.findViewById(R.id.des);
+            des.addItemDecoration(new SpaceItemDecoration(dp2px(10)));
             mSingle_template_add_template_ll = (LinearLayout) itemView.findViewById(R.id.single_template_add_template_ll);
             item_single_template_name = (TextView) itemView.findViewById(R.id.item_single_template_name);
             item_single_template_delete = (ImageView) itemView.findViewById(R.id.item_single_template_delete);
