@@ -201,8 +201,8 @@ public class TemplateFileDetailActivity extends BaseXActivity {
         item_template_file_tv_xiaoguosuzao.setText(TextUtils.isEmpty(mData.effect_result) ? "" : mData.effect_result);
         item_template_file_tv_beizu.setText(TextUtils.isEmpty(mData.remark) ? "" : mData.remark);
         item_template_file_tv_beaut_name.setText(TextUtils.isEmpty(mData.employee_nick) ? "" : mData.employee_nick);
-        // A NumberFormatException from parseInt leaves the service list without an adapter and the
-        // consume total unchanged. The sections below it still run.
+        // An item whose cost or times is not a number is still listed but adds nothing to the
+        // consume total. The sections below it still run.
         try {
             if (mData.sales_count != 0) {
                 // sales_count is divided by 100 as a double, so 12345 shows as "¥123.45" and 100
@@ -220,11 +220,14 @@ public class TemplateFileDetailActivity extends BaseXActivity {
                     // Entries with an empty cost or times are still listed, but they add nothing
                     // to the total.
                     if (!TextUtils.isEmpty(mData.service_project.get(i).project_cost) && !TextUtils.isEmpty(mData.service_project.get(i).project_times)) {
-                        // Integer division runs on each item's cost before multiplying. Cost
-                        // "1250" with times "3" adds 12 * 3 = 36, so fractions of a unit are
-                        // dropped and the total is shown as "¥36.00".
-                        int ii = (Integer.parseInt(mData.service_project.get(i).project_cost) / 100) * (Integer.parseInt(mData.service_project.get(i).project_times));
-                        mount += ii;
+                        // Each item's cost in cents is multiplied by its times, so cost "1250"
+                        // with times "3" adds 3750 cents and the total is shown as "¥37.50".
+                        try {
+                            int ii = Integer.parseInt(mData.service_project.get(i).project_cost) * Integer.parseInt(mData.service_project.get(i).project_times);
+                            mount += ii;
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     DateModel2.ServiceProjectBean sb = mData.service_project.get(i);
                     MyTemplateFileBean1 Bean1 = new MyTemplateFileBean1();
@@ -236,8 +239,8 @@ public class TemplateFileDetailActivity extends BaseXActivity {
                 }
                 FuWuTemplateFileAdapter fuWuShangchengAdapter = new FuWuTemplateFileAdapter(this, serviceList, "fuwuxiangmu");
                 item_template_file_rcy_fuwuxiangmu.setAdapter(fuWuShangchengAdapter);
-                // mount is only built from whole units, so ".00" is appended as fixed text.
-                item_template_file_tv_consume.setText("¥" + mount + ".00");
+                // mount is in cents, so it is shown as whole units and a two-digit cents part.
+                item_template_file_tv_consume.setText("¥" + mount / 100 + "." + (mount % 100 < 10 ? "0" : "") + mount % 100);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
