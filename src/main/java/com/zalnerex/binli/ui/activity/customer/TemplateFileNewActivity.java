@@ -342,8 +342,10 @@ public class TemplateFileNewActivity extends BaseXActivity {
                         if (dialogLoading != null) {
                             dialogLoading.dismiss();
                         }
-                        mMy_appoint_ll_no_show.setVisibility(View.VISIBLE);
-                        mTemplate_file_rcy.setVisibility(View.GONE);
+                        if (mData.isEmpty()) {
+                            mMy_appoint_ll_no_show.setVisibility(View.VISIBLE);
+                            mTemplate_file_rcy.setVisibility(View.GONE);
+                        }
                         ToastUtil.showShortToast("网络异常：" + response.code());
                         mTemplate_file_rcy.refreshComplete();
                         mTemplate_file_rcy.loadMoreComplete();
