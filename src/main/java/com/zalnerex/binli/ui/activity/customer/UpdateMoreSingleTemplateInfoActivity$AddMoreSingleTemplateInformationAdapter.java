@@ -22,11 +22,13 @@ public class UpdateMoreSingleTemplateInfoActivity$AddMoreSingleTemplateInformati
     final UpdateMoreSingleTemplateInfoActivity activity;
     Context mContext;
     private ArrayList<MoreInformationBean.BodyPartInfoBean.TipsBean> mDatas;
+    private final SpaceItemDecoration spaceItemDecoration;
 
     public UpdateMoreSingleTemplateInfoActivity$AddMoreSingleTemplateInformationAdapter(UpdateMoreSingleTemplateInfoActivity activity, Context context, ArrayList datas) {
         this.activity = activity;
         this.mContext = context;
         this.mDatas = datas;
+        this.spaceItemDecoration = new SpaceItemDecoration(this.dp2px(10.0F));
     }
 
     @Override
@@ -41,7 +43,8 @@ public class UpdateMoreSingleTemplateInfoActivity$AddMoreSingleTemplateInformati
         MoreInformationBean.BodyPartInfoBean.TipsBean singleTemplateBean = this.mDatas.get(position);
         baseViewHolder.item_single_template_name.setText(singleTemplateBean.two_title);
         // Spacing between option chips is 10 dp, converted to pixels for the current screen.
-        baseViewHolder.des.addItemDecoration(new SpaceItemDecoration(this.dp2px(10.0F)));
+        baseViewHolder.des.removeItemDecoration(this.spaceItemDecoration);
+        baseViewHolder.des.addItemDecoration(this.spaceItemDecoration);
         baseViewHolder.des.setLayoutManager(flowLayoutManager);
         // The inner adapter gets the tip's content list itself rather than a copy, so ticks land
         // in mDatas.
