@@ -195,7 +195,10 @@ public class VipCustomerInformationActivity extends BaseXActivity implements Vie
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                VipCustomerInformationActivity.this.mTime = String.format(Locale.CHINA, "%04d-%02d-%02d", Integer.valueOf(VipCustomerInformationActivity.this.year.getCurrentItem() + 1950), Integer.valueOf(VipCustomerInformationActivity.this.month.getCurrentItem() + 1), Integer.valueOf(VipCustomerInformationActivity.this.day.getCurrentItem() + 1));
+                int selYear = VipCustomerInformationActivity.this.year.getCurrentItem() + 1950;
+                int selMonth = VipCustomerInformationActivity.this.month.getCurrentItem() + 1;
+                int selDay = Math.min(VipCustomerInformationActivity.this.day.getCurrentItem() + 1, getDay(selYear, selMonth));
+                VipCustomerInformationActivity.this.mTime = String.format(Locale.CHINA, "%04d-%02d-%02d", Integer.valueOf(selYear), Integer.valueOf(selMonth), Integer.valueOf(selDay));
                 VipCustomerInformationActivity.this.mVip_customer_information_tv_shoptime.setText(VipCustomerInformationActivity.this.mTime);
                 ToastUtil.showCenterToast(VipCustomerInformationActivity.this.mTime);
                 VipCustomerInformationActivity.this.mASelectTimeDialog.cancel();
@@ -259,6 +262,13 @@ public class VipCustomerInformationActivity extends BaseXActivity implements Vie
                 Logger.e("sdkfnsdkfjsd", pair.get(0));
                 Logger.e("sdkjfnkdjfnsjkd", pair.size() + "");
                 Logger.e("sdkjfnkdjfnsjkd", pair.toString() + "");
+                if (pair.size() < 2) {
+                    if (!this.mDatas.isEmpty()) {
+                        AddCustomerBean last = this.mDatas.get(this.mDatas.size() - 1);
+                        last.name += "," + entries.get(i);
+                    }
+                    continue;
+                }
                 AddCustomerBean addCustomerBean = new AddCustomerBean();
                 addCustomerBean.title = pair.get(0);
                 addCustomerBean.name = pair.get(1);
