@@ -268,7 +268,7 @@ public class WorkTimeSettingActivity extends BaseXActivity implements View.OnCli
                                 // The first entry of detail becomes the start time and the last
                                 // entry becomes the end time. A single-entry list puts the same
                                 // value in both fields.
-                                if (workTimeBean.detail != null) {
+                                if (workTimeBean.detail != null && !workTimeBean.detail.isEmpty()) {
                                     mWork_time_setting_tv_start.setText(workTimeBean.detail.get(0));
                                     mWork_time_setting_tv_end.setText(workTimeBean.detail.get(workTimeBean.detail.size() - 1));
                                 }
