@@ -2,6 +2,7 @@ package com.zalnerex.binli.ui.activity.customer.filter;
 
 import android.support.annotation.Nullable;
 import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
 import com.zalnerex.binli.utils.UtilText;
@@ -27,6 +28,8 @@ public class CustomerNameFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        // 被替换的部分不计入长度
+        dest = new SpannableStringBuilder(dest).delete(dstart, dend);
         if (UtilText.isEnglish(dest.toString())) {
             if (UtilText.isEnglish(source.toString())) {
                 return getCharSequence(source, dest, MAX_US_LENGTH);
