@@ -144,7 +144,7 @@ public class AddEmployeeJobActivity extends AppCompatActivity implements View.On
      */
     private void sendData() {
         String job = mAddEmployeeJobShow.getText().toString().trim();
-        if (job == null) return;
+        if (TextUtils.isEmpty(job) || "请选择".equals(job) || mEmployeeId == null) return;
         String level = "";
         if ("店长".equals(job)) {
             level = "keeper";
@@ -430,6 +430,9 @@ public class AddEmployeeJobActivity extends AppCompatActivity implements View.On
             addEmployeeJobManagerGroup.setText("请选择");
             mAddEmployeeJobPowerShow.setText("请选择");
             mAllPmsShowList="123";
+            mPmsList = null;
+            mAllGroupIdStr = null;
+            sendId = null;
         }
     }
 
