@@ -97,6 +97,8 @@ public class AllDeleteActivity extends AppCompatActivity implements View.OnClick
             holder.nameText.setText(bean.name);
             ImageUtil.getInstance().showImage(AllDeleteActivity.this,bean.image_url,holder.imageView);
             // Track the ids of the checked employees
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(allID.contains(bean.id));
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -162,7 +164,7 @@ public class AllDeleteActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    List<String> allID ;
+    List<String> allID = new ArrayList<>();
     /**
      * Posts the shop id and the comma-joined user ids. Status 0 returns the result code and closes
      * the screen; any other status shows the server's detail text, and a body that is not JSON
