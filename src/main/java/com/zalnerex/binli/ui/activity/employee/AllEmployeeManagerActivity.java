@@ -189,6 +189,7 @@ public class AllEmployeeManagerActivity extends AppCompatActivity implements Vie
     * 刷新数据
     * */
     final void refreshData() {
+        OkGo.getInstance().cancelTag(this);
         mMGroupEmployeeRecyclerView.setNoMore(false);
         isRefresh = true;
         mEmployeeUrl = "http://www.shop-server.example/shop/api/employee/owner/" + mShopID;
@@ -342,7 +343,11 @@ public class AllEmployeeManagerActivity extends AppCompatActivity implements Vie
                                             ToastUtil.showCenterToast("删除成功");
                                             activity.mData.remove(shopbean);
                                             Logger.e("sadjfhsdjfhasjk", activity.mData.size() + "hou");
+                                            activity.count--;
                                             activity.mGroupEmployeeAdapter1.notifyDataSetChanged();
+                                            if (activity.count > activity.mData.size()) {
+                                                activity.refreshData();
+                                            }
                                         } else {
                                             ToastUtil.showShortToast(object.optString("detail"));
                                         }
