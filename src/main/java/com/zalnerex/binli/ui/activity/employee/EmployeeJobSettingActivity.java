@@ -155,6 +155,8 @@ public class EmployeeJobSettingActivity extends AppCompatActivity implements Vie
         // Clears a no-more state left by the previous paging run, so load-more works again after a
         // refresh.
         employeeJobSettingJobRecyclerView.setNoMore(false);
+        // Drops a pending load-more so its response cannot take the place of page one.
+        OkGo.getInstance().cancelTag(this);
         isRefresh = true;
         // initData has replaced the URL with the "next" link, so a refresh has to rebuild the
         // first-page URL.
@@ -260,6 +262,12 @@ public class EmployeeJobSettingActivity extends AppCompatActivity implements Vie
         // adding a position.
         isRefresh = true;
         refreshData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
 
