@@ -134,6 +134,7 @@ public class OnlySelectStaffActivity extends AppCompatActivity implements View.O
         mOnlySelectStaffRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                OkGo.getInstance().cancelTag(OnlySelectStaffActivity.this);
                 refreshData();
             }
 
@@ -154,6 +155,12 @@ public class OnlySelectStaffActivity extends AppCompatActivity implements View.O
         //初始化URL
         mEmployeeLevelUrl = "http://www.shop-app.example/shop/api/employee/list/level/" + mShopID + "?level=beaut";
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     final void refreshUI() {
