@@ -99,7 +99,7 @@ public class UpdateShopAndGroupNameActivity extends DBaseActivity implements Vie
     public void setNameData(String s) {
         ToastUtil.showShortToast("修改成功");
         Intent intent = new Intent();
-        intent.putExtra("name", s);
+        intent.putExtra("name", mContent);
         setResult(101, intent);
         finish();
     }
