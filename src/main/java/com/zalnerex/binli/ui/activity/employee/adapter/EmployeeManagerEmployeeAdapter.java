@@ -64,6 +64,8 @@ public class EmployeeManagerEmployeeAdapter extends BaseQuickAdapter<AllGroupAnd
 			// Example: with 5 items, only the row at adapter position 4 hides its divider.
 			if (data.size()-1==holder.getAdapterPosition()){
 				holder.getView(R.id.item_divider).setVisibility(View.GONE);
+			}else {
+				holder.getView(R.id.item_divider).setVisibility(View.VISIBLE);
 			}
 		}
 
