@@ -43,6 +43,7 @@ public class MusicFileActivity2 extends BaseXActivity {
     private RecyclerView mVideo_file2_one_title_rcy;
     boolean isRefresh;
     int count;
+    int mListRequestSeq;
     PopTitleAdapter mPopTitleAdapter;
 
     String mTwoPosType, mContentUrl;  // 当前二级titlePosition，当前url
@@ -92,7 +93,9 @@ public class MusicFileActivity2 extends BaseXActivity {
                 for (int i = 0; i < mMOneTitleData.size(); i++) {
                     mMOneTitleData.get(i).selectFlag = i == position;
                 }
-                mContentUrl = "http://www.app-server.example/web/new/return/music/more/data/" + position + "/0";
+                if (!PreferenceUtil.getStringValue("select_music_one_title", "", MusicFileActivity2.this).equals(position + "")) {
+                    mContentUrl = "http://www.app-server.example/web/new/return/music/more/data/" + position + "/0";
+                }
                 if (position == 0) {
                     refreshData();
                 } else {
@@ -132,11 +135,15 @@ public class MusicFileActivity2 extends BaseXActivity {
     @Override
     protected void initExtra() {
         //加载音频列表内容
+        final int seq = ++mListRequestSeq;
         OkGo.<String>get(mContentUrl)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.optInt("status") == 0) {
@@ -179,8 +186,13 @@ public class MusicFileActivity2 extends BaseXActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                mVideo_file2_rl_no_show.setVisibility(View.VISIBLE);
-                mVideo_file2_content_rcy.setVisibility(View.GONE);
+                if (seq != mListRequestSeq) {
+                    return;
+                }
+                if (isRefresh || mContentData.isEmpty()) {
+                    mVideo_file2_rl_no_show.setVisibility(View.VISIBLE);
+                    mVideo_file2_content_rcy.setVisibility(View.GONE);
+                }
                 ToastUtil.showShortToast("网络异常：" + response.code());
                 mVideo_file2_content_rcy.refreshComplete();
                 mVideo_file2_content_rcy.loadMoreComplete();
@@ -199,7 +211,7 @@ public class MusicFileActivity2 extends BaseXActivity {
         if (s.equals(position + "")) {
             window.showBashOfAnchor(mVideo_file2_one_title_rcy, layoutGravity, 0, 0);
         } else {
-            PreferenceUtil.setStringValue("select_music_one_title", position + "", this);
+            PreferenceUtil.setStringValue("select_music_one_title", "-1", this);
             final List<VideoTwoTitleBean.DetailBean> titles = new ArrayList<>();
             OkGo.<String>get("http://www.app-server.example/web/dispaly/secend/label?first_id=" + position + "&types_of=2")
                     .tag(this)
@@ -207,6 +219,9 @@ public class MusicFileActivity2 extends BaseXActivity {
                     .execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (!mMOneTitleData.get(position).selectFlag) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (jsonObject.optInt("status") == 0) {
@@ -221,6 +236,7 @@ public class MusicFileActivity2 extends BaseXActivity {
                             titles.addAll(videoTwoTitleBean.detail);
                             titles.add(0, detailBean);
                             mTwoPosType = "0";
+                            PreferenceUtil.setStringValue("select_music_one_title", position + "", MusicFileActivity2.this);
                             showPoP(titles, position);
                         } else {
                             ToastUtil.showShortToast(jsonObject.optString("detail"));
