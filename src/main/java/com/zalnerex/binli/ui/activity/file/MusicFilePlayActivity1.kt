@@ -39,9 +39,12 @@ class MusicFilePlayActivity1 : AppCompatActivity(), View.OnClickListener {
 
     private var mPlayer: MediaPlayer? = null
     private var prepare: Boolean = false
+    // True from prepareAsync() until the prepared or error listener; taps are ignored meanwhile.
+    private var preparing: Boolean = false
     private var duration: Long = 0
 
     private fun doPauseResume() {
+        if (preparing) return
         if (mPlayer!!.isPlaying) {
             mPlayer!!.pause()
             mHandler.removeMessages(SHOW_PROGRESS)
@@ -54,13 +57,15 @@ class MusicFilePlayActivity1 : AppCompatActivity(), View.OnClickListener {
 
                     // The prepare flag is set only by the prepared listener, which also starts
                     // playback, so until then a tap prepares instead of starting.
-                    mPlayer!!.prepare()
+                    preparing = true
+                    mPlayer!!.prepareAsync()
                 }
                 mHandler.sendEmptyMessageDelayed(SHOW_PROGRESS, SEEK_TO_POST_DELAY_MILLIS.toLong())
                 if (operatingAnim != null) {
                     audio_image!!.startAnimation(operatingAnim)
                 }
             } catch (e: Exception) {
+                preparing = false
                 mHandler.removeMessages(SHOW_PROGRESS)
                 Toast.makeText(this@MusicFilePlayActivity1, "加载出错，请重试", Toast.LENGTH_SHORT).show()
                 Log.e("error", "音频播放bug:" + e.toString())
@@ -104,11 +109,19 @@ class MusicFilePlayActivity1 : AppCompatActivity(), View.OnClickListener {
 
         mPlayer = MediaPlayer()
         mPlayer!!.setOnPreparedListener(MediaPlayer.OnPreparedListener { player ->
+            preparing = false
             prepare = true
             duration = mPlayer!!.duration.toLong()
             mEndTime!!.text = generateTime(duration)
             mPlayer!!.start()
             mPauseButton!!.setImageResource(R.mipmap.icon_live_close_voice)
+        })
+        mPlayer!!.setOnErrorListener(MediaPlayer.OnErrorListener { player, what, extra ->
+            preparing = false
+            mHandler.removeMessages(SHOW_PROGRESS)
+            audio_image!!.clearAnimation()
+            Toast.makeText(this@MusicFilePlayActivity1, "加载出错，请重试", Toast.LENGTH_SHORT).show()
+            true
         })
         operatingAnim = AnimationUtils.loadAnimation(this@MusicFilePlayActivity1, R.anim.tip)
         val lin = LinearInterpolator()
