@@ -181,6 +181,7 @@ class PdfFileActivity : AppCompatActivity(), View.OnClickListener {
                     mPdfUpdateFileDatas!!.add(bean1)
                 }
                 mPdfFileAdapter!!.notifyDataSetChanged()
+                mTodayDataAdapter?.notifyDataSetChanged()
                 pdf_file_rcy!!.refreshComplete()
                 pdf_file_rcy!!.loadMoreComplete()
                 loadUtils!!.viewFinish()
