@@ -112,8 +112,14 @@ class PdfFilePlayActivity1 : AppCompatActivity(), OnPageChangeListener {
     override fun onStop() {
         super.onStop()
         var file = File(android.os.Environment.getExternalStorageDirectory().toString() + "/appdownloads/pdf/provisional.pdf")
-        if (file.exists()) {
+        if (isFinishing && file.exists()) {
             file.delete()
         }
+    }
+
+    override fun onDestroy() {
+        OkGo.getInstance().cancelTag(this)
+        dialogLoading?.dismiss()
+        super.onDestroy()
     }
 }
