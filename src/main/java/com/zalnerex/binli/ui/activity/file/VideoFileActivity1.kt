@@ -93,6 +93,7 @@ class VideoFileActivity1 : AppCompatActivity(), View.OnClickListener {
                 }
 
                 mVideoFileAdapter!!.notifyDataSetChanged()
+                mTodayDataAdapter?.notifyDataSetChanged()
                 video_file_rcy!!.refreshComplete()
                 video_file_rcy!!.loadMoreComplete()
             }
