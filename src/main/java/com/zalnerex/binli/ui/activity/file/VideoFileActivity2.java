@@ -52,6 +52,7 @@ public class VideoFileActivity2 extends BaseXActivity {
 
     boolean isRefresh;
     int count;
+    int mListRequestSeq;
     @Override
     protected void initViews() {
         setContentView(R.layout.videofile2layout);
@@ -91,7 +92,9 @@ public class VideoFileActivity2 extends BaseXActivity {
                 for (int i = 0; i < mMOneTitleData.size(); i++) {
                     mMOneTitleData.get(i).selectFlag = i == position;
                 }
-                mContentUrl = "http://www.app-server.example/web/new/return/vidio/more/data/" +position + "/" + 0;
+                if (!PreferenceUtil.getStringValue("select_one_title", "", VideoFileActivity2.this).equals(position + "")) {
+                    mContentUrl = "http://www.app-server.example/web/new/return/vidio/more/data/" +position + "/" + 0;
+                }
                 if(position != 0) {
                     if(!PreferenceUtil.getStringValue("select_one_title", "", VideoFileActivity2.this).equals(position + "")){
                         mTwoPosType = "0";
@@ -184,10 +187,14 @@ public class VideoFileActivity2 extends BaseXActivity {
     }
     @Override
     protected void initExtra() {
+        final int seq = ++mListRequestSeq;
         GetRequest<String> js = OkGo.<String>get(mContentUrl).headers("Authorization", "Token " + MyApplication.getInstance().getToken());
         js.tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = null;
                     jsonObject = new JSONObject(response.body());
@@ -233,8 +240,13 @@ public class VideoFileActivity2 extends BaseXActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                mVideo_file2_rl_no_show.setVisibility(View.VISIBLE);
-                mVideo_file2_content_rcy.setVisibility(View.GONE);
+                if (seq != mListRequestSeq) {
+                    return;
+                }
+                if (isRefresh || mContentData.isEmpty()) {
+                    mVideo_file2_rl_no_show.setVisibility(View.VISIBLE);
+                    mVideo_file2_content_rcy.setVisibility(View.GONE);
+                }
                 ToastUtil.showShortToast("网络异常：" + response.code());
                 mVideo_file2_content_rcy.refreshComplete();
                 mVideo_file2_content_rcy.loadMoreComplete();
@@ -251,12 +263,15 @@ public class VideoFileActivity2 extends BaseXActivity {
             if(PreferenceUtil.getStringValue("select_one_title", "", VideoFileActivity2.this).equals(id + "")) {
                 window.showBashOfAnchor(mVideo_file2_one_title_rcy, layoutGravity, 0, 0);
             } else {
-                PreferenceUtil.setStringValue("select_one_title", id + "", VideoFileActivity2.this);
+                PreferenceUtil.setStringValue("select_one_title", "-1", VideoFileActivity2.this);
                 final List<VideoTwoTitleBean.DetailBean> titleList = new ArrayList<>();
                 GetRequest<String> js = OkGo.<String>get("http://www.app-server.example/web/dispaly/secend/label?first_id=" + id + "&types_of=1").tag(this);
                 js.headers("Authorization", "Token " + MyApplication.getInstance().getToken()).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (!mMOneTitleData.get(id).selectFlag) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = null;
                             jsonObject = new JSONObject(response.body());
@@ -272,6 +287,7 @@ public class VideoFileActivity2 extends BaseXActivity {
                                 titleList.addAll(videoTwoTitleBean.detail);
                                 titleList.add(0, detailBean);
                                 mTwoPosType = "0";
+                                PreferenceUtil.setStringValue("select_one_title", id + "", VideoFileActivity2.this);
                                 showPoP(titleList, id);
                             } else {
                                 ToastUtil.showShortToast(jsonObject.optString("detail"));
