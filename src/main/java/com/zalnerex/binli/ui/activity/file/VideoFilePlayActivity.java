@@ -99,6 +99,7 @@ public class VideoFilePlayActivity extends BaseNewActivity {
         if (mPosition > 0) {
             mVideoView.seekTo(mPosition);
             mVideoView.start();
+            mPosition = 0;
         }
     }
 
