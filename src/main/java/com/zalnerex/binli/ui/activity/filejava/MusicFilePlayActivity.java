@@ -40,10 +40,12 @@ public class MusicFilePlayActivity extends AppCompatActivity implements View.OnC
     MediaPlayer mPlayer;
     SeekBar mProgress;
     /**
-     * Becomes true only in onPrepared. Until then, a tap on play calls prepare() instead of
+     * Becomes true only in onPrepared. Until then, a tap on play calls prepareAsync() instead of
      * start().
      */
     boolean prepare = false;
+    /** True from prepareAsync() until onPrepared or onError; taps are ignored meanwhile. */
+    boolean preparing = false;
     private static final int SHOW_PROGRESS = 2;
     private TextView mMusic_file_back;
     private TextView audio_title;
@@ -132,18 +134,22 @@ public class MusicFilePlayActivity extends AppCompatActivity implements View.OnC
 
 
     private void doPauseResume() {
+        if (preparing) {
+            return;
+        }
         if (mPlayer.isPlaying()) {
             mPlayer.pause();
             mHandler.removeMessages(SHOW_PROGRESS);
             audio_image.clearAnimation();
         } else {
             try {
-                // Before preparation, prepare() is called instead of start(). Playback then begins
-                // in the onPrepared listener.
+                // Before preparation, prepareAsync() is called instead of start(). Playback then
+                // begins in the onPrepared listener.
                 if (prepare) {
                     mPlayer.start();
                 } else {
-                    mPlayer.prepare();
+                    preparing = true;
+                    mPlayer.prepareAsync();
                 }
                 mHandler.sendEmptyMessageDelayed(SHOW_PROGRESS, 500);
                 if (operatingAnim != null) {
@@ -153,6 +159,7 @@ public class MusicFilePlayActivity extends AppCompatActivity implements View.OnC
             } catch (Exception ex) {
                 // Any failure, including one from an earlier setDataSource, stops the update loop
                 // and shows a toast. The player itself is left as it is.
+                preparing = false;
                 mHandler.removeMessages(SHOW_PROGRESS);
                 Toast.makeText(this, "加载出错，请重试", Toast.LENGTH_SHORT).show();
                 Log.e("error", "音频播放bug:" + ex.toString());
@@ -240,12 +247,23 @@ public class MusicFilePlayActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onPrepared(MediaPlayer mp) {
 
+                preparing = false;
                 prepare = true;
                 duration = mPlayer.getDuration();
                 mEndTime.setText(generateTime(duration));
                 // Playback starts on its own as soon as preparation finishes.
                 mPlayer.start();
                 mPauseButton.setImageResource(R.mipmap.audio_pause);
+            }
+        });
+        mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                preparing = false;
+                mHandler.removeMessages(SHOW_PROGRESS);
+                audio_image.clearAnimation();
+                Toast.makeText(MusicFilePlayActivity.this, "加载出错，请重试", Toast.LENGTH_SHORT).show();
+                return true;
             }
         });
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tip);
