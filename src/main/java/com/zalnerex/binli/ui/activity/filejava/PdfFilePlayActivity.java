@@ -158,8 +158,15 @@ public class PdfFilePlayActivity extends AppCompatActivity implements OnPageChan
         //退出的时候删除缓存的pdf文件
         String path = Environment.getExternalStorageDirectory() + "/mediaplayer360/pdf/provisional.pdf";
         File targetFile = new File(path);
-        if (targetFile.exists()) {
+        if (isFinishing() && targetFile.exists()) {
             targetFile.delete();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        dialogLoading.dismiss();
+        super.onDestroy();
     }
 }
