@@ -158,6 +158,9 @@ public class VideoFileActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 mVideoFileAdapter.notifyDataSetChanged();
+                if (mTodayDataAdapter != null) {
+                    mTodayDataAdapter.notifyDataSetChanged();
+                }
                 video_file_rcy.refreshComplete();
                 video_file_rcy.loadMoreComplete();
             }
