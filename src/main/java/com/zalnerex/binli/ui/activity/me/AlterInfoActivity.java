@@ -345,12 +345,13 @@ public class AlterInfoActivity extends BaseNewActivity implements View.OnClickLi
                                     FileUtils.clearPath(filePath);
                                 } else {
                                     ToastUtil.showShortToast(json.optString("detail"));
+                                    dialogLoading.dismiss();
                                 }
                             } catch (JSONException e) {
                                 ToastUtil.showShortToast("图片上传成功,解析异常!");
+                                dialogLoading.dismiss();
                             }
 
-                            dialogLoading.dismiss();
                         }
 
 
