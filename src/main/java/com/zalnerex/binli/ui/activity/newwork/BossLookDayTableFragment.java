@@ -69,6 +69,7 @@ public class BossLookDayTableFragment extends Fragment implements View.OnClickLi
     Gson gson;
     boolean isRefresh;
     LoadUtils loadUtils;
+    private int requestGeneration;
 
     @Nullable
     @Override
@@ -186,18 +187,23 @@ public class BossLookDayTableFragment extends Fragment implements View.OnClickLi
      */
     void refreshData() {
         mRvLookDayTable.setNoMore(false);
+        requestGeneration++;
         isRefresh = true;
         initUrl();
         initData();
     }
 
     void initData() {
+        final int generation = requestGeneration;
         OkGo.<String>get(storeReportUrl)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // Only HTTP 200 reaches the parsing and viewFinish below.
+                        if (generation != requestGeneration) {
+                            return;
+                        }
+                        // Only HTTP 200 reaches the parsing below.
                         if (response.code() == 200) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
@@ -237,12 +243,20 @@ public class BossLookDayTableFragment extends Fragment implements View.OnClickLi
                             }
                             // Reached after success, a status error or a parse error alike.
                             loadUtils.viewFinish();
+                        } else {
+                            ToastUtil.showShortToast("网络异常：" + response.code());
+                            mRvLookDayTable.refreshComplete();
+                            mRvLookDayTable.loadMoreComplete();
+                            loadUtils.viewFinish();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         Log.e("error", "onError：" + "code=" + response.code() + "，body=" + response.body());
                         ToastUtil.showShortToast("网络异常：" + response.code());
                         mRvLookDayTable.refreshComplete();
@@ -369,9 +383,9 @@ public class BossLookDayTableFragment extends Fragment implements View.OnClickLi
             }
             refreshData();
         } else {
-            // Cancel drops only the staged date; the applied selectDataSelect and the highlighted
-            // option are kept.
-            selectDate = "";
+            // Cancel resets the staged date to the applied one; the applied selectDataSelect and
+            // the highlighted option are kept.
+            selectDate = selectDataSelect;
         }
     }
 
