@@ -69,6 +69,7 @@ public class BossLookMonthTableFragment extends Fragment implements View.OnClick
     private TextView tv_right_report_confirm;
     private String shopId;
     private int storeFromType;
+    int requestGeneration;
 
     /**
      * 请求数据
@@ -132,6 +133,7 @@ public class BossLookMonthTableFragment extends Fragment implements View.OnClick
      */
     final void refreshData(){
         mRvLookMonthTable.setNoMore(false);
+        requestGeneration++;
         isRefresh = true;
         initUrl();
         initData();
@@ -214,8 +216,8 @@ public class BossLookMonthTableFragment extends Fragment implements View.OnClick
             }
             refreshData();
         }else{
-            // Cancel drops only the pending date. The filter already applied stays in effect.
-            selectDate="";
+            // Cancel resets the pending date to the applied one. The filter already applied stays in effect.
+            selectDate=selectDataSelect;
         }
     }
 
