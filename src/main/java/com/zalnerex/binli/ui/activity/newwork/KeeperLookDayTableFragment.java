@@ -87,6 +87,7 @@ public class KeeperLookDayTableFragment extends Fragment implements View.OnClick
     private TextView tv_right_report_confirm;
     String storeReportUrl;
     private ReportStore reportStore;
+    private int requestGeneration;
 
     @Nullable
     @Override
@@ -122,12 +123,16 @@ public class KeeperLookDayTableFragment extends Fragment implements View.OnClick
      * instead.
      */
     void initData() {
+        final int generation = requestGeneration;
         OkGo.<String>get(storeReportUrl)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         Log.e("error", "onError：code=" + response.code() + "，body=" + response.body());
                         ToastUtil.showShortToast("网络异常：" + response.code());
                         // Both indicators are stopped because either a pull-to-refresh or a
@@ -139,7 +144,10 @@ public class KeeperLookDayTableFragment extends Fragment implements View.OnClick
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // The list and the loading view are only updated on a 200 response.
+                        if (generation != requestGeneration) {
+                            return;
+                        }
+                        // The list is only updated on a 200 response.
                         if (response.code() == 200) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
@@ -181,6 +189,11 @@ public class KeeperLookDayTableFragment extends Fragment implements View.OnClick
                                 mRvLookDayTable.refreshComplete();
                                 mRvLookDayTable.loadMoreComplete();
                             }
+                            loadUtils.viewFinish();
+                        } else {
+                            ToastUtil.showShortToast("网络异常：" + response.code());
+                            mRvLookDayTable.refreshComplete();
+                            mRvLookDayTable.loadMoreComplete();
                             loadUtils.viewFinish();
                         }
 
@@ -279,6 +292,7 @@ public class KeeperLookDayTableFragment extends Fragment implements View.OnClick
      */
     void refreshData() {
         mRvLookDayTable.setNoMore(false);
+        requestGeneration++;
         isRefresh = true;
         initUrl();
         initData();
@@ -305,7 +319,7 @@ public class KeeperLookDayTableFragment extends Fragment implements View.OnClick
 
     /**
      * Toggles the drawer, so it closes when open. Confirming (true) applies the pending choice and
-     * reloads. Cancelling (false) only drops the pending date and keeps the applied filter.
+     * reloads. Cancelling (false) only resets the pending date to the applied filter.
      */
     private void selectShow(boolean select) {
         if (right_drawer_layout.isDrawerOpen(Gravity.END)) {
@@ -327,7 +341,7 @@ public class KeeperLookDayTableFragment extends Fragment implements View.OnClick
             }
             refreshData();
         } else {
-            selectDate = "";
+            selectDate = selectDataSelect;
         }
     }
 
