@@ -93,15 +93,20 @@ public class LookDayTableFragment extends Fragment implements View.OnClickListen
     }
 
     private String selectDataSelect;
+    private int requestGeneration;
 
     /**
      * Fetches storeReportUrl with the user's token. On a status-0 response it adds or replaces
      * rows, and on every parsed outcome it ends both refresh and load-more indicators.
      */
     final void initData() {
+        final int generation = requestGeneration;
         OkGo.<String>get(storeReportUrl).headers("Authorization", "Token " + MyApplication.getInstance().getToken()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response.code() == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
@@ -147,6 +152,9 @@ public class LookDayTableFragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 Log.e("error", "onError：code=" + response.code() + "，body=" + response.body());
                 ToastUtil.showShortToast("网络异常：" + response.code());
 
@@ -234,6 +242,7 @@ public class LookDayTableFragment extends Fragment implements View.OnClickListen
      */
     final void refreshData() {
         mRvLookDayTable.setNoMore(false);
+        requestGeneration++;
         isRefresh = true;
         initUrl();
         initData();
@@ -291,9 +300,10 @@ public class LookDayTableFragment extends Fragment implements View.OnClickListen
 
             refreshData();
         } else {
-            // Cancelling drops the picked date but keeps selectDataSelect, so the last confirmed
-            // filter still applies on the next refresh.
+            // Cancelling drops the picked date and the pending choice but keeps selectDataSelect,
+            // so the last confirmed filter still applies on the next refresh.
             selectDate = "";
+            selectTop = 0;
         }
 
     }
