@@ -46,6 +46,7 @@ public class MeSendDayTableFragment extends Fragment implements View.OnClickList
     Gson gson;
     boolean mIsUp;
     private ReportStore reportStore;
+    private int requestSeq;
 
     @Nullable
     @Override
@@ -63,11 +64,15 @@ public class MeSendDayTableFragment extends Fragment implements View.OnClickList
      * load-more spinners so the list can be pulled again.
      */
     final void initData() {
+        final int seq = ++requestSeq;
         OkGo.<String>get(mySendUrl).
                 headers("Authorization", "Token " + MyApplication.getInstance().getToken()).
                 execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // A non-200 code that still arrives here skips parsing, but the loading
                         // view is still closed below.
                         if (response.code() == 200) {
@@ -107,6 +112,9 @@ public class MeSendDayTableFragment extends Fragment implements View.OnClickList
                                 mRvSendLookDayTable.refreshComplete();
                                 mRvSendLookDayTable.loadMoreComplete();
                             }
+                        } else {
+                            mRvSendLookDayTable.refreshComplete();
+                            mRvSendLookDayTable.loadMoreComplete();
                         }
                         loadUtils.viewFinish();
                     }
@@ -114,6 +122,9 @@ public class MeSendDayTableFragment extends Fragment implements View.OnClickList
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         Log.e("error", "onError：code=" + response.code() + "，body=" + response.body());
                         ToastUtil.showShortToast("网络异常：" + response.code());
                         mRvSendLookDayTable.refreshComplete();
