@@ -20,7 +20,7 @@ class MeSendMonthTableFragment$SendDayTableAdapter$ExpandClickListener implement
             }
         @Override
         public void onClick(View view) {
-            if (!adapter.fragment.mIsUp) {
+            if (holder.listView.getVisibility() != View.VISIBLE) {
                 adapter.fragment.mIsUp = true;
                 holder.expandText.setText("收起留言");
                 holder.expandIcon.setImageResource(R.drawable.arrow_up);
