@@ -59,6 +59,7 @@ public class MeSendWeekTableFragment extends Fragment implements View.OnClickLis
     int count;
     String mySendUrl;
     LoadUtils loadUtils;
+    int requestGeneration;
 
     @Override
     public void onClick(View v) {
@@ -80,6 +81,7 @@ public class MeSendWeekTableFragment extends Fragment implements View.OnClickLis
 
     final void initData() {
         String url = mySendUrl;
+        final int generation = requestGeneration;
         OkGo.<String>get(url)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .execute(new StringCallback() {
@@ -100,7 +102,8 @@ public class MeSendWeekTableFragment extends Fragment implements View.OnClickLis
                     public void onSuccess(Response<String> response) {
                         // Only HTTP 200 bodies are parsed. Any other code skips straight to
                         // loadUtils.viewFinish.
-                        if (response.code() == 200) {
+                        // A reply to a request started before a later refresh is not applied.
+                        if (response.code() == 200 && generation == requestGeneration) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
 
@@ -144,6 +147,8 @@ public class MeSendWeekTableFragment extends Fragment implements View.OnClickLis
                                 mRvSendLookDayTable.refreshComplete();
                                 mRvSendLookDayTable.loadMoreComplete();
                             }
+                        } else if (generation != requestGeneration) {
+                            mRvSendLookDayTable.loadMoreComplete();
                         }
                         loadUtils.viewFinish();
                     }
@@ -206,6 +211,7 @@ public class MeSendWeekTableFragment extends Fragment implements View.OnClickLis
         // This flag must be set before initData so the first successful response replaces the list
         // instead of appending to it.
         isRefresh=true;
+        requestGeneration++;
         initUrl();
         initData();
     }
@@ -271,6 +277,10 @@ public class MeSendWeekTableFragment extends Fragment implements View.OnClickLis
                 }
             }
             List<ReportStoreReport.MsgRecordBean> msg_record = reportWorkReport.getMsg_record();
+            holder.expandText.setText("展开留言");
+            holder.expandArrow.setImageResource(R.drawable.icon_expand);
+            holder.listView.setVisibility(View.GONE);
+            holder.listView.setAdapter(null);
             // This expects a non-null list. An empty list hides the message toggle row entirely.
             if (msg_record.size()!=0)
             {
@@ -281,7 +291,7 @@ public class MeSendWeekTableFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onClick(View v) {
 
-                        if (!mIsUp) {
+                        if (holder.listView.getVisibility() != View.VISIBLE) {
                             mIsUp = true;
                             holder.expandText.setText("收起留言");
                             holder.expandArrow.setImageResource(R.drawable.icon_retract);
