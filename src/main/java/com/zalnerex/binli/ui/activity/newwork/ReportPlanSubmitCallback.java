@@ -28,7 +28,7 @@ class ReportPlanSubmitCallback extends StringCallback {
                 if (jSONObject.optInt("status") == 0) {
                     // On status 0, "detail" is read as an object. Otherwise it is shown as message
                     // text.
-                    JSONObject optJSONObject = jSONObject.optJSONObject("detail");
+                    JSONObject optJSONObject = jSONObject.getJSONObject("detail");
                     this.reportPlanFragment.planCheck = optJSONObject.optInt("check");
                     this.reportPlanFragment.planIntCheck = optJSONObject.optInt("msg");
                     this.reportPlanFragment.initShow();
