@@ -86,13 +86,16 @@ class SendDayTableAdapter extends RecyclerView.Adapter<SendDayViewHolder> {
 
         // The expand control appears only when there are message records. mIsUp belongs to the
         // fragment, so all rows share one flag, and each bind resets it to false.
+        holder.listView.setVisibility(View.GONE);
+        holder.expandText.setText("展开留言");
+        holder.expandIcon.setImageResource(R.drawable.icon_down);
         if (report.getMsg_record().size() != 0) {
             holder.expandLayout.setVisibility(View.VISIBLE);
             fragment.mIsUp = false;
             holder.expandLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (fragment.mIsUp) {
+                    if (holder.listView.getVisibility() == View.VISIBLE) {
                         fragment.mIsUp = false;
                         holder.expandText.setText("展开留言");
                         holder.expandIcon.setImageResource(R.drawable.icon_down);
