@@ -52,6 +52,7 @@ public class ShopMoneyDayFragment extends Fragment {
     boolean isRefresh;
     int count;
     LoadUtils loadUtils;
+    int requestGeneration;
 
     @Nullable
     @Override
@@ -120,6 +121,7 @@ public class ShopMoneyDayFragment extends Fragment {
     final void refreshData() {
         mRvShopMoneyDay.setNoMore(false);
         isRefresh = true;
+        requestGeneration++;
         initUrl();
         initData();
     }
@@ -130,12 +132,16 @@ public class ShopMoneyDayFragment extends Fragment {
      */
     final void initData() {
         Logger.e("sdfjkhsdkjfsdk", shopMoneyEntry);
+        final int generation = requestGeneration;
         OkGo.<String>get(shopMoneyEntry)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .execute(new StringCallback() {
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         if (response.code() == 200) {
                             try{
                                 JSONObject jsonObject = new JSONObject(response.body());
