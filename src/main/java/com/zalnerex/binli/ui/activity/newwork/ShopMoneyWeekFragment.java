@@ -50,6 +50,7 @@ public class ShopMoneyWeekFragment extends Fragment implements View.OnClickListe
 
     boolean isRefresh;
     int count;
+    private int loadSeq;
 
     @Override
     public void onClick(View view) {
@@ -71,11 +72,16 @@ public class ShopMoneyWeekFragment extends Fragment implements View.OnClickListe
 
     final void initData() {
         Logger.e("sdfjkhsdkjfsdk", shopMoneyEntry);
+        final int seq = ++loadSeq;
         OkGo.<String>get(shopMoneyEntry)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                        // A response to an older request is superseded by the latest one.
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         // Only HTTP 200 is handled here. Any other code that still reaches
                         // onSuccess leaves the refresh and load-more indicators running.
                         if (response.code() == 200) {
