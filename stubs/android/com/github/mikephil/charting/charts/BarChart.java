@@ -160,6 +160,11 @@ public class BarChart extends View {
         invalidate();
     }
 
+    /** Drops the zoom and pan: the whole range fits the view again (as far as the minima allow). */
+    public void fitScreen() {
+        viewPortHandler.refresh(new android.graphics.Matrix(), this, true);
+    }
+
     /** Pans the plot so that the given x value is at its left edge (as far as the pan allows). */
     public void moveViewToX(float xValue) {
         pendingMoveToX = xValue;

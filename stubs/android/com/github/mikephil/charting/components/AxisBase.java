@@ -93,6 +93,16 @@ public abstract class AxisBase extends ComponentBase {
         axisMaximum = max;
     }
 
+    /** Back to the data's own minimum. */
+    public void resetAxisMinimum() {
+        customAxisMin = false;
+    }
+
+    /** Back to the data's own maximum. */
+    public void resetAxisMaximum() {
+        customAxisMax = false;
+    }
+
     public boolean isAxisMinCustom() {
         return customAxisMin;
     }

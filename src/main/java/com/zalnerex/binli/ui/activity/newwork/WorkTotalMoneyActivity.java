@@ -584,6 +584,11 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
         //设置X轴显示数据的位置-BOTTOM表示在底部
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setGranularity(1f);
+        xAxis.resetAxisMaximum();
+        xAxis.resetAxisMinimum();
+        xAxis.setCenterAxisLabels(false);
+        mWork_total_money_bc.setScaleMinima(1f, 1f);
+        mWork_total_money_bc.fitScreen();
         leftAxis = mWork_total_money_bc.getAxisLeft();
         rightAxis = mWork_total_money_bc.getAxisRight();
         leftAxis.setAxisMinimum(0f);
