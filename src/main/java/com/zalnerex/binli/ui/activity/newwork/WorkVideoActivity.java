@@ -181,7 +181,9 @@ public class WorkVideoActivity extends BaseXActivity {
                                 if (status == 0) {
                                     WorkVideoContentBean workVideoBean = GsonUtil.parseJsonToBean(response.body(), WorkVideoContentBean.class);
                                     mContentData.clear();
-                                    mContentData.addAll(workVideoBean.detail);
+                                    if (workVideoBean.detail != null) {
+                                        mContentData.addAll(workVideoBean.detail);
+                                    }
                                     if (mContentData == null) {
                                         mMy_appoint_ll_no_show.setVisibility(View.VISIBLE);
                                         mWork_video_rcy_content.setVisibility(View.GONE);
