@@ -110,17 +110,27 @@ public class ReportBossReportActivity extends BaseNewActivity implements View.On
      * confirm.
      */
     private String shopId;
+    private int requestGeneration;
 
     /**
      * afterInit must run before refreshData2 so the request starts again from offset 0 with the
      * current filter.
      */
     final void refreshData() {
+        requestGeneration++;
         isRefresh = true;
         // Re-enables load-more that an earlier last page may have switched off.
         recycler_boss_report_list.setNoMore(false);
         afterInit();
         refreshData2();
+    }
+
+    private String periodType() {
+        if (tv_right_report_day.isSelected()) return "&type=daily";
+        if (tv_right_report_week.isSelected()) return "&type=week";
+        if (tv_right_report_month.isSelected()) return "&type=month";
+        if (tv_right_report_all.isSelected()) return "&type=all";
+        return selectType;
     }
 
     final void select() {
@@ -177,20 +187,26 @@ public class ReportBossReportActivity extends BaseNewActivity implements View.On
                     selectType = "&type=all";
                     selectDataSelect = selectType + selectDate;
                     break;
-                // The period group is not read here, so the type is whatever an earlier confirm
-                // stored (empty at first).
+                // The period group is read from its highlight, falling back to the type an earlier
+                // confirm stored (empty at first).
                 case TOP_DATE:
+                    selectType = periodType();
                     selectDataSelect = selectType + selectDate;
                     break;
                 // Clears the date so only the type stays in the query.
                 case TOP_ALL_DATE:
+                    selectType = periodType();
                     selectDate = "";
                     selectDataSelect = selectType + selectDate;
                     break;
             }
             // Runs even when selectTop is 0, then reusing the previous selectDataSelect.
             refreshData();
-        } else selectDate = "";
+        } else {
+            int at = selectDataSelect.indexOf("&date=");
+            selectDate = at < 0 ? "" : selectDataSelect.substring(at);
+            selectTop(at < 0 ? TOP_ALL_DATE : TOP_DATE);
+        }
 
     }
 
@@ -376,11 +392,15 @@ public class ReportBossReportActivity extends BaseNewActivity implements View.On
     protected void refreshData2() {
         // The same URL string is followed page by page.
         Logger.e("sdfkhnsdkfjsdkjf", storeReportUrl);
+        final int generation = requestGeneration;
         OkGo.<String>get(storeReportUrl)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         if (response.code() == 200) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
@@ -414,8 +434,12 @@ public class ReportBossReportActivity extends BaseNewActivity implements View.On
                                 recycler_boss_report_list.refreshComplete();
                                 recycler_boss_report_list.loadMoreComplete();
                             }
-                            // Runs only for HTTP 200. Other success codes skip the list and
-                            // loading updates.
+                            // Runs only for HTTP 200. Other success codes skip the list.
+                            loadUtils.viewFinish();
+                        } else {
+                            ToastUtil.showShortToast("网络异常：" + response.code());
+                            recycler_boss_report_list.refreshComplete();
+                            recycler_boss_report_list.loadMoreComplete();
                             loadUtils.viewFinish();
                         }
                     }
@@ -423,6 +447,9 @@ public class ReportBossReportActivity extends BaseNewActivity implements View.On
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         Log.e("error", "onError：code=" + response.code() + "，body=" + response.body());
                         ToastUtil.showShortToast("网络异常：" + response.code());
                         recycler_boss_report_list.refreshComplete();
