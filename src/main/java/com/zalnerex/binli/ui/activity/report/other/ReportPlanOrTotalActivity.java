@@ -148,8 +148,8 @@ public class ReportPlanOrTotalActivity extends BaseNewActivity implements View.O
                 // Each fragment is created at most once and then reused on later tab switches.
                 if (mReportPlanFragment == null) {
                     mReportPlanFragment = new ReportPlanFragment();
+                    mReportPlanFragment.setArguments(bundle);
                 }
-                mReportPlanFragment.setArguments(bundle);
                 transaction1.replace(R.id.report_plan_or_total_vp, mReportPlanFragment, "mReportPlanFragment");
                 transaction1.commit();
                 break;
@@ -160,8 +160,8 @@ public class ReportPlanOrTotalActivity extends BaseNewActivity implements View.O
                 FragmentTransaction transaction2 = getFragmentManager().beginTransaction();
                 if (mReportTotalFragment == null) {
                     mReportTotalFragment = new ReportTotalFragment();
+                    mReportTotalFragment.setArguments(bundle1);
                 }
-                mReportTotalFragment.setArguments(bundle1);
                 transaction2.replace(R.id.report_plan_or_total_vp, mReportTotalFragment, "reportTotalFragment");
                 transaction2.commit();
                 break;
@@ -300,6 +300,7 @@ public class ReportPlanOrTotalActivity extends BaseNewActivity implements View.O
         // The comment is taken from the active tab's input and trimmed, so an empty comment is
         // still sent.
         EditText editText = isLeft ? et_web_plan_verify : et_web_total_verify;
+        final boolean left = isLeft;
         Map<String, String> params = new HashMap<>();
         params.put("comment", editText.getText().toString().trim());
         // Sent with the header "Authorization: Token <token>" for the logged-in user.
@@ -323,10 +324,10 @@ public class ReportPlanOrTotalActivity extends BaseNewActivity implements View.O
                         // A status of 0 means the check succeeded. Any other status carries a
                         // message string in "detail", shown as a toast.
                         if (jsonObject.optInt("status") == 0) {
-                            JSONObject detail = jsonObject.optJSONObject("detail");
-                            // Only the side of the tab that is active when the reply arrives is
-                            // updated.
-                            if (isLeft) {
+                            JSONObject detail = jsonObject.getJSONObject("detail");
+                            // Only the side of the tab that was active when the request was sent
+                            // is updated.
+                            if (left) {
                                 planCheck = detail.optInt("check");
                                 planIntCheck = detail.optInt("msg");
                             } else {
