@@ -454,6 +454,7 @@ public class ReportPlanOrTotalActivity1 extends BaseNewActivity implements View.
         // The comment box follows the visible tab. The clicked button is always in that tab,
         // because initShow hides the other panel.
         EditText editText = isLeft ? et_web_plan_verify : et_web_total_verify;
+        final boolean submittedLeft = isLeft;
         // Sent trimmed as the form parameter "comment". An empty comment is still posted.
         map.put("comment", editText.getText().toString().trim());
         // Posts to the same check address that refreshData2 reads the status from.
@@ -472,7 +473,7 @@ public class ReportPlanOrTotalActivity1 extends BaseNewActivity implements View.
                             JSONObject detail = jsonObject.optJSONObject("detail");
                             // Only the fields of the submitted tab are updated from the response
                             // detail.
-                            if (isLeft) {
+                            if (submittedLeft) {
                                 planCheck = detail.optInt("check");//0未审批 ,1已审批
                                 planIntCheck = detail.optInt("msg");//审批意见，0无，1有
                             } else {
@@ -485,6 +486,8 @@ public class ReportPlanOrTotalActivity1 extends BaseNewActivity implements View.
                         }
                     } catch (JSONException e) {
                         ToastUtil.showShortToast("解析异常");
+                    } catch (NullPointerException e) {//数据为空异常
+                        ToastUtil.showShortToast("获取数据为空");
                     }
                     initShow();
                 }
