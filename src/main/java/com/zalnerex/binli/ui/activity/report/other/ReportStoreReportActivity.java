@@ -75,6 +75,7 @@ public class ReportStoreReportActivity extends BaseNewActivity implements View.O
      */
     private String selectType;
     private String selectDataSelect;
+    private int requestGeneration;
 
 
 
@@ -206,6 +207,7 @@ public class ReportStoreReportActivity extends BaseNewActivity implements View.O
      */
     final void refreshData() {
         recycler_boss_report_list.setNoMore(false);
+        requestGeneration++;
         isRefresh = true;
         afterInit();
         refreshData2();
@@ -214,11 +216,15 @@ public class ReportStoreReportActivity extends BaseNewActivity implements View.O
 
     @Override
     protected void refreshData2() {
+        final int generation = requestGeneration;
         OkGo.<String>get(storeReportUrl)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         if (response.code() == 200) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
@@ -253,12 +259,20 @@ public class ReportStoreReportActivity extends BaseNewActivity implements View.O
 
                             loadUtils.viewFinish();
 
+                        } else {
+                            ToastUtil.showShortToast("网络异常：" + response.code());
+                            recycler_boss_report_list.refreshComplete();
+                            recycler_boss_report_list.loadMoreComplete();
+                            loadUtils.viewFinish();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         Log.e("error", "onError：code=" + response.code() + "，body=" + response.body());
                         ToastUtil.showShortToast("网络异常：" + response.code());
                         recycler_boss_report_list.refreshComplete();
@@ -337,7 +351,9 @@ public class ReportStoreReportActivity extends BaseNewActivity implements View.O
             }
             refreshData();
         } else {
-            selectDate = "";
+            int at = selectDataSelect.indexOf("&date=");
+            selectDate = at < 0 ? "" : selectDataSelect.substring(at);
+            selectTop(at < 0 ? TOP_ALL_DATE : TOP_DATE);
         }
     }
 
@@ -346,6 +362,7 @@ public class ReportStoreReportActivity extends BaseNewActivity implements View.O
         selectTop = topType;
         switch (selectTop) {
             case TOP_DAY:
+                selectType = "&type=daily";
                 tv_right_report_day.setSelected(true);
                 tv_right_report_week.setSelected(false);
                 tv_right_report_month.setSelected(false);
@@ -356,6 +373,7 @@ public class ReportStoreReportActivity extends BaseNewActivity implements View.O
                 tv_right_report_all.setTextColor(ContextCompat.getColor(ReportStoreReportActivity.this, R.color.color_assist));
                 break;
             case TOP_WEEK:
+                selectType = "&type=week";
                 tv_right_report_day.setSelected(false);
                 tv_right_report_week.setSelected(true);
                 tv_right_report_month.setSelected(false);
@@ -367,6 +385,7 @@ public class ReportStoreReportActivity extends BaseNewActivity implements View.O
 
                 break;
             case TOP_MONTH:
+                selectType = "&type=month";
                 tv_right_report_day.setSelected(false);
                 tv_right_report_week.setSelected(false);
                 tv_right_report_month.setSelected(true);
@@ -379,6 +398,7 @@ public class ReportStoreReportActivity extends BaseNewActivity implements View.O
 
                 break;
             case TOP_ALL:
+                selectType = "&type=all";
                 tv_right_report_day.setSelected(false);
                 tv_right_report_week.setSelected(false);
                 tv_right_report_month.setSelected(false);
