@@ -296,6 +296,7 @@ public class ReportWorkReportActivity extends BaseNewActivity implements View.On
                             } catch (JSONException e) {
                                 ToastUtil.showShortToast("解析异常");
                                 recycler_report_work_list.refreshComplete();
+                                recycler_report_work_list.loadMoreComplete();
                             }
                         }
                         loadUtils.viewFinish();
