@@ -244,6 +244,8 @@ ArrayList<String> allIdList;
 			if (allIdList == null) {
 				allIdList =  new ArrayList<>();
 			}
+			holder.checkBox.setOnCheckedChangeListener(null);
+			holder.checkBox.setChecked(allIdList.contains(bean.id));
 			holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
