@@ -61,7 +61,7 @@ public class EmployeeDetailActivity extends AppCompatActivity implements View.On
         }
         if ("beaut".equals(mEmployeeData.level_str)){
             mGroypNameShow.setVisibility(View.VISIBLE);
-            if (mPermission.contains("shop")){//拥有组织权限的
+            if (mPermission != null && mPermission.contains("shop")){//拥有组织权限的
                 mEmployeeDetailMove.setVisibility(View.VISIBLE);
             }
         }
