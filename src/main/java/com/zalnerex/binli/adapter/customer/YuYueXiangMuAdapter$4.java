@@ -21,10 +21,11 @@ class YuYueXiangMuAdapter$4 implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Only text that parses as a whole int updates project_cost; empty text, "12.5" or an
-		// overflowing number is logged and the bean keeps its last value.
+		// Empty text sets project_cost to zero, and text that parses as a whole int is stored as
+		// is; "12.5" or an overflowing number is logged and the bean keeps its last value.
 		try {
-			int tmp = Integer.parseInt(s.toString());
+			String text = s.toString();
+			int tmp = text.isEmpty() ? 0 : Integer.parseInt(text);
 			bean.project_cost = tmp;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

@@ -21,10 +21,11 @@ class YuYueXiangMuAdapter$5 implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Only text that parses as a whole int updates project_times; empty or non-numeric text is
+		// Empty text sets project_times to zero; other text that does not parse as a whole int is
 		// logged and the bean keeps its last value.
 		try {
-			int tmp = Integer.parseInt(s.toString());
+			String text = s.toString();
+			int tmp = text.isEmpty() ? 0 : Integer.parseInt(text);
 			bean.project_times = tmp;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 
 import com.zalnerex.binli.bean.customer.MyAddProjectTemplateBean;
 
+import java.math.BigDecimal;
+
 class ZengSongXiangMuAdapter$4 implements TextWatcher {
 	final ZengSongXiangMuAdapter adapter;
 	final MyAddProjectTemplateBean.TemplateFileBean bean;
@@ -22,14 +24,12 @@ class ZengSongXiangMuAdapter$4 implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		try {
-			int tmp = Integer.parseInt(s.toString());
-			// A typed 0 updates only show_project_cost and leaves project_cost unchanged.
-			// Otherwise the value is multiplied by 100, e.g. 25 becomes 2500, and anything above
-			// 21474836 wraps around.
-			if (tmp !=0){
-				bean.project_cost = tmp * 100;
-			}
-			bean.show_project_cost = tmp;
+			// The amount is stored in cents, e.g. 25.5 becomes 2550, and anything above 21474836
+			// wraps around. Empty text counts as zero.
+			String text = s.toString();
+			int cents = text.isEmpty() ? 0 : new BigDecimal(text).movePointRight(2).intValue();
+			bean.project_cost = cents;
+			bean.show_project_cost = cents / 100;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -22,9 +22,10 @@ class ZengSongXiangMuAdapter$5 implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		try {
-			// The count sets both project_times and shengyuNum to the same value; text that does
-			// not parse as an int leaves both unchanged.
-			int tmp = Integer.parseInt(s.toString());
+			// The count sets both project_times and shengyuNum to the same value; empty text sets
+			// both to zero, and other text that does not parse as an int leaves both unchanged.
+			String text = s.toString();
+			int tmp = text.isEmpty() ? 0 : Integer.parseInt(text);
 			bean.project_times = tmp;
 			bean.shengyuNum = tmp;
 		} catch (NumberFormatException e) {
