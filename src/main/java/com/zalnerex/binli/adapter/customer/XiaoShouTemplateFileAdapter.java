@@ -84,6 +84,7 @@ public class XiaoShouTemplateFileAdapter extends BaseAdapter {
             }
 
         } catch (NumberFormatException e) {
+            viewHolder2.moneyText.setText("金额: ");
             e.printStackTrace();
         }
         viewHolder2.timesText.setText("次数: " + templateFileBean.project_times);

@@ -92,6 +92,7 @@ public class ZengSongTemplateFileAdapter extends BaseAdapter {
                 holder2.costText.setText("金额: 0");
             }
         } catch (NumberFormatException e) {
+            holder2.costText.setText("金额: ");
             e.printStackTrace();
         }
         holder2.timesText.setText("次数: " + fuWuProjectBean1.project_times);
