@@ -292,7 +292,6 @@ public class AddMoreSingleTemplateInfoActivity extends BaseXActivity {
             com.library.flowlayout.FlowLayoutManager layoutManager1 = new com.library.flowlayout.FlowLayoutManager();
             MoreInformationBean.BodyPartInfoBean.TipsBean tips = mDatas.get(position);
             information.item_single_template_name.setText(tips.two_title);
-            information.des.addItemDecoration(new com.library.flowlayout.SpaceItemDecoration(dp2px(10)));
             information.des.setLayoutManager(layoutManager1);
             // The nested adapter holds the group's own ThereBean objects, so ticking a box changes
             // mDatas directly, and the confirm handler reads those changes.
@@ -315,6 +314,7 @@ public class AddMoreSingleTemplateInfoActivity extends BaseXActivity {
             public AddMoreSingleTemplateInformationViewHolder(View itemView) {
                 super(itemView);
                 des = ((NestedRecyclerView) itemView.findViewById(R.id.comment_img));
+                des.addItemDecoration(new com.library.flowlayout.SpaceItemDecoration(dp2px(10)));
                 item_single_template_name = ((TextView) itemView.findViewById(R.id.item_single_template_name));
             }
         }
