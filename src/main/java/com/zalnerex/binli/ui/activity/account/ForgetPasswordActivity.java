@@ -117,7 +117,15 @@ public class ForgetPasswordActivity extends BaseNewActivity implements View.OnCl
                         @Override
                         public void onSuccess(Response<String> response) {
                             Log.e("error", "onSuccess：  code = " + response.code() + "，body=" + response.body());
-                            ShortMsgBean bean = GsonUtil.parseJsonToBean(response.body(), ShortMsgBean.class);
+                            ShortMsgBean bean;
+                            try {
+                                bean = GsonUtil.parseJsonToBean(response.body(), ShortMsgBean.class);
+                            } catch (RuntimeException e) {
+                                bean = null;
+                            }
+                            if (bean == null) {
+                                return;
+                            }
                             if (bean.getStatus() == 0) {
                                 codeTimer.start();
                             }
@@ -177,7 +185,16 @@ public class ForgetPasswordActivity extends BaseNewActivity implements View.OnCl
 
                         @Override
                         public void onSuccess(Response<String> response) {
-                            RegisterBean registerBean = GsonUtil.parseJsonToBean(response.body(), RegisterBean.class);
+                            RegisterBean registerBean;
+                            try {
+                                registerBean = GsonUtil.parseJsonToBean(response.body(), RegisterBean.class);
+                            } catch (RuntimeException e) {
+                                registerBean = null;
+                            }
+                            if (registerBean == null) {
+                                mMMPDialog.dismiss();
+                                return;
+                            }
                             int status = registerBean.getStatus();
                             String detail = registerBean.getDetail();
                             if (status == 0) {

@@ -112,7 +112,15 @@ public class SettingPhoneActivity extends BaseNewActivity {
 
             @Override
             public void onSuccess(Response<String> response) {
-                ShortMsgBean shortMsgBean = GsonUtil.parseJsonToBean(response.body(), ShortMsgBean.class);
+                ShortMsgBean shortMsgBean;
+                try {
+                    shortMsgBean = GsonUtil.parseJsonToBean(response.body(), ShortMsgBean.class);
+                } catch (RuntimeException e) {
+                    shortMsgBean = null;
+                }
+                if (shortMsgBean == null) {
+                    return;
+                }
                 // The cooldown starts only on status 0. The server's detail message is shown
                 // whether or not the send succeeded.
                 if (shortMsgBean.getStatus() == 0) {
