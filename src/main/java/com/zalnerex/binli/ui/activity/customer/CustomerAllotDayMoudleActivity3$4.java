@@ -11,9 +11,11 @@ import org.json.JSONObject;
 
 class CustomerAllotDayMoudleActivity3$4 extends StringCallback {
     final CustomerAllotDayMoudleActivity3 activity;
+    final int generation;
 
     CustomerAllotDayMoudleActivity3$4(CustomerAllotDayMoudleActivity3 activity) {
         this.activity = activity;
+        this.generation = activity.mGeneration;
     }
 
     public void onError(Response<String> response) {
@@ -25,6 +27,9 @@ class CustomerAllotDayMoudleActivity3$4 extends StringCallback {
     }
 
     public void onSuccess(Response<String> response) {
+        if (this.generation != this.activity.mGeneration) {
+            return;
+        }
         try {
             JSONObject json = new JSONObject(response.body());
             if (json.optInt("status") == 0) {

@@ -42,6 +42,7 @@ public class CustomerAllotDayMoudleActivity3 extends BaseXActivity {
     private String myCommunityPosition;
     int count;
     boolean isRefresh;
+    int mGeneration;
 
 
     Handler mHandler = new CustomerAllotDayMoudleActivity3$1(this);
@@ -75,6 +76,7 @@ public class CustomerAllotDayMoudleActivity3 extends BaseXActivity {
      */
     final void refreshData() {
         mCustomer_allot_moudle_rcy.setNoMore(false);
+        mGeneration++;
         isRefresh = true;
         mCustomerMoudleTypeUrl = "http://www.shop-server.example/shopclient/customer/into/shop/boss/" + mUser_id ;
         getCustomerMouldleDataList();

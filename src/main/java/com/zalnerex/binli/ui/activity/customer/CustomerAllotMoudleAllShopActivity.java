@@ -48,6 +48,7 @@ public class CustomerAllotMoudleAllShopActivity extends BaseXActivity {
     int count;
 
     boolean isRefresh;
+    int mGeneration;
     private Gson gson;
     private UserDao mUserDao;
     private GreenDaoUtils mGreenDaoUtils;
@@ -70,6 +71,7 @@ public class CustomerAllotMoudleAllShopActivity extends BaseXActivity {
      */
     final void getCustomerMouldleDataList() {
         dialogLoading.show();
+        final int generation = mGeneration;
         OkGo.<String>get(mCustomerMoudleTypeUrl)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
@@ -85,6 +87,9 @@ public class CustomerAllotMoudleAllShopActivity extends BaseXActivity {
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (generation != mGeneration) {
+                            return;
+                        }
                         try {
                             JSONObject obj = new JSONObject(response.body());
                             if (obj.optInt("status") == 0) {
@@ -175,6 +180,7 @@ public class CustomerAllotMoudleAllShopActivity extends BaseXActivity {
      */
     final void refreshData() {
         mCustomer_allot_moudle_rcy.setNoMore(false);
+        mGeneration++;
         isRefresh = true;
         mCustomerMoudleTypeUrl = "http://www.server.example/shopclient/customer/byshop/boss/" + mUser_id + "?time=" + getMyCommunityPosition();
         getCustomerMouldleDataList();

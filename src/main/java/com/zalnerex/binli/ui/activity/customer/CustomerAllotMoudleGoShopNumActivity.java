@@ -135,6 +135,7 @@ public class CustomerAllotMoudleGoShopNumActivity extends BaseXActivity {
         mParams = new HttpParams();
         mParams.put("time",getMyCommunityPosition());
         mParams.toString();
+        final int generation = mGeneration;
         OkGo.<String>get(mCustomerMoudleTypeUrl)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())// 设置请求头
                 .tag(this)
@@ -142,6 +143,9 @@ public class CustomerAllotMoudleGoShopNumActivity extends BaseXActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (generation != mGeneration) {
+                            return;
+                        }
                         try {
                             JSONObject mJSONObject = new JSONObject(response.body());
                             int status = mJSONObject.optInt("status");
@@ -227,9 +231,11 @@ public class CustomerAllotMoudleGoShopNumActivity extends BaseXActivity {
 
 
     boolean isRefresh;
+    int mGeneration;
 
     final void  refreshData() {
         mCustomer_allot_moudle_rcy.setNoMore(false);
+        mGeneration++;
         isRefresh = true;
         mCustomerMoudleTypeUrl ="http://www.binli.example/shopclient/customer/shop/rate/boss/"+mUser_id;
         getCustomerMouldleDataList();

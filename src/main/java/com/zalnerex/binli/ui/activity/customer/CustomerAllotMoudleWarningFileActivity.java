@@ -48,6 +48,7 @@ public class CustomerAllotMoudleWarningFileActivity extends BaseXActivity {
     private String myCommunityPosition;
 
     boolean isRefresh;
+    int mGeneration;
     int count;
     SweetAlertDialog dialogLoading;
     private Gson gson;
@@ -188,6 +189,7 @@ public class CustomerAllotMoudleWarningFileActivity extends BaseXActivity {
 
     final void refreshData() {
         mCustomer_allot_moudle_rcy.setNoMore(false);
+        mGeneration++;
         isRefresh = true;
         mCustomerMoudleTypeUrl = "http://www.shop-api.example/shopclient/customer/product/list/bottom/" + mTemplate_id;
 
@@ -195,6 +197,7 @@ public class CustomerAllotMoudleWarningFileActivity extends BaseXActivity {
     }
 
     final void getCustomerMouldleDataList() {
+        final int generation = mGeneration;
         OkGo.<String>get(mCustomerMoudleTypeUrl + "?type=" + getMyCommunityPosition())
                 .tag(this)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
@@ -211,6 +214,9 @@ public class CustomerAllotMoudleWarningFileActivity extends BaseXActivity {
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (generation != mGeneration) {
+                            return;
+                        }
                         try {
                             JSONObject object = new JSONObject(response.body());
                             if (object.optInt("status") == 0) {

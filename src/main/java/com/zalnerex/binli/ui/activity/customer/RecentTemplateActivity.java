@@ -22,6 +22,7 @@ import java.util.List;
 public class RecentTemplateActivity extends BaseXActivity {
     int count;
     boolean isRefresh;
+    int mRefreshGeneration;
     LoadUtils loadUtils;
     private String mCustomerId;
     List<RecentTemplateBean.DetailBean.ResultsBean> mData;
@@ -79,14 +80,20 @@ public class RecentTemplateActivity extends BaseXActivity {
     final void refreshData() {
         this.mRecent_template_rcy.setNoMore(false);
         this.isRefresh = true;
+        mRefreshGeneration++;
         this.mRecentTemplateUrl = "https://www.server.example/shopclient/customer/cost/count/" + this.mCustomerId;
         initExtra();
     }
 
     @Override
     protected void initExtra() {
+        final int generation = mRefreshGeneration;
+        final boolean refreshing = isRefresh;
         new HttpUtils(this).getData(this.mRecentTemplateUrl, this.mRecent_template_rcy, this.loadUtils, new MyHttpUtilsInterface() {
             public void onSuccess(int code, String url, String data) {
+                if (generation != mRefreshGeneration) {
+                    return;
+                }
                 RecentTemplateBean recentTemplateBean = (RecentTemplateBean) GsonUtil.parseJsonToBean(data, RecentTemplateBean.class);
                 count = recentTemplateBean.detail.count;
                 // Whatever triggers the next request, it uses the page URL the server returned
@@ -94,7 +101,7 @@ public class RecentTemplateActivity extends BaseXActivity {
                 mRecentTemplateUrl = recentTemplateBean.detail.next;
                 List<RecentTemplateBean.DetailBean.ResultsBean> weixinArticlesList = recentTemplateBean.detail.results;
                 // Only a refresh clears the old rows; the first load and load-more append.
-                if (isRefresh) {
+                if (refreshing) {
                     isRefresh = false;
                     mData.clear();
                 }
