@@ -427,7 +427,7 @@ public class TemplateFileActivity extends BaseXActivity {
                                 if (dialogLoading != null) {
                                     dialogLoading.dismiss();
                                 }
-                                // On a server, parse or network failure the list is hidden behind
+                                // On a server or parse failure the list is hidden behind
                                 // the placeholder, even though mData still holds the earlier
                                 // records.
                                 mMy_appoint_ll_no_show.setVisibility(View.VISIBLE);
@@ -457,8 +457,10 @@ public class TemplateFileActivity extends BaseXActivity {
                         if (dialogLoading != null) {
                             dialogLoading.dismiss();
                         }
-                        mMy_appoint_ll_no_show.setVisibility(View.VISIBLE);
-                        mTemplate_file_rcy.setVisibility(View.GONE);
+                        if (mData.isEmpty()) {
+                            mMy_appoint_ll_no_show.setVisibility(View.VISIBLE);
+                            mTemplate_file_rcy.setVisibility(View.GONE);
+                        }
                         ToastUtil.showShortToast("网络异常：" + response.code());
                         mTemplate_file_rcy.refreshComplete();
                         mTemplate_file_rcy.loadMoreComplete();
