@@ -99,7 +99,7 @@ public class EmployeeManagerAdapter extends RecyclerView.Adapter {
                 // Visibility is only ever set to VISIBLE here, for permissions containing "shop".
                 // Otherwise the row keeps whatever visibility the layout or the recycled view
                 // already had.
-                if(mPermission.contains("shop")){
+                if(mPermission != null && mPermission.contains("shop")){
                     ((EmployeeManagerCreateGroupViewHolder) holder).container.setVisibility(View.VISIBLE);
                 }
                 ((EmployeeManagerCreateGroupViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {

@@ -236,7 +236,7 @@ public class EmployeeManagerActivity1 extends DBaseActivity<EmployeeManagerPrese
                     String permission = userInfo.getPermission();
                     // Even when the row is visible, the user's permission string must contain
                     // "shop". With no user info, the click does nothing.
-                    if (permission.contains("shop")) {
+                    if (permission != null && permission.contains("shop")) {
                         Intent intent = new Intent(activity, CreateGroupActivity.class);
                         intent.putExtra("shop_id", mShopID);
                         intent.putExtra("shop_name", mShopName);
