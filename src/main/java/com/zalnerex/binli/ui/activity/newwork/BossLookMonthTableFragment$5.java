@@ -19,9 +19,11 @@ import org.json.JSONObject;
  */
 class BossLookMonthTableFragment$5 extends StringCallback {
     final BossLookMonthTableFragment fragment;
+    final int generation;
 
     BossLookMonthTableFragment$5(BossLookMonthTableFragment fragment) {
         this.fragment = fragment;
+        this.generation = fragment.requestGeneration;
     }
 
     /**
@@ -37,6 +39,9 @@ class BossLookMonthTableFragment$5 extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {
+        if (generation != this.fragment.requestGeneration) {
+            return;
+        }
         if (response.code() == 200) {
             try {
                 JSONObject jsonObject = new JSONObject((String) response.body());
@@ -74,12 +79,20 @@ class BossLookMonthTableFragment$5 extends StringCallback {
             }
             // Runs after both the data path and the parse-failure path.
             this.fragment.loadUtils.viewFinish();
+        } else {
+            ToastUtil.showShortToast("网络异常：" + response.code());
+            this.fragment.mRvLookMonthTable.refreshComplete();
+            this.fragment.mRvLookMonthTable.loadMoreComplete();
+            this.fragment.loadUtils.viewFinish();
         }
     }
 
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (generation != this.fragment.requestGeneration) {
+            return;
+        }
         Log.e("error", "onError：code=" + response.code() + "，body=" + ((String) response.body()));
         ToastUtil.showShortToast("网络异常：" + response.code());
         this.fragment.mRvLookMonthTable.refreshComplete();

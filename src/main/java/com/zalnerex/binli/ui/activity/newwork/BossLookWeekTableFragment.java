@@ -77,6 +77,7 @@ public class BossLookWeekTableFragment extends Fragment implements View.OnClickL
     private final int TOP_ALL_DATE = 9;
     private int selectTop = 0;
     int count;
+    private int requestGeneration;
 
 
     @Nullable
@@ -161,13 +162,14 @@ public class BossLookWeekTableFragment extends Fragment implements View.OnClickL
 
     final void refreshData() {
         mRvLookDayTable.setNoMore(false);
+        requestGeneration++;
         isRefresh = true;
         initUrl();
         initData();
     }
 
     final void initData() {
-
+        final int generation = requestGeneration;
         GetRequest request = OkGo.get(storeReportUrl);
         if (isReportServiceUrl(storeReportUrl)) {
             request.headers("Authorization", "Token " + MyApplication.getInstance().getToken());
@@ -177,6 +179,9 @@ public class BossLookWeekTableFragment extends Fragment implements View.OnClickL
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         Log.e("error", "onError：code=" + response.code() + "，body=" + response.body());
                         ToastUtil.showShortToast("网络异常：" + response.code());
                         mRvLookDayTable.refreshComplete();
@@ -186,6 +191,9 @@ public class BossLookWeekTableFragment extends Fragment implements View.OnClickL
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         if (response.code() == 200) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
@@ -216,6 +224,11 @@ public class BossLookWeekTableFragment extends Fragment implements View.OnClickL
                                 mRvLookDayTable.refreshComplete();
                                 mRvLookDayTable.loadMoreComplete();
                             }
+                            loadUtils.viewFinish();
+                        } else {
+                            ToastUtil.showShortToast("网络异常：" + response.code());
+                            mRvLookDayTable.refreshComplete();
+                            mRvLookDayTable.loadMoreComplete();
                             loadUtils.viewFinish();
                         }
                     }
@@ -259,7 +272,7 @@ public class BossLookWeekTableFragment extends Fragment implements View.OnClickL
             }
             refreshData();
         } else {
-            selectDate = "";
+            selectDate = selectDataSelect;
         }
     }
 

@@ -77,6 +77,7 @@ public class KeeperLookMonthTableFragment extends Fragment implements View.OnCli
     private final int TOP_ALL_DATE = 9;
     private String selectDataSelect = "";
     private int selectTop = 0;
+    private int requestGeneration;
 
     public KeeperLookMonthTableFragment() {
     }
@@ -118,6 +119,7 @@ public class KeeperLookMonthTableFragment extends Fragment implements View.OnCli
     }
 
     final void initData() {
+        final int generation = this.requestGeneration;
         GetRequest request = OkGo.get(this.storeReportUrl);
         if (isApiUrl(this.storeReportUrl)) {
             request.headers("Authorization", "Token " + MyApplication.getInstance().getToken());
@@ -125,6 +127,9 @@ public class KeeperLookMonthTableFragment extends Fragment implements View.OnCli
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (generation != KeeperLookMonthTableFragment.this.requestGeneration) {
+                    return;
+                }
                 if (response.code() == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
@@ -160,6 +165,11 @@ public class KeeperLookMonthTableFragment extends Fragment implements View.OnCli
                     }
 
                     KeeperLookMonthTableFragment.this.loadUtils.viewFinish();
+                } else {
+                    ToastUtil.showShortToast("网络异常：" + response.code());
+                    KeeperLookMonthTableFragment.this.mRvLookMonthTable.refreshComplete();
+                    KeeperLookMonthTableFragment.this.mRvLookMonthTable.loadMoreComplete();
+                    KeeperLookMonthTableFragment.this.loadUtils.viewFinish();
                 }
 
             }
@@ -167,6 +177,9 @@ public class KeeperLookMonthTableFragment extends Fragment implements View.OnCli
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (generation != KeeperLookMonthTableFragment.this.requestGeneration) {
+                    return;
+                }
                 Log.e("error", "onError：code=" + response.code() + "，body=" + (String)response.body());
                 ToastUtil.showShortToast("网络异常：" + response.code());
                 KeeperLookMonthTableFragment.this.mRvLookMonthTable.refreshComplete();
@@ -238,6 +251,7 @@ public class KeeperLookMonthTableFragment extends Fragment implements View.OnCli
 
     final void refreshData() {
         this.mRvLookMonthTable.setNoMore(false);
+        this.requestGeneration++;
         this.isRefresh = true;
         this.initUrl();
         this.initData();
@@ -294,7 +308,7 @@ public class KeeperLookMonthTableFragment extends Fragment implements View.OnCli
 
             this.refreshData();
         } else {
-            this.selectDate = "";
+            this.selectDate = this.selectDataSelect;
         }
 
     }

@@ -207,7 +207,7 @@ public class LookWeekTableFragment extends Fragment implements View.OnClickListe
             }
             refreshData();
         } else {
-            selectDate = "";
+            selectDate = selectDataSelect;
         }
     }
 

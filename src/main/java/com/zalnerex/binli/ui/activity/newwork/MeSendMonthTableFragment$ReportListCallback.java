@@ -18,9 +18,11 @@ import org.json.JSONObject;
  */
 class MeSendMonthTableFragment$ReportListCallback extends StringCallback {
     final  MeSendMonthTableFragment fragment;
+    final int generation;
 
     MeSendMonthTableFragment$ReportListCallback(MeSendMonthTableFragment fragment){
             this.fragment=fragment;
+            this.generation=fragment.requestGeneration;
     }
 
     private static String toHttps(String url) {
@@ -31,6 +33,9 @@ class MeSendMonthTableFragment$ReportListCallback extends StringCallback {
     }
     @Override
     public void onSuccess(Response<String> response) {
+            if (generation != fragment.requestGeneration) {
+                return;
+            }
             if (response.code() == 200) {
             try {
             JSONObject myJson = new JSONObject(response.body());
@@ -78,6 +83,9 @@ class MeSendMonthTableFragment$ReportListCallback extends StringCallback {
     @Override
     public void onError(Response<String> response) {
             super.onError(response);
+            if (generation != fragment.requestGeneration) {
+                return;
+            }
             Log.e("error", "onError：code=" + response.code() + "，body=" + response.body());
             ToastUtil.showShortToast("网络异常："+response.code());
             fragment.mRvSendLookDayTable.refreshComplete();

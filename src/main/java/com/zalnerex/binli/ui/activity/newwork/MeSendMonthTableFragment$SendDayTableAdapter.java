@@ -85,6 +85,9 @@ class MeSendMonthTableFragment$SendDayTableAdapter extends RecyclerView.Adapter<
 
             // Hides the expander when there are no messages. getMsg_record() must not return null
             // here.
+            holder.listView.setVisibility(View.GONE);
+            holder.expandText.setText("展开留言");
+            holder.expandIcon.setImageResource(R.drawable.arrow_down);
             if (report.getMsg_record().size() == 0) {
                 holder.expandLayout.setVisibility(View.GONE);
             } else {

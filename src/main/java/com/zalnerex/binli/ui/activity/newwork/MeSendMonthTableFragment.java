@@ -42,6 +42,7 @@ public class MeSendMonthTableFragment extends Fragment implements View.OnClickLi
     //留言列表是否已展开
     boolean mIsUp;
     private String reportType;
+    int requestGeneration;
 
     public MeSendMonthTableFragment() {
 
@@ -92,6 +93,7 @@ public class MeSendMonthTableFragment extends Fragment implements View.OnClickLi
      */
     final void refreshData() {
         mRvSendLookDayTable.setNoMore(false);
+        requestGeneration++;
         isRefresh = true;
         initUrl();
         initData();

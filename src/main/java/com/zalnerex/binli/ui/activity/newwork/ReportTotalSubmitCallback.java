@@ -28,7 +28,7 @@ class ReportTotalSubmitCallback extends StringCallback {
                 if (jSONObject.optInt("status") == 0) {
                     // On status 0, "detail" is an object. Otherwise it is shown as an error
                     // message.
-                    JSONObject optJSONObject = jSONObject.optJSONObject("detail");
+                    JSONObject optJSONObject = jSONObject.getJSONObject("detail");
                     this.reportTotalFragment.totalCheck = optJSONObject.optInt("check");
                     this.reportTotalFragment.totalIntCheck = optJSONObject.optInt("msg");
                     this.reportTotalFragment.initShow();

@@ -70,6 +70,7 @@ public class ShopMoneyMonthFragment extends Fragment implements View.OnClickList
      */
     boolean isRefresh;
     LoadUtils loadUtils;
+    int requestGeneration;
 
 
     @Nullable
@@ -86,11 +87,15 @@ public class ShopMoneyMonthFragment extends Fragment implements View.OnClickList
 
     final void initData() {
         Logger.e("sdfjkhsdkjfsdk", shopMoneyEntry);
+        final int generation = requestGeneration;
         // Every request carries the app's current token in the Authorization header.
         GetRequest<String> stringRequest = OkGo.<String>get(shopMoneyEntry).headers("Authorization", "Token " + MyApplication.getInstance().getToken());
         stringRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // Only a 200 reply updates the list and ends the loading view. Any other code that
                 // reaches onSuccess leaves both untouched.
                 if (response.code() == 200) {
@@ -198,6 +203,7 @@ public class ShopMoneyMonthFragment extends Fragment implements View.OnClickList
         // refresh.
         mRvShopMoneyDay.setNoMore(false);
         isRefresh = true;
+        requestGeneration++;
         initUrl();
         initData();
     }

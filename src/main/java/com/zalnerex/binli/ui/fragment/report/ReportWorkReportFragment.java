@@ -295,6 +295,14 @@ public class ReportWorkReportFragment extends BaseNewFragment implements View.On
         datePickerDialog.show();
     }
 
+    private String periodType() {
+        if (tv_right_report_day.isSelected()) return "&type=daily";
+        if (tv_right_report_week.isSelected()) return "&type=week";
+        if (tv_right_report_month.isSelected()) return "&type=month";
+        if (tv_right_report_all.isSelected()) return "&type=all";
+        return selectType;
+    }
+
     private void selectShow(boolean isSelect) {
         // Confirm and cancel both toggle the drawer without checking which side is open.
         if (right_drawer_layout.isDrawerOpen(Gravity.END)) {
@@ -304,8 +312,8 @@ public class ReportWorkReportFragment extends BaseNewFragment implements View.On
         }
         if (isSelect) {
             // Only the most recent tap decides the branch. A period tap sets the type and keeps
-            // any picked date; a date pick keeps the type from the last confirm; "all time" drops
-            // the date.
+            // any picked date; a date pick reads the type from the highlighted period button;
+            // "all time" drops the date.
             switch (selectTop) {
                 case TOP_DAY:
                     selectType = "&type=daily";
@@ -324,18 +332,22 @@ public class ReportWorkReportFragment extends BaseNewFragment implements View.On
                     selectDataSelect = selectType + selectDate;
                     break;
                 case TOP_DATE:
+                    selectType = periodType();
                     selectDataSelect = selectType + selectDate;
                     break;
                 case TOP_ALL_DATE:
+                    selectType = periodType();
                     selectDate = "";
                     selectDataSelect = selectType + selectDate;
                     break;
             }
             refreshData();
         } else {
-            // Cancel drops a picked date but leaves selectDataSelect as it was, so the list keeps
-            // its current filter.
-            selectDate = "";
+            // Cancel puts back the applied date and its highlight and leaves selectDataSelect as
+            // it was, so the list keeps its current filter.
+            int at = selectDataSelect.indexOf("&date=");
+            selectDate = at < 0 ? "" : selectDataSelect.substring(at);
+            selectTop(at < 0 ? TOP_ALL_DATE : TOP_DATE);
         }
     }
 
