@@ -45,7 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppointTest {
     /** Tomorrow as the app counts days (the device's zone). */
-    String TOMORROW = LocalDate.now().plusDays(1).toString();
+    /** The app takes today's date in GMT+8 (DateUtil), whatever the device's zone. */
+    static final java.time.ZoneId APP_DAY = java.time.ZoneId.of("GMT+08:00");
+    String TOMORROW = LocalDate.now(APP_DAY).plusDays(1).toString();
     final java.util.TimeZone zone = java.util.TimeZone.getDefault();
     AppDriver d;
     AppointApi api;
@@ -469,7 +471,7 @@ public class AppointTest {
         // the device's clock reads between 14:00 and 15:00, so today's 10:00 booking has ended
         int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours((48 - utcHour) % 24 - 10)));
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(APP_DAY);
         api.book(1, 3, today + " 10:00", 60);
         login("13800000001");
         MyAppointActivity a = today();
