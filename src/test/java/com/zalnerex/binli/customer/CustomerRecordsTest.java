@@ -95,6 +95,25 @@ public class CustomerRecordsTest {
         assertEquals("" + c.id, cards.getStringExtra("customer_id"));
     }
 
+    // C-12 the level wheel: A类 confirmed, then C类 confirmed unmoved on the reopened wheel saves the C类 it shows
+    @Test
+    public void c12LevelShownIsSaved() {
+        Activity add = addScreen();
+        ((EditText) add.findViewById(R.id.add_customer_icon_et_customer_name)).setText("王芳");
+        add.findViewById(R.id.add_customer_leixing_rl).performClick();
+        d.settle();
+        d.checkDialog();
+        ((com.zalnerex.binli.view.wheelviewdan.WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelview_tag)).setCurrentItem(2); // A类
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        add.findViewById(R.id.add_customer_leixing_rl).performClick();
+        d.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick(); // the wheel opens on C类
+        assertEquals("C类", text(add.getWindow().getDecorView(), R.id.add_customer_tv_leixing).toString());
+        add.findViewById(R.id.add_customer_tv_baocun).performClick();
+        d.settle();
+        assertEquals(4, named("王芳").pay_level);
+    }
+
     // C-13 a new customer's remaining cards: from C-12's dialog pick a project, enter 3 times, save
     @Test
     public void c13RemainingCards() {
@@ -254,6 +273,21 @@ public class CustomerRecordsTest {
         assertEquals("1", store().customer(1).basic.get("blood_type"));
     }
 
+    // a job with a comma, saved, shows whole when 基本信息 opens again
+    @Test
+    public void c17JobWithAComma() {
+        Activity edit = editScreen("13800000001", 1);
+        SignIn.tapText(edit.getWindow().getDecorView(), "基本信息");
+        Activity basic = SignIn.child(d, edit);
+        ((EditText) basic.findViewById(R.id.basic_information_et_zhiye)).setText("教师,医生");
+        SignIn.tap(basic, "保存");
+        d.settle();
+        SignIn.back(d, edit, basic);
+        SignIn.tapText(edit.getWindow().getDecorView(), "基本信息");
+        Activity again = SignIn.child(d, edit);
+        assertEquals("教师,医生", text(again.getWindow().getDecorView(), R.id.basic_information_et_zhiye).toString());
+    }
+
     // C-18 edit member info of an existing customer (introducer, into-shop date from its wheel)
     @Test
     public void c18MemberInfo() {
@@ -269,6 +303,21 @@ public class CustomerRecordsTest {
         d.settle();
         assertEquals("陈静", store().customer(1).introducer);
         assertEquals(java.time.LocalDate.now().toString(), store().customer(1).into_shop_time);
+    }
+
+    // an introducer with a comma, saved, shows whole when 会员信息 opens again
+    @Test
+    public void c18IntroducerWithAComma() {
+        Activity edit = editScreen("13800000001", 1);
+        SignIn.tapText(edit.getWindow().getDecorView(), "会员信息");
+        Activity vip = SignIn.child(d, edit);
+        ((TextView) vip.findViewById(R.id.vip_customer_information_ty_jieshanren_name)).setText("张三,李四");
+        SignIn.tap(vip, "保存");
+        d.settle();
+        SignIn.back(d, edit, vip);
+        SignIn.tapText(edit.getWindow().getDecorView(), "会员信息");
+        Activity again = SignIn.child(d, edit);
+        assertEquals("张三,李四", text(again.getWindow().getDecorView(), R.id.vip_customer_information_ty_jieshanren_name).toString());
     }
 
     // C-19 choose the customer's extra-info items
