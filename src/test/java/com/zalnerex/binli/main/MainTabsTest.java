@@ -84,6 +84,16 @@ public class MainTabsTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
+    // A-J2 Back on the main screen sends the app to the background and keeps the main screen
+    @Test
+    public void backKeepsMainScreen() {
+        main = Screens.main(d, "13800000001");
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        d.settle();
+        assertFalse(main.isFinishing());
+    }
+
     // A-J2 a newer published version: the main screen offers the update in a dialog
     @Test
     public void mainShellOffersUpdate() {

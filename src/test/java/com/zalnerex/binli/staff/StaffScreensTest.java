@@ -97,6 +97,27 @@ public class StaffScreensTest {
         }
     }
 
+    // A-J24 switching the position resets the permission: 店长 with 店铺管理, then 顾问 and 完成 sends no 店铺管理
+    @Test
+    public void givePositionSwitched() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            Staff.tap(d, positionsList(d), "添加职位");
+            Activity a = d.follow();
+            Staff.pick(d, a, "员工", c -> Staff.tap(d, c, "刘芳"));
+            Staff.pick(d, a, "职位", c -> Staff.tap(d, c, "店长"));
+            Staff.pick(d, a, "管理权限", c -> { Staff.tap(d, c, "店铺管理"); Staff.tap(d, c, "完成"); });
+            Staff.pick(d, a, "职位", c -> Staff.tap(d, c, "顾问"));
+            assertTrue(Staff.shown(a), Staff.shown(a).contains("顾问|管理范围|请选择|管理权限|请选择"));
+            Staff.tap(d, a, "完成");
+            assertEquals("adviser", Staff.user(d, 21).role);
+            assertEquals("", Staff.user(d, 21).pms_list);
+        } finally {
+            d.stop();
+        }
+    }
+
     // A-J25 edit an employee's position: from the positions list, the row's detail, 修改; only an adviser's
     // permission is changed, and her groups stay (issue 21 item 2)
     @Test
@@ -216,6 +237,7 @@ public class StaffScreensTest {
                     .putExtra("group_data", one).putExtra("employee_data", m));
             Staff.tap(d, a, "二组");
             assertEquals(Arrays.asList(3), two.members);
+            assertEquals("移动成功", ShadowToast.getTextOfLatestToast());   // and no reload error after it
         } finally {
             d.stop();
         }
