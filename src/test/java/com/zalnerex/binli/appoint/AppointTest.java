@@ -206,6 +206,20 @@ public class AppointTest {
         assertEquals("1", file.getIntent().getStringExtra("shop_id"));
     }
 
+    // A-J33 a beautician with no bookings that day has no customer for 客户档案 or 模板
+    @Test
+    public void beauticianWithoutBookingsHasNoCustomerFile() {
+        login("13800000001");
+        MyAppointActivity a = table();
+        tapHeader(a, 1);
+        click(shown().getWindow().getDecorView(), "客户档案");
+        assertEquals("暂无客户", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tapHeader(a, 1);
+        click(shown().getWindow().getDecorView(), "模板");
+        assertEquals("暂无客户", ShadowToast.getTextOfLatestToast());
+    }
+
     // A-J38 request time off
     @Test
     public void timeOffFromTheBeauticianDialog() {
@@ -356,6 +370,32 @@ public class AppointTest {
         a.findViewById(R.id.appoint_iv_update).performClick();
         d.settle();
         assertEquals("陈静/待服务", cellText(a, 2, 1));
+    }
+
+    // A-J40 a sales project's amount typed and then cleared is saved as 0
+    @Test
+    public void clearedSaleAmountIsSavedAsZero() {
+        Appointment b = api.book(1, 3, TOMORROW + " 10:00", 60);
+        login("13800000001");
+        MyAppointActivity a = table();
+        tap(a, 2, 1);
+        click(shown().getWindow().getDecorView(), "填写计划");
+        d.settle();
+        Activity p = d.follow();
+        click(root(p), "销售规划");
+        click(root(p), "销售项目");
+        Activity projects = d.follow();
+        click(root(projects), "面部补水");
+        click(root(projects), "完成");
+        d.settle();
+        EditText money = p.findViewById(R.id.update_appoint_plan_xiaoshou_rcy).findViewById(R.id.item_add_template_file_et_money);
+        money.setText("1");
+        money.setText("12");
+        money.setText("1");
+        money.setText("");
+        click(root(p), "保存");
+        d.settle();
+        assertEquals(0L, ((java.util.Map<?, ?>) ((List<?>) b.plan.get("sale_project")).get(0)).get("project_cost"));
     }
 
     // A-J41 reschedule an appointment
