@@ -182,6 +182,24 @@ public class CareRecordsTest {
         assertTrue(texts, texts.contains("5"));
     }
 
+    // a sale project's amount in yuan and jiao (12.5) is saved in cents (1250)
+    @Test
+    public void saleProjectAmountWithCents() {
+        AddTemplateFileActivity a = form();
+        pickTime(a, R.id.add_template_file_rl_starttime);
+        pickTime(a, R.id.add_template_file_rl_endtime);
+        Care.click(d, a, R.id.add_template_file_rl_xiaoshouxiangmu);
+        Activity picker = d.follow();
+        Care.row((RecyclerView) picker.findViewById(R.id.shop_project_template_rcy), 1).performClick();
+        Care.click(d, picker, R.id.tv_bar_base_desc);
+        android.view.View row = Care.row((RecyclerView) a.findViewById(R.id.add_template_file_xiaoshouxiangmu_rcy), 0);
+        ((android.widget.EditText) row.findViewById(R.id.item_add_template_file_et_money)).setText("12.5");
+        ((android.widget.EditText) row.findViewById(R.id.item_add_template_file_et_num)).setText("1");
+        Care.click(d, a, R.id.add_template_file_tv_ok);
+        CareApi.Record r = Care.care(d).d.records.get(0);
+        assertEquals("1250", String.valueOf(r.sale_project.get(0).get("project_cost")));
+    }
+
     // C-25 pick projects from the shop template (gift items of the form)
     @Test
     public void pickTemplateProjects() {

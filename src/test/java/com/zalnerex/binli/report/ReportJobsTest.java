@@ -140,6 +140,25 @@ public class ReportJobsTest {
         assertFalse(s, s.contains(weekTitle()) || s.contains(monthTitle()) || s.contains("已提交0人"));
     }
 
+    // W-J14 the drawer's 周报 and then a date: the list shows that date's week only
+    @Test
+    public void bossReportWeekOfDate() {
+        login("13800000001");
+        Activity a = d.launch(ReportBossReportActivity.class, new Intent()
+                .putExtra(str(R.string.accreditTitle), "缤丽旗舰店").putExtra(str(R.string.shopId), "1"));
+        tapText(a, "筛选");
+        frame(a);
+        tapText(a, "周报");
+        tapText(a, "选择日期");
+        ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        tapText(a, "确定");
+        frame(a);
+        String s = shown(a);
+        assertTrue(s, s.contains(weekTitle()));
+        assertFalse(s, s.contains(monthTitle()) || s.contains(yesterdayTitle()));
+    }
+
     /** Yesterday's row of the shop's tables, as the list hands it on. */
     com.zalnerex.binli.bean.work.DayAndMouthTable yesterday() throws Exception {
         String id = "1_daily_" + java.time.LocalDate.now().minusDays(1);
@@ -175,6 +194,20 @@ public class ReportJobsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         s = shown(daily);
         assertTrue(s, s.contains("刘美容师 | 计划业绩：0.0元") && s.contains("总结未提交"));
+    }
+
+    // W-J5 two rows with messages (the boss commented on 李店长's plan): 展开留言 on one, then on the other, opens each
+    @Test
+    public void unfoldTwoRowsMessages() throws Exception {
+        post("/plan/check/1?token=" + d.server.state.byPhone("13800000001").key, "comment=" + java.net.URLEncoder.encode("盘点仔细", "UTF-8"));
+        Activity tables = bossTables();
+        tapText(tables, yesterdayTitle());
+        Activity daily = d.follow();
+        tapText(daily, "展开留言");
+        tapText(daily, "展开留言");
+        frame(daily);
+        String s = shown(daily);
+        assertTrue(s, !s.contains("展开留言") && s.contains("盘点仔细") && s.contains("办卡两位，做得好"));
     }
 
     // W-J7 approve and comment on an employee's plan (the boss taps her row in the period's employee list)
