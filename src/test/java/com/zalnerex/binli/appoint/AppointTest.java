@@ -362,26 +362,7 @@ public class AppointTest {
         click(root(p), "服务规划");
         d.check(p);
         ((EditText) p.findViewById(R.id.update_appoint_plan_et_shentiwenti)).setText("毛孔粗大");
-        click(root(p), "保存");
-        d.settle();
-        assertTrue(b.planned);
-        assertEquals("毛孔粗大", b.plan.get("customer_question"));
-        assertTrue(p.isFinishing());
-        a.findViewById(R.id.appoint_iv_update).performClick();
-        d.settle();
-        assertEquals("陈静/待服务", cellText(a, 2, 1));
-    }
-
-    // A-J40 a sales project's amount typed and then cleared is saved as 0
-    @Test
-    public void clearedSaleAmountIsSavedAsZero() {
-        Appointment b = api.book(1, 3, TOMORROW + " 10:00", 60);
-        login("13800000001");
-        MyAppointActivity a = table();
-        tap(a, 2, 1);
-        click(shown().getWindow().getDecorView(), "填写计划");
-        d.settle();
-        Activity p = d.follow();
+        // a sales project's amount typed and then cleared is saved as 0
         click(root(p), "销售规划");
         click(root(p), "销售项目");
         Activity projects = d.follow();
@@ -395,7 +376,13 @@ public class AppointTest {
         money.setText("");
         click(root(p), "保存");
         d.settle();
+        assertTrue(b.planned);
+        assertEquals("毛孔粗大", b.plan.get("customer_question"));
         assertEquals(0L, ((java.util.Map<?, ?>) ((List<?>) b.plan.get("sale_project")).get(0)).get("project_cost"));
+        assertTrue(p.isFinishing());
+        a.findViewById(R.id.appoint_iv_update).performClick();
+        d.settle();
+        assertEquals("陈静/待服务", cellText(a, 2, 1));
     }
 
     // A-J41 reschedule an appointment
