@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -81,6 +82,7 @@ public class EmployeeGroupmanagerActivity extends AppCompatActivity implements V
      void initData() {
         // Requests are tagged with this activity and carry the app's token in the Authorization
         // header.
+        final boolean refresh = isRefresh;
         GetRequest<String> request = OkGo.<String>get(mGroupDetailUrl).tag(this);
         request.headers("Authorization", "Token " + MyApplication.getInstance().getToken());
         request.execute(new StringCallback() {
@@ -106,12 +108,12 @@ public class EmployeeGroupmanagerActivity extends AppCompatActivity implements V
                     // The "next" value replaces the request address, so the following initData
                     // call fetches the next page. refreshData resets the address to the first
                     // page.
-                    mGroupDetailUrl = jsonObject.optString("next");
+                    mGroupDetailUrl = jsonObject.isNull("next") ? "" : jsonObject.optString("next");
                     mGroupDetailBean = GsonUtil.parseJsonToBean(response.body(), GroupDetailBean.class);
 
                     // The old rows are cleared only when the reply to a refresh arrives, so they
                     // stay on screen until then. Load-more replies skip this and are appended.
-                    if (isRefresh) {
+                    if (refresh) {
                         isRefresh = false;
                         mData.clear();
                     }
@@ -200,9 +202,9 @@ public class EmployeeGroupmanagerActivity extends AppCompatActivity implements V
             @Override
             public void onLoadMore() {
                 // count comes from the last successful reply. More pages are requested only while
-                // fewer rows are held than that total. Otherwise the list is marked as having no
-                // more.
-                if (count > mData.size()) {
+                // fewer rows are held than that total and a next address remains. Otherwise the
+                // list is marked as having no more.
+                if (count > mData.size() && !TextUtils.isEmpty(mGroupDetailUrl)) {
                     initData();
                 } else {
                     mEmployeeGroupShowRecyclerView.setNoMore(true);
@@ -321,6 +323,12 @@ public class EmployeeGroupmanagerActivity extends AppCompatActivity implements V
         refreshData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     //回调刷新数据
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -374,6 +382,8 @@ public class EmployeeGroupmanagerActivity extends AppCompatActivity implements V
                 holder.levelIcon.setImageResource(R.drawable.ic_employeegroup_duty_keeper);
             } else if ("conductor".equals(memberListBean.level_str)){
                 holder.levelIcon.setImageResource(R.drawable.ic_employeegroup_duty_conductor);
+            } else {
+                holder.levelIcon.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
