@@ -95,11 +95,8 @@ public class EmployeeManageActivity extends AppCompatActivity implements View.On
                             mEmployeeData.clear();
                         }
                         mData.add(groupAndEmployee);
-                        for (int i = 0; i < mData.size(); i++) {
-                            AllGroupAndEmployeeBean allGroupAndEmployeeBean = mData.get(i);
-                            mGroupData.addAll(allGroupAndEmployeeBean.detail.group_list);
-                            mEmployeeData.addAll(allGroupAndEmployeeBean.detail.employee_list);
-                        }
+                        mGroupData.addAll(groupAndEmployee.detail.group_list);
+                        mEmployeeData.addAll(groupAndEmployee.detail.employee_list);
                         mManagerAdapter.notifyDataSetChanged();
                         mEmployeeManagerRecyclerView.refreshComplete();
                         mEmployeeManagerRecyclerView.loadMoreComplete();
@@ -160,6 +157,7 @@ public class EmployeeManageActivity extends AppCompatActivity implements View.On
         mEmployeeManagerRecyclerView.setNoMore(false);
         isRefresh = true;
         mEmployeeAndGroupGroupUrl = "http://api.shop.example/shop/api/employee_group/" + mShopID;
+        OkGo.getInstance().cancelTag(this);
         initGroupAndEmployeeData();
     }
 
@@ -181,6 +179,12 @@ public class EmployeeManageActivity extends AppCompatActivity implements View.On
 
         isRefresh = true;
         refreshData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
 }
