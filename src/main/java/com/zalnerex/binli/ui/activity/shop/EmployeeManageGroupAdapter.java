@@ -28,6 +28,8 @@ public class EmployeeManageGroupAdapter extends BaseQuickAdapter<AllGroupAndEmpl
         // hide the background of the last item
         if(data.size() > 0 && data.size()-1 == helper.getAdapterPosition()){
             helper.getView(R.id.item_employee_manage_group_rl_bg).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.item_employee_manage_group_rl_bg).setVisibility(View.VISIBLE);
         }
 
     }
