@@ -172,7 +172,7 @@ public class GroupAllEmployeeManagerActivity extends AppCompatActivity implement
     }
 
     final void initData() {
-        GetRequest<String> stringGetRequest = OkGo.<String>get("https://api.shop.example/shop/api/group/detail/" + mGroupData.id).tag(this);
+        GetRequest<String> stringGetRequest = OkGo.<String>get(mGroupDetailUrl).tag(this);
         stringGetRequest.headers("Authorization", "Token " + MyApplication.getInstance().getToken()).execute(new StringCallback() {
             // The caller may have been either pull-to-refresh or load-more, so both indicators are
             // stopped.
@@ -335,6 +335,7 @@ public class GroupAllEmployeeManagerActivity extends AppCompatActivity implement
                         // to compare against this value. The extra is a marker whose key and value
                         // are the same string.
                         setResult(Group_All_Employee_Manager_Activity_requestCode,intent);
+                        mGroupDeleteBottomDialog.dismiss();
                         finish();
                     } else {
                         ToastUtil.showShortToast(jsonObject.optString("detail"));
@@ -356,6 +357,12 @@ public class GroupAllEmployeeManagerActivity extends AppCompatActivity implement
         refreshData();
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
     //adapter
     class GroupAllEmployeeAdapter extends RecyclerView.Adapter<GroupAllEmployeeAdapter.GroupEmployeeViewHolder> {
         @Override
@@ -371,8 +378,7 @@ public class GroupAllEmployeeManagerActivity extends AppCompatActivity implement
 
             ImageUtil.getInstance().showImage(GroupAllEmployeeManagerActivity.this, memberListBean.image_url, holder.avatar);
 
-            // Each known level string maps to its own icon. Any other value leaves the icon
-            // unchanged.
+            // Each known level string maps to its own icon. Any other value clears the icon.
             if (memberListBean.level_str.equals("manager")) {
                 holder.levelIcon.setImageResource(R.drawable.manage);
             } else if ("adviser".equals(memberListBean.level_str)) {
@@ -381,6 +387,8 @@ public class GroupAllEmployeeManagerActivity extends AppCompatActivity implement
                 holder.levelIcon.setImageResource(R.drawable.keeper);
             } else if ("conductor".equals(memberListBean.level_str)) {
                 holder.levelIcon.setImageResource(R.drawable.conductor);
+            } else {
+                holder.levelIcon.setImageDrawable(null);
             }
         }
 
