@@ -156,7 +156,7 @@ public class GroupEmployeeMoveToMoveActivity extends AppCompatActivity implement
 
             @Override
             public void onLoadMore() {
-                if (count > mData.size()) {
+                if (count > mData.size() && !TextUtils.isEmpty(mAllGroupUrl)) {
                     initData();
                 } else {
                     mGroupEmployeeMoveRecyclerView.setNoMore(true);
