@@ -374,6 +374,11 @@ public class ReceiveWebActivity extends BaseNewActivity implements View.OnClickL
                 MsgReplyBean.DetailBean.ReplyListBean bean = mData.get(position - 2);
                 final List<String> image_list = bean.image_list;
 
+                ((ReplyHolder) holder).image1.setVisibility(View.GONE);
+                ((ReplyHolder) holder).image2.setVisibility(View.GONE);
+                ((ReplyHolder) holder).image3.setVisibility(View.GONE);
+                ((ReplyHolder) holder).playIcon.setVisibility(View.GONE);
+                ((ReplyHolder) holder).image1.setOnClickListener(null);
                 if (image_list.size() != 0) {
                     if (image_list.size() != 0) {
                         // Only one to three images are laid out; a list of four or more hides all
@@ -480,7 +485,7 @@ public class ReceiveWebActivity extends BaseNewActivity implements View.OnClickL
                 // fails. SOURCE caches the original download rather than the resized result.
                 Glide.with(ReceiveWebActivity.this)
                         .load(bean.avatar)
-                        .placeholder(ContextCompat.getColor(ReceiveWebActivity.this, R.color.gray))
+                        .placeholder(R.color.gray)
                         .error(R.drawable.default_avatar)
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
