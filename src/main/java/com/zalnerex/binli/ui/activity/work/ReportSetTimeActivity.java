@@ -183,7 +183,12 @@ public class ReportSetTimeActivity extends BaseNewActivity implements View.OnCli
                             } catch (JSONException e) {
                                 ToastUtil.showShortToast("解析异常");
                                 loadDialog.dismiss();
+                            } catch (RuntimeException e) {
+                                ToastUtil.showShortToast("解析异常");
+                                loadDialog.dismiss();
                             }
+                        } else {
+                            loadDialog.dismiss();
                         }
                     }
                 });
@@ -441,6 +446,8 @@ public class ReportSetTimeActivity extends BaseNewActivity implements View.OnCli
                             } catch (JSONException e) {
                                 ToastUtil.showShortToast("解析异常");
                             }
+                            postDialog.dismiss();
+                        } else {
                             postDialog.dismiss();
                         }
                     }
