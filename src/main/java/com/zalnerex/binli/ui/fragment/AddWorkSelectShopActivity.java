@@ -105,6 +105,8 @@ public class AddWorkSelectShopActivity extends BaseNewActivity{
                                     // An empty result hides the list view.
                                     if ( data.size() == 0){
                                         mAddWorkSelectShopRcy.setVisibility(View.GONE);
+                                    } else {
+                                        mAddWorkSelectShopRcy.setVisibility(View.VISIBLE);
                                     }
                                     // The list is replaced rather than appended to, so refreshing
                                     // on every resume does not duplicate rows.
