@@ -87,6 +87,8 @@ public class ColleagueFragment extends Fragment {
                 // count is the server's total from the last response. More is requested only while
                 // fewer items than that are loaded.
                 if (count > mColleagueModelList.size()) {
+                    // The endpoint returns the whole list, so the result replaces the current one.
+                    isRefresh = true;
                     initData();
                 } else {
                     mColleRecyclerView.setNoMore(true);
