@@ -59,11 +59,9 @@ final class SignIn {
 
     /** The rows of the customer tab's page of the given class. */
     static String page(Activity main, Class<?> page) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return rows((RecyclerView) f.getView().findViewById(R.id.fragment_customer_detail_rcy)) + " || "
-                    + rows((RecyclerView) f.getView().findViewById(R.id.fragment_customer_detail_content_rcy));
-        }
-        throw new AssertionError("no page " + page);
+        View v = pageView(main, page);
+        return rows((RecyclerView) v.findViewById(R.id.fragment_customer_detail_rcy)) + " || "
+                + rows((RecyclerView) v.findViewById(R.id.fragment_customer_detail_content_rcy));
     }
 
     private static void texts(View v, List<String> out) {
@@ -91,10 +89,19 @@ final class SignIn {
 
     /** The view of the customer tab's page of the given class. */
     static View pageView(Activity main, Class<?> page) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+        View v = pageView(((FragmentActivity) main).getSupportFragmentManager().getFragments(), page);
+        if (v == null) throw new AssertionError("no page " + page);
+        return v;
+    }
+
+    /** The pages are the customer tab's own children, so each fragment's children are searched too. */
+    private static View pageView(List<Fragment> fragments, Class<?> page) {
+        for (Fragment f : fragments) {
             if (page.isInstance(f)) return f.getView();
+            View v = f.isAdded() ? pageView(f.getChildFragmentManager().getFragments(), page) : null;
+            if (v != null) return v;
         }
-        throw new AssertionError("no page " + page);
+        return null;
     }
 
     /**

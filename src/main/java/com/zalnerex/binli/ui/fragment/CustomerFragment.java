@@ -101,6 +101,12 @@ public class CustomerFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void init() {
     }
 
@@ -194,7 +200,7 @@ public class CustomerFragment extends Fragment implements View.OnClickListener {
             mData.add(tabTitle);
         }
 
-        CustomerViewPagerAdapter vpAdapter = new CustomerViewPagerAdapter(getActivity().getSupportFragmentManager(), mData);
+        CustomerViewPagerAdapter vpAdapter = new CustomerViewPagerAdapter(getChildFragmentManager(), mData);
         mFragment_customer_vp.setAdapter(vpAdapter);
         // Tab labels come from the adapter's getPageTitle, not from mData.
         mFragment_customer_tl.setupWithViewPager(mFragment_customer_vp);
