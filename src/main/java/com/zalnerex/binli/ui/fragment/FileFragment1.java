@@ -162,8 +162,8 @@ public class FileFragment1 extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the fragment becomes visible, data is reloaded from the first page.
-        if (isVisibleToUser) {
+        // Each time the fragment becomes visible after its view exists, data is reloaded from the first page.
+        if (isVisibleToUser && item_RCY != null) {
             refreshData();
         }
     }
