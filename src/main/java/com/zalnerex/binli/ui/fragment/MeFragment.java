@@ -130,13 +130,16 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                                 // The views below read from MyApplication's user, so it must be
                                 // set before they are filled.
                                 MyApplication.getInstance().setUserInfo(userInfo);
-                                if (getActivity().getApplicationContext() != null) {
+                                if (getActivity() != null) {
                                     UserDao userDao = ((MyApplication) getActivity().getApplication()).getDaoSession().getUserDao();
                                     GreenDaoUtils mGreenDaoUtils = new GreenDaoUtils();
                                     // The local user table is kept to a single row: all rows are
                                     // deleted before the new user is inserted.
                                     mGreenDaoUtils.deleAll(userDao);
                                     mGreenDaoUtils.insert(userDao, userInfo);
+                                }
+                                if (getActivity() == null) {
+                                    return;
                                 }
                                 ImageUtil.getInstance().showRoundImage(getActivity(), MyApplication.getInstance().getUserInfo().getImage_url(), iv_me_icon);
                                 tv_me_name.setText(MyApplication.getInstance().getUserInfo().getReal_name());
@@ -152,17 +155,19 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                             ToastUtil.showShortToast("解析异常");
                         }
                     }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        // The spinner is stopped when the response arrives.
+                        try {
+                            if (swipeRefreshView != null) {
+                                swipeRefreshView.setRefreshing(false);
+                            }
+                        } catch (NullPointerException e) {
+                        }
+                    }
                 });
-        // The spinner is stopped as soon as the request is queued, not when the response arrives.
-        if (swipeRefreshView != null) {
-            swipeRefreshView.setRefreshing(false);
-        }
-        try {
-            if (swipeRefreshView != null) {
-                swipeRefreshView.setRefreshing(false);
-            }
-        } catch (NullPointerException e) {
-        }
     }
 
 
