@@ -203,6 +203,7 @@ public class WorkBenchReportSortFragment extends Fragment implements XRecyclerVi
         // Emptied before the request is sent. A successful response replaces the list object
         // rather than appending to it.
         shopWorkbenchSortBeanList.clear();
+        mAdapter.notifyDataSetChanged();
 
         GetRequest<String> getRequest = OkGo.<String>get("https://www.workbench-api.example/workbench/new/report/list")
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
