@@ -340,6 +340,7 @@ public class WorkFragment extends Fragment implements ViewPager.OnPageChangeList
         radioGroup = (RadioGroup) view.findViewById(R.id.rg);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 
+        fragments.clear();
         if ("boss".equals(mRole)) {//老板
             radioGroup.setVisibility(View.GONE);
             // On first creation mGetShopId has not been assigned yet, so the pages are built
@@ -741,6 +742,7 @@ public class WorkFragment extends Fragment implements ViewPager.OnPageChangeList
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
