@@ -84,7 +84,9 @@ public class WorkShopFragment extends Fragment implements View.OnClickListener {
         View v = inflater.inflate(R.layout.fragment_workbench_shop, null);
         // Figures arrive only through ShopInfo events posted on the default bus, because initData
         // has no body. This registration is released in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(v);
         init();
         initData();
@@ -174,10 +176,14 @@ public class WorkShopFragment extends Fragment implements View.OnClickListener {
             GetRequest<String> date = OkGo.<String>get(type == 2?"https://www.workbench-api.example/workbench/new/report/person/list":"https://www.workbench-api.example/workbench/new/report/shop/list")
                     .tag(this).headers("Authorization", "Token " + PreferenceUtil.getStringValue("token", "", getActivity()))
                     .params("shop", shopInfo.getShopId());
+            final String requestShopId = shopId;
 
             date.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (!requestShopId.equals(shopId)) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         int status = jsonObject.optInt("status");
@@ -235,6 +241,7 @@ public class WorkShopFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
     }
 
