@@ -206,8 +206,11 @@ public class CustomerErroyTemplateFragment extends LazyLoadFragment implements V
         params.put("time", position);
         params.toString();
         // 1000 marks that no title type has been selected yet
-        if (position == 1000)
+        if (position == 1000 || position >= mTitleData.size()) {
+            mFragment_customer_detail_content_rcy.refreshComplete();
+            mFragment_customer_detail_content_rcy.loadMoreComplete();
             return;
+        }
         dialogLoading.show();
         OkGo.<String>get(mCustomerMoudleTypeUrl + "/" + mTitleData.get(position).time)
                 .headers("Authorization", "Token " + PreferenceUtil.getStringValue("token", "", getActivity()))
