@@ -372,7 +372,7 @@ public class CustomerGetShopDetailFragment extends LazyLoadFragment implements V
                                     if (tReportDateBean.detail!=null&&tReportDateBean.detail.size()>0){
                                         mTitleData.addAll(tReportDateBean.detail);
                                     }
-                                }else {
+                                }else if (tReportDateBean.detail != null) {
                                     mTitleData.addAll(tReportDateBean.detail);
                                 }
                                 if (mTitleData != null) {
@@ -386,7 +386,9 @@ public class CustomerGetShopDetailFragment extends LazyLoadFragment implements V
                                 mFragmentCustomerDetailAdapter.setSeclection(position);
                                 mTypePosition = position;
                                 mFragmentCustomerDetailAdapter.notifyDataSetChanged();
-                                refreshData(position);
+                                if (position < mTitleData.size()) {
+                                    refreshData(position);
+                                }
 
                             } else {
                                 ToastUtil.showShortToast(jsonObject.optString("detail"));
