@@ -284,7 +284,7 @@ public class CustomerShopNumDetailFragment extends LazyLoadFragment implements V
     final void getCustomerMouldleDataList(final int pos) {
         dialogLoading.show();
         HttpParams params = new HttpParams();
-        if (pos == 1000) {
+        if (pos == 1000 || pos >= mTitleData.size()) {
             params.put("time", "0");
         } else {
             params.put("time", mTitleData.get(pos).time);
