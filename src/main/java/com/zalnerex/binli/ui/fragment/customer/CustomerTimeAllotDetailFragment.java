@@ -80,6 +80,7 @@ public class CustomerTimeAllotDetailFragment extends LazyLoadFragment implements
     int mTypePosition;
     String mCustomerMoudleTypeUrl;
     boolean isRefresh;
+    int mRefreshSeq;
     SweetAlertDialog dialogLoading;
     private String mNumCount;
     int count;//客户总数量
@@ -87,6 +88,7 @@ public class CustomerTimeAllotDetailFragment extends LazyLoadFragment implements
     //  获取顾客列表数据
     void getCustomerMouldleDataList(int position) {
         dialogLoading.show();
+        final int seq = mRefreshSeq;
         HttpParams params = new HttpParams();
         params.put("time", position);
         OkGo.<String>get(mCustomerMoudleTypeUrl)
@@ -95,6 +97,9 @@ public class CustomerTimeAllotDetailFragment extends LazyLoadFragment implements
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (seq != mRefreshSeq) {
+                    return;
+                }
                 if (dialogLoading != null) {
                     dialogLoading.dismiss();
                 }
@@ -105,6 +110,9 @@ public class CustomerTimeAllotDetailFragment extends LazyLoadFragment implements
 
             @Override
             public void onSuccess(Response<String> response) {
+                if (seq != mRefreshSeq) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.optInt("status") == 0) {
@@ -186,7 +194,9 @@ public class CustomerTimeAllotDetailFragment extends LazyLoadFragment implements
                         mFragmentCustomerDetailAdapter.setSeclection(position);
                         mTypePosition = position;
                         mFragmentCustomerDetailAdapter.notifyDataSetChanged();
-                        refreshData(position);
+                        if (!mTitleData.isEmpty()) {
+                            refreshData(position);
+                        }
 
                     } else {
                         ToastUtil.showShortToast(jsonObject.optString("detail"));
@@ -300,6 +310,7 @@ public class CustomerTimeAllotDetailFragment extends LazyLoadFragment implements
             public void onItemClick(View view, int position, String phone) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                     return;
                 }
                 getContext().startActivity(intent);
@@ -312,6 +323,7 @@ public class CustomerTimeAllotDetailFragment extends LazyLoadFragment implements
     void refreshData(int position) {
         mFragment_customer_detail_content_rcy.setNoMore(false);
         isRefresh = true;
+        mRefreshSeq++;
         // 1000 表示尚未选择分类，直接以该值作为时间参数
         if (("1000").equals(position + "")) {
             mCustomerMoudleTypeUrl = "http://api.example/shopclient/customer/into/shop/boss/" + mUserID + "?time=" + position;
