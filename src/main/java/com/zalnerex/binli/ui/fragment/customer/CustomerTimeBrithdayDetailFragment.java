@@ -301,7 +301,7 @@ public class CustomerTimeBrithdayDetailFragment extends LazyLoadFragment impleme
         // Every path in both callbacks below dismisses this dialog.
         dialogLoading.show();
         HttpParams params = new HttpParams();
-        if (showID==1000){
+        if (showID==1000 || showID >= mTitleData.size()){
             params.put("time","0");
         }else {
             // The chosen category's time value is the filter sent to the server.
