@@ -2,6 +2,7 @@ package com.zalnerex.binli.utils.ImageUtils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.widget.ImageView;
@@ -151,7 +152,7 @@ public class ImageUtil {
         if (!activity.isDestroyed()) {
             Glide.with(activity)
                     .load(url)
-                    .placeholder(ContextCompat.getColor(activity, 2131624198))
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(activity, 2131624198)))
                     .error(2130837814)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .crossFade()
@@ -167,7 +168,7 @@ public class ImageUtil {
         if (context != null) {
             Glide.with(context)
                     .load(ContextCompat.getDrawable(context, resId))
-                    .placeholder(ContextCompat.getColor(context, 2131624198))
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(context, 2131624198)))
                     .error(2130837814)
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -182,7 +183,7 @@ public class ImageUtil {
         if (context != null) {
             Glide.with(context)
                     .load(url)
-                    .placeholder(ContextCompat.getColor(context, 2131624198))
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(context, 2131624198)))
                     .error(2130837814)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .crossFade()
@@ -223,8 +224,8 @@ public class ImageUtil {
         if (context != null) {
             Glide.with(context)
                     .load(url)
-                    .placeholder(ContextCompat.getColor(context, 2131624198))
-                    .error(ContextCompat.getColor(context, 2131624198))
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(context, 2131624198)))
+                    .error(new ColorDrawable(ContextCompat.getColor(context, 2131624198)))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .crossFade()
                     .centerCrop()
