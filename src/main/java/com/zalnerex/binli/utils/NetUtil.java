@@ -31,7 +31,7 @@ public class NetUtil {
         // This check runs after the Wi-Fi check, so a connected mobile network wins. When both are
         // connected, the result is NET_MOBILE (0), not NET_WIFI.
         NetworkInfo mMobile = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        State mMobileState = mMobile.getState();
+        State mMobileState = mMobile == null ? null : mMobile.getState();
         if (State.CONNECTED == mMobileState)
             netStatus = NET_MOBILE;
         return netStatus;
