@@ -114,15 +114,36 @@ public class AppDriver {
         }
     }
 
-    /** Runs the IntentService that the app started last (startService) as the system would, then lets it settle. */
+    /**
+     * Runs the IntentService that the app started last (startService) as the system would: its intent is handled on a
+     * worker thread while the main looper runs, then it is destroyed and left to settle.
+     */
     @SuppressWarnings("unchecked")
     public void runService() {
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
         if (next == null || next.getComponent() == null) throw new AssertionError("no service was started");
         try {
-            Robolectric.buildIntentService((Class<android.app.IntentService>) Class.forName(next.getComponent().getClassName()), next)
-                    .create().handleIntent().destroy();
-        } catch (ClassNotFoundException e) {
+            org.robolectric.android.controller.IntentServiceController<android.app.IntentService> service = Robolectric
+                    .buildIntentService((Class<android.app.IntentService>) Class.forName(next.getComponent().getClassName()), next)
+                    .create();
+            java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            handle.setAccessible(true);
+            Thread worker = new Thread(() -> {
+                try {
+                    handle.invoke(service.get(), next);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }, "IntentService");
+            worker.start();
+            long end = System.currentTimeMillis() + 20000;
+            while (worker.isAlive() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                worker.join(25);
+            }
+            if (worker.isAlive()) throw new AssertionError("the service's intent was still being handled after 20 s");
+            service.destroy();
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
         settle();

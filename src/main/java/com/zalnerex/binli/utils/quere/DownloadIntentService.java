@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class DownloadIntentService extends IntentService {
 
@@ -43,9 +44,11 @@ public class DownloadIntentService extends IntentService {
                     } else {
                         String detail = jsonObject.optString("detail");
                         ToastUtil.showShortToast(detail);
+                        releaseLatch();
                     }
                 } catch (JSONException e) {
                     ToastUtil.showShortToast("解析异常!");
+                    releaseLatch();
                 }
             }
 
@@ -53,6 +56,7 @@ public class DownloadIntentService extends IntentService {
             public void onError(Response<String> response) {
                 super.onError(response);
                 ToastUtil.showShortToast("错误码:" + response.code() + ",错误原因:" + response.body());
+                releaseLatch();
             }
         });
     }
@@ -82,7 +86,22 @@ public class DownloadIntentService extends IntentService {
         Logger.e("asdfhsjkdfhn", "zouesdfjnsdjk");
         String msg_id = intent.getStringExtra("msg_id");
         String filePath = intent.getStringExtra("image_url");
+        mLatch = new CountDownLatch(1);
         initPicToken(filePath, msg_id);
+        try {
+            mLatch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private volatile CountDownLatch mLatch;
+
+    private void releaseLatch() {
+        CountDownLatch latch = mLatch;
+        if (latch != null) {
+            latch.countDown();
+        }
     }
 
     List<String> mKeyList;
@@ -90,6 +109,7 @@ public class DownloadIntentService extends IntentService {
     public void uploadFile(String picPath, String token) {
         File file = new File(picPath);
         if (!file.exists() || file.length() <= 0) {
+            releaseLatch();
             return;
         }
         UploadManager uploadManager = new UploadManager(UploadUtils.qiniuConfiguration());
@@ -105,6 +125,7 @@ public class DownloadIntentService extends IntentService {
                     Log.i("qiniu", "Upload Fail");
                 }
                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+                releaseLatch();
             }
         };
         uploadManager.put(file, null, token, completionHandler, null);
