@@ -1254,9 +1254,9 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-        // Without CALL_PHONE granted, the method returns silently. It neither asks for the
-        // permission nor tells the user.
+        // Without CALL_PHONE granted, the dialler opens with the number instead.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
             return;
         }
         startActivity(intent);

@@ -67,6 +67,7 @@ public class CustomerMoudleActivity extends BaseXActivity {
             @Override
             public void onItemClick(View view, int position, String phone) {
                 if (ActivityCompat.checkSelfPermission(CustomerMoudleActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                     return;
                 }
                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));

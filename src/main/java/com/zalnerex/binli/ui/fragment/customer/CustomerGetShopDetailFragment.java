@@ -184,6 +184,7 @@ public class CustomerGetShopDetailFragment extends LazyLoadFragment implements V
             public void onItemClick(View view, int position, String customer_phone) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + customer_phone));
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + customer_phone)));
                     return;
                 }
                 getContext().startActivity(intent);

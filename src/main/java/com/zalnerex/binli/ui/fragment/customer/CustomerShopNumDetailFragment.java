@@ -262,6 +262,7 @@ public class CustomerShopNumDetailFragment extends LazyLoadFragment implements V
             public void onItemClick(View view, int position, String tel) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
                     return;
                 }
                 getContext().startActivity(intent);

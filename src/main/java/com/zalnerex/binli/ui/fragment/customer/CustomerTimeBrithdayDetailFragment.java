@@ -218,8 +218,9 @@ public class CustomerTimeBrithdayDetailFragment extends LazyLoadFragment impleme
         mFragmentCustomerDetailContentAdapter.setOnItemClickListener(new FragmentCustomerDetailContentAdapter.OnItemClickListener() {
             public void onItemClick(View view, int position, String phone) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                // Without CALL_PHONE the tap does nothing; no permission request is made.
+                // Without CALL_PHONE the tap opens the dialler with the number.
                 if (ActivityCompat.checkSelfPermission(getContext(), "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                    getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                     return;
                 }
                 getContext().startActivity(intent);

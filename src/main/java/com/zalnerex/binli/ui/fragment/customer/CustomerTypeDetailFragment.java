@@ -192,6 +192,7 @@ public class CustomerTypeDetailFragment extends LazyLoadFragment implements View
             public void onItemClick(View view, int position, String data) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+data));
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+data)));
                     return;
                 }
                 getContext().startActivity(intent);
