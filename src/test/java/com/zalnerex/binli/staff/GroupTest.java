@@ -23,10 +23,12 @@ import com.zalnerex.binli.ui.activity.shop.EmployeeGroupmanagerActivity;
 import com.zalnerex.binli.ui.activity.shop.EmployeeManageActivity;
 import com.zalnerex.binli.ui.activity.shop.GroupAllEmployeeManagerActivity;
 import com.zalnerex.binli.ui.activity.shop.GroupEmployeeMoveToMoveActivity;
+import com.zalnerex.binli.view.recycler.NewRecyclerView;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
@@ -107,6 +109,41 @@ public class GroupTest {
             assertEquals(InviteActivity.class.getName(), i.getComponent().getClassName());
             assertEquals("1", i.getStringExtra("shop_id"));
             assertEquals("缤丽旗舰店", i.getStringExtra("shop_name"));
+        } finally {
+            d.stop();
+        }
+    }
+
+    // A-J20, A-J15 a group of two pages with an adviser: each list loads every member once and then stops
+    @Test
+    public void groupOfTwoPages() throws Exception {
+        AppDriver d = new AppDriver();
+        try {
+            Staff.login(d, "13800000001");
+            for (int i = 0; i < 11; i++) {   // with 张敏 12 members: two pages; the first added is an adviser
+                binli.server.State.User u = new binli.server.State.User();
+                u.id = 100 + i; u.shop = 1; u.role = i == 0 ? "adviser" : "beaut"; u.phone = "139000001" + (10 + i); u.real_name = "员工" + i; u.nick = u.real_name;
+                d.server.state.users.add(u);
+                d.server.state.groups.get(0).members.add(u.id);
+            }
+            Activity members = d.launch(EmployeeManageActivity.class, new Intent().putExtra("from", "SystemNewsActivity")
+                    .putExtra("shop_id", "1").putExtra("shop_name", "缤丽旗舰店"));
+            Staff.tap(d, members, "一组");
+            Activity g = d.follow();
+            NewRecyclerView list = g.findViewById(R.id.employee_group_show_recycler_view);
+            list.loadMore();   // page 2, as at the list's end
+            d.settle();
+            list.loadMore();   // every page is held: the list ends without asking for more
+            d.settle();
+            assertEquals(11 + 2, list.getAdapter().getItemCount());   // the adviser is not shown; + header and footer
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            Staff.tap(d, g, "管理");
+            Activity m = d.follow();
+            NewRecyclerView all = m.findViewById(R.id.group_employee_recycler);
+            all.loadMore();
+            d.settle();
+            assertEquals(12 + 2, all.getAdapter().getItemCount());
+            assertTrue(Staff.shown(m), Staff.shown(m).contains("张敏"));
         } finally {
             d.stop();
         }
