@@ -90,7 +90,7 @@ public class CustomerTabsTest {
         assertTrue(listed(page), listed(page).startsWith("(3人)"));
     }
 
-    // C-2 customers by time class: 30天未到店 keeps the never-visited and the long-absent, not one who came 5 days ago
+    // C-2 customers by time class: 30天未到店 keeps the never-visited and the long-absent, not one who came 5 days ago; a phone opens the dialler
     @Test
     public void c2TimeClassTab() {
         store().customer(1).last_pay_time = LocalDate.now().minusDays(5).toString();
@@ -100,6 +100,10 @@ public class CustomerTabsTest {
         fromGrid(page, "30天未到店");
         String s = listed(page);
         assertTrue(s, s.startsWith("(2人)") && s.contains("刘芳") && s.contains("周婷") && !s.contains("陈静"));
+        page.findViewById(R.id.item_customer_moudle_list2_phone).performClick();   // no CALL_PHONE: the dialler opens
+        android.content.Intent dial = d.nextStarted();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getDataString(), dial.getDataString().startsWith("tel:1"));
     }
 
     // C-3 customers by visit frequency: 未到店 keeps 刘芳
