@@ -130,17 +130,15 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                                 // The views below read from MyApplication's user, so it must be
                                 // set before they are filled.
                                 MyApplication.getInstance().setUserInfo(userInfo);
-                                if (getActivity() != null) {
-                                    UserDao userDao = ((MyApplication) getActivity().getApplication()).getDaoSession().getUserDao();
-                                    GreenDaoUtils mGreenDaoUtils = new GreenDaoUtils();
-                                    // The local user table is kept to a single row: all rows are
-                                    // deleted before the new user is inserted.
-                                    mGreenDaoUtils.deleAll(userDao);
-                                    mGreenDaoUtils.insert(userDao, userInfo);
-                                }
                                 if (getActivity() == null) {
                                     return;
                                 }
+                                UserDao userDao = ((MyApplication) getActivity().getApplication()).getDaoSession().getUserDao();
+                                GreenDaoUtils mGreenDaoUtils = new GreenDaoUtils();
+                                // The local user table is kept to a single row: all rows are
+                                // deleted before the new user is inserted.
+                                mGreenDaoUtils.deleAll(userDao);
+                                mGreenDaoUtils.insert(userDao, userInfo);
                                 ImageUtil.getInstance().showRoundImage(getActivity(), MyApplication.getInstance().getUserInfo().getImage_url(), iv_me_icon);
                                 tv_me_name.setText(MyApplication.getInstance().getUserInfo().getReal_name());
                                 tv_my_shop_name.setText(MyApplication.getInstance().getUserInfo().getShop_name());
