@@ -1,1 +1,0 @@
-package com.zalnerex.binli.ui.activity.newwork;
