@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (see BinliServer): appointments (survey appoint_staff.md SERVER, appointment rows): a shop's work
+ * Stand-in backend (see BinliServer): appointments: a shop's work
  * times, the day list per employee, booking, rescheduling and plan edits, service outcomes, time off (holidays), the
  * free minutes of an employee from a start time, and a customer's consumption records.
  * Employees are the shop's users other than the boss (State.users); the customers that appointments name are the

@@ -4,7 +4,7 @@
  * Customers are the customer store's (CustomerApi.of(state)); the customer-file template items live there too.
  * The remaining counts the records leave, the appointments they serve or book next, and shop work hours are the
  * appointment stand-in's (AppointApi.of(server)). Seed: the "care" key of stubs/server/seed.json (project templates).
- * Contracts: shared/survey/customer.md, SERVER rows 21-42; allotting customers: the calls of AllotCustomerActivity.
+ * Allotting customers follows the calls of AllotCustomerActivity.
  */
 package binli.server;
 

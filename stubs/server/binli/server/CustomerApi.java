@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (see BinliServer): customers, part 1 (survey customer.md SERVER #1-20, #43-54): the customer
+ * Stand-in backend (see BinliServer): customers, part 1: the customer
  * store (add, show, update, delete; basic, member and extra info; tags), the customer tabs' title strips and paged
  * lists, the module lists, the project-warning lists, search, and the shop's customer-file template items.
  * Other stand-ins read and change customers through CustomerApi.of(state); the remaining cards of a customer's

@@ -149,7 +149,7 @@ class ReportApi {
             }
             return BinliServer.ok(checkState(rep, r.user));
         });
-        // a message's plan or summary with its pair of the same period (SERVER #4 of the messages); the app sends the
+        // a message's plan or summary with its pair of the same period; the app sends the
         // unused one of plan/report as an empty value, which means absent
         s.on("GET", "/workbench/plan_report_id", true, r -> {
             Report rep = r.p("plan", "").isEmpty() ? byId("report", r.p("report", "")) : byId("plan", r.p("plan"));

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Appointments (issues 6, 22): the day table and its dialogs, booking, rescheduling, plans, time off, records. */
+/** Appointments: the day table and its dialogs, booking, rescheduling, plans, time off, records. */
 /* A tall screen: the table (09:00 to 21:00) scrolls inside its panel, which ScreenCheck does not count as scrolling. */
 @Config(qualifiers = "w400dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
@@ -466,7 +466,7 @@ public class AppointTest {
         // free minutes from 11:00 stop at the 12:00 booking
         assertEquals("[30, 60]", lengths(c).getItems().toString());
         click(dialog().getWindow().getDecorView(), "取消");
-        // the lengths offered follow the start picked: from 18:30 up to the 21:00 closing (#22)
+        // the lengths offered follow the start picked: from 18:30 up to the 21:00 closing
         pickStart(c, LocalDate.parse(TOMORROW), 18, 1);
         com.zalnerex.binli.view.wheelviewdan.WheelView lengths = lengths(c);
         assertEquals("[30, 60, 90, 120, 150]", lengths.getItems().toString());
@@ -492,7 +492,7 @@ public class AppointTest {
         assertTrue(c.isFinishing());
     }
 
-    // A-J34 到店 on an ended appointment (服务待确认) books the customer's next appointment from the picked start (#22)
+    // A-J34 到店 on an ended appointment (服务待确认) books the customer's next appointment from the picked start
     @Test
     public void arrivedOnAnEndedAppointmentBooksTheNext() {
         // the device's clock reads between 14:00 and 15:00, so today's 10:00 booking has ended

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Learning files (issue 13): the learning home, the libraries, the old lists, the PDF reader and the audio player. */
+/** Learning files: the learning home, the libraries, the old lists, the PDF reader and the audio player. */
 /* A tall screen, so that every section of a screen is laid out at once. */
 @Config(qualifiers = "w400dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class LearningFilesTest {
         }
     }
 
-    // rule: the learning home asks for its next page when scrolled to the end, while the stand-in counts more (#22)
+    // rule: the learning home asks for its next page when scrolled to the end, while the stand-in counts more
     @Test
     public void learningHomeLoadsTheNextPage() throws Exception {
         AppDriver d = new AppDriver();

@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "me" screens (survey appoint_staff A-J43..A-J47, A-J49), signed in as a seeded user of stubs/server. */
+/** The "me" screens (A-J43..A-J47, A-J49), signed in as a seeded user of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 

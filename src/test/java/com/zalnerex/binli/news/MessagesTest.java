@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Messages (issue 12): the message centre, a category's list, opening a message, join requests, replies. */
+/** Messages: the message centre, a category's list, opening a message, join requests, replies. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

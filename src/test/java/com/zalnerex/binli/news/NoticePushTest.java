@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Notices and push (issue 12): the test page, writing a notice with an image, and JPush's broadcasts. */
+/** Notices and push: the test page, writing a notice with an image, and JPush's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticePushTest {
 

@@ -258,7 +258,7 @@ public class GroupTest {
         }
     }
 
-    // A-J20 group detail (older screen), from the employee list's group row: 添加员工 offers 添加已有员工 (issue 21 item 1)
+    // A-J20 group detail (older screen), from the employee list's group row: 添加员工 offers 添加已有员工
     @Test
     public void groupDetailOld() throws Exception {
         AppDriver d = new AppDriver();
@@ -304,7 +304,7 @@ public class GroupTest {
         }
     }
 
-    // A-J22 batch delete offers every employee loaded and not one already deleted from her row (issue 21 item 4)
+    // A-J22 batch delete offers every employee loaded and not one already deleted from her row
     @Test
     public void batchDeleteOffersTheRowsShown() throws Exception {
         AppDriver d = new AppDriver();

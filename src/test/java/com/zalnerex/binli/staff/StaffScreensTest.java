@@ -64,7 +64,7 @@ public class StaffScreensTest {
     }
 
     // A-J24 give an employee a position: 添加职位, then employee, job, scope and permissions picked on their screens
-    // and sent; the employee then signs in and the permission works (店铺管理 lets her create a group; issue 21 item 5)
+    // and sent; the employee then signs in and the permission works (店铺管理 lets her create a group)
     @Test
     public void givePosition() throws Exception {
         AppDriver d = new AppDriver();
@@ -119,7 +119,7 @@ public class StaffScreensTest {
     }
 
     // A-J25 edit an employee's position: from the positions list, the row's detail, 修改; only an adviser's
-    // permission is changed, and her groups stay (issue 21 item 2)
+    // permission is changed, and her groups stay
     @Test
     public void editPosition() throws Exception {
         AppDriver d = new AppDriver();
@@ -243,8 +243,8 @@ public class StaffScreensTest {
         }
     }
 
-    // A-J30 older screens: the group screen's batch delete opens the delete screen with the employees it was given
-    // (issue 21 item 3), which deletes the ticked one; ShowActivity hosts a fragment
+    // A-J30 older screens: the group screen's batch delete opens the delete screen with the employees it was given,
+    // which deletes the ticked one; ShowActivity hosts a fragment
     // (N-J21 the colleague tab: the boss's shops; a row opens the shop's members, 创建店铺 the shop's creation)
     @Test
     public void olderScreensAndColleagues() throws Exception {

@@ -50,7 +50,7 @@ public class TutorialTest {
             assertEquals(PdfFilePlayActivity1.class.getName(), pdf.getComponent().getClassName());
             FileTwoHomeBean1 file = (FileTwoHomeBean1) pdf.getSerializableExtra("pdf_data");
             assertEquals(d.server.base() + "/media/tutorial/performance.pdf", file.file_url);
-            // the seeded tutorial's PDF is served and shown in the reader, page by page (#22)
+            // the seeded tutorial's PDF is served and shown in the reader, page by page
             Activity reader = d.follow(pdf);
             assertTrue(AppDriver.texts(reader).contains("老板如何看业绩汇总"));
             PDFView pages = (PDFView) reader.findViewById(R.id.pdfview);
@@ -62,7 +62,7 @@ public class TutorialTest {
         }
     }
 
-    // W-J18b a tutorial video plays in the portrait player with its title; the stand-in serves it as an MP4 (#22)
+    // W-J18b a tutorial video plays in the portrait player with its title; the stand-in serves it as an MP4
     @Test
     public void tutorialVideoPlays() throws Exception {
         AppDriver d = new AppDriver();
