@@ -77,7 +77,7 @@ public class BaseDialog extends Dialog implements DialogInterface {
          width = DimenUtil.getScreenWidth(this.context);
          height = DimenUtil.getScreenHeight(this.context);
       }
-      RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       container.setLayoutParams(containerParams);
       setContentView(container);
       setOnShowListener(new ShowAnimationListener(this));

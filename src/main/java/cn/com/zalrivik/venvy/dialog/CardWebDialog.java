@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -60,9 +61,9 @@ public final class CardWebDialog extends BaseDialog {
       container.setBackgroundColor(Color.parseColor("#cd000000"));
       contentLayout = new LinearLayout(context);
       contentLayout.setBaselineAligned(false);
-      // 0x0 is LinearLayout.HORIZONTAL, so the cover and detail panes sit side by side.
-      contentLayout.setOrientation(0x0);
-      contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      // The cover and detail panes sit side by side.
+      contentLayout.setOrientation(LinearLayout.HORIZONTAL);
+      contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       container.addView(contentLayout);
 
       RelativeLayout coverImageContainer = new RelativeLayout(context);
@@ -81,7 +82,7 @@ public final class CardWebDialog extends BaseDialog {
       coverImage.applyStyle();
       coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
       coverImage.setBackgroundResource(ResourceUtils.getDrawableId(context, "venvy_iva_sdk_card_not_press"));
-      RelativeLayout.LayoutParams coverImageLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams coverImageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       coverImageLayoutParams.leftMargin = DimenUtil.dp2px(context, 22.5f);
       coverImageLayoutParams.rightMargin = DimenUtil.dp2px(context, 14);
       coverImageLayoutParams.topMargin = DimenUtil.dp2px(context, 17.5f);
@@ -100,13 +101,12 @@ public final class CardWebDialog extends BaseDialog {
       close.setBackgroundResource(ResourceUtils.getImageId(context, "venvy_iva_sdk_dg_close_bg"));
       close.setTextColor(Color.WHITE);
       close.setText("关闭");
-      RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       closeLayoutParams.rightMargin = DimenUtil.dp2px(context, 5.0f);
       closeLayoutParams.topMargin = DimenUtil.dp2px(context, 5.0f);
-      // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, which pin the close button to
-      // the top-right corner.
-      closeLayoutParams.addRule(10);
-      closeLayoutParams.addRule(11);
+      // These pin the close button to the top-right corner.
+      closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+      closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       close.setLayoutParams(closeLayoutParams);
       rightContainer.addView(close);
       close.setOnClickListener(new DialogCloseClickListener(this));
@@ -118,10 +118,10 @@ public final class CardWebDialog extends BaseDialog {
       titleView.setShadowLayer(2, 1, 1, Color.parseColor("#111111"));
       titleView.setSingleLine();
       // 0x11 combines CENTER_VERTICAL (0x10) and CENTER_HORIZONTAL (0x01).
-      titleView.setGravity(0x11);
+      titleView.setGravity(Gravity.CENTER);
       titleView.setPadding(DimenUtil.dp2px(context, 5.0f), 0, DimenUtil.dp2px(context, 5.0f), 0);
       titleView.getPaint().setFakeBoldText(true);
-      RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+      RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       titleLayoutParams.topMargin = DimenUtil.dp2px(context, 17.5f);
       titleLayoutParams.rightMargin = DimenUtil.dp2px(context, 18.5f);
       titleLayoutParams.bottomMargin = DimenUtil.dp2px(context, 10);
@@ -142,7 +142,7 @@ public final class CardWebDialog extends BaseDialog {
       actionButton.setId(305);
       actionButton.setTextColor(Color.WHITE);
       actionButton.setTextSize(15);
-      RelativeLayout.LayoutParams actionLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams actionLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       actionLayoutParams.bottomMargin = DimenUtil.dp2px(context, 29);
       actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -151,11 +151,11 @@ public final class CardWebDialog extends BaseDialog {
 
       LinearLayout cardImageContainer = new LinearLayout(context);
       cardImageContainer.setId(301);
-      cardImageContainer.setOrientation(0x0);
+      cardImageContainer.setOrientation(LinearLayout.HORIZONTAL);
       // height was set by the BaseDialog constructor before this runs. The card row takes 40% of
       // it, e.g. 1080 px gives 432 px.
       int cardImageHeight = (int) (height * 0.4);
-      RelativeLayout.LayoutParams cardImageContainerLayoutParams = new RelativeLayout.LayoutParams(-1, cardImageHeight);
+      RelativeLayout.LayoutParams cardImageContainerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, cardImageHeight);
       cardImageContainerLayoutParams.addRule(RelativeLayout.BELOW, 300);
       // LEFT_OF 201 keeps the card row clear of the close button.
       cardImageContainerLayoutParams.addRule(RelativeLayout.LEFT_OF, 201);
@@ -212,7 +212,7 @@ public final class CardWebDialog extends BaseDialog {
       // Lets long text scroll inside the band bounded by the card row (301) and the action button
       // (305).
       descView.setMovementMethod(ScrollingMovementMethod.getInstance());
-      RelativeLayout.LayoutParams descViewLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams descViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       descViewLayoutParams.addRule(RelativeLayout.ABOVE, 305);
       descViewLayoutParams.addRule(RelativeLayout.BELOW, 301);
       descView.setLayoutParams(descViewLayoutParams);
@@ -224,16 +224,16 @@ public final class CardWebDialog extends BaseDialog {
       // Starts GONE. It is added to container after contentLayout, so when shown it draws over the
       // card content.
       webContainer.setVisibility(View.GONE);
-      webContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      webContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       container.addView(webContainer);
       // The horizontal style is needed for setProgress to render as a filling bar; it is 3dp tall.
       progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
       progressBar.setProgressDrawable(context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "venvy_iva_sdk_webview_load_bg")));
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DimenUtil.dp2px(context, 3));
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(context, 3));
       progressBar.setLayoutParams(params);
       webContainer.addView(progressBar);
       webView = new WebView(context);
-      webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+      webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       webContainer.addView(webView);
       WebSettings settings = webView.getSettings();
       settings.setJavaScriptEnabled(true);

@@ -31,9 +31,8 @@ public final class LinkWebDialog extends BaseDialog {
       // Id 10 anchors the progress bar, and progress bar id 1 anchors the WebView. These ids must
       // stay in sync with the BELOW rules.
       topContainer.setId(10);
-      RelativeLayout.LayoutParams topLayoutParams = new RelativeLayout.LayoutParams(-1, DimenUtil.dp2px(context, 45));
-      // Rule 10 is ALIGN_PARENT_TOP.
-      topLayoutParams.addRule(10);
+      RelativeLayout.LayoutParams topLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(context, 45));
+      topLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
       topContainer.setLayoutParams(topLayoutParams);
       ImageButton backButton = new ImageButton(context);
       backButton.setBackgroundResource(ResourceUtils.getImageId(context, "venvy_sdk_outside_link_back"));
@@ -47,15 +46,15 @@ public final class LinkWebDialog extends BaseDialog {
       progressBar.setProgressDrawable(context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "venvy_iva_sdk_webview_load_bg")));
 
 
-      RelativeLayout.LayoutParams bodyLayoutParams = new RelativeLayout.LayoutParams(-1, DimenUtil.dp2px(context, 3));
-      // Rule 3 is RelativeLayout.BELOW; this places the bar under the top bar (id 10).
-      bodyLayoutParams.addRule(3, 10);
+      RelativeLayout.LayoutParams bodyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(context, 3));
+      // Places the bar under the top bar (id 10).
+      bodyLayoutParams.addRule(RelativeLayout.BELOW, 10);
       progressBar.setLayoutParams(bodyLayoutParams);
       webView = new WebView(context);
 
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       // Places the WebView under the progress bar (id 1).
-      layoutParams.addRule(3, 1);
+      layoutParams.addRule(RelativeLayout.BELOW, 1);
       webView.setLayoutParams(layoutParams);
 
       container.addView(progressBar);

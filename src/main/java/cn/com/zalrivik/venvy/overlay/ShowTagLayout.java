@@ -62,7 +62,7 @@ public final class ShowTagLayout extends RelativeLayout {
         hideChainLayer.setBackgroundColor(Color.TRANSPARENT);
         hideChainLayer.setId(900);
         hideChainLayer.setVisibility(GONE);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         showChainLayer = new RelativeLayout(mContext);
         showChainLayer.setBackgroundColor(Color.TRANSPARENT);
         showChainLayer.setId(800);

@@ -60,12 +60,11 @@ public class ShengYuTemplateFileAdapter extends BaseAdapter {
         }
 
         MyTemplateFileBean1 projectBean = this.fuWuProjectData.get(i);
-        // 0 and 8 are View.VISIBLE and View.GONE. The container is hidden only for pudianxiangmu
-        // and yuyuexiangmu.
+        // The container is hidden only for pudianxiangmu and yuyuexiangmu.
         if(!"pudianxiangmu".equals(this.type) && !"yuyuexiangmu".equals(this.type)) {
-            holder.container.setVisibility(0);
+            holder.container.setVisibility(View.VISIBLE);
         } else {
-            holder.container.setVisibility(8);
+            holder.container.setVisibility(View.GONE);
         }
 
         // Only these two types write countView. For any other type a recycled row keeps its

@@ -705,7 +705,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
             // 不做处理
         } else if ((requestCode == 108) && resultCode == 109) {
             // 不做处理
-        } else if (requestCode == PhotoPicker.REQUEST_CODE && resultCode == -1) {
+        } else if (requestCode == PhotoPicker.REQUEST_CODE && resultCode == RESULT_OK) {
             //------------------------------------------------------------------------------图片
             ArrayList<String> photos =
                     data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
