@@ -16,7 +16,7 @@ extends Application {
      * shared by every caller.
      */
     public static void setColor(String string) {
-        if (!TextUtils.isEmpty((CharSequence)string)) {
+        if (!TextUtils.isEmpty(string)) {
             color = string;
         }
     }

@@ -524,7 +524,7 @@ public final class IvaView extends FrameLayout {
                     if (iconEntityLists != null) {
                         // The cast assumes every item in the group is a ResourceItem. Unlike the
                         // list cases, a null URL is passed on as null.
-                        ResourceItem iconEntity = (ResourceItem) iconEntityLists.getItems().get(moduleIndex);
+                        ResourceItem iconEntity = iconEntityLists.getItems().get(moduleIndex);
                         imageUrl4 = iconEntity.getUrl();
                     }
                 }

@@ -66,7 +66,7 @@ implements Runnable {
                     // is never shown.
                     if (sizeInfo != null && !TextUtils.isEmpty(new StringBuilder(String.valueOf(sizeInfo.getDuration())).toString())) {
                         d2 = sizeInfo.getTime();
-                        d3 = d2 + (double)sizeInfo.getDuration();
+                        d3 = d2 + sizeInfo.getDuration();
                     } else if (positions != null && n2 > 0) {
                         d2 = positions.get(0).getTime();
                         d3 = positions.get(n2 - 1).getTime();
@@ -89,7 +89,7 @@ implements Runnable {
                         // out of the map first.
                         if (tagMsg.isShowing()) {
                             tagMsg.setShowing(false);
-                            IvaView ivaContainerView = (IvaView)host.mShowTagViews.get(tagMsg.getId());
+                            IvaView ivaContainerView = host.mShowTagViews.get(tagMsg.getId());
                             if (ivaContainerView != null) {
                                 host.mShowTagViews.remove(tagMsg.getId());
                                 Message message = new Message();

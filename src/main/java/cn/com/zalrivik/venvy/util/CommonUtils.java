@@ -50,7 +50,7 @@ public final class CommonUtils {
     // Converts "rgba(r,g,b,a)" to "#aarrggbb"
     public static String rgbaToHex(String color) {
         try {
-            String[] array = color.replace((CharSequence)"rgba(", (CharSequence)"").replace((CharSequence)")", (CharSequence)"").split(",");
+            String[] array = color.replace("rgba(", "").replace(")", "").split(",");
             // Alpha 0.5 gives (int)127.5 = 127 = "7f", so "rgba(255,0,16,0.5)" becomes
             // "#7fff0010". Malformed input returns null.
             String a2 = Integer.toHexString((int)(Double.valueOf(array[3]) * 255.0));
@@ -88,7 +88,7 @@ public final class CommonUtils {
      */
     public static String getClientId(Context context) {
         String string = PrefsUtil.getString(context, "Video++clientID");
-        if (!TextUtils.isEmpty((CharSequence)string)) {
+        if (!TextUtils.isEmpty(string)) {
             return string;
         }
         string = new StringBuilder(String.valueOf(String.valueOf(CommonUtils.getTimeDifference(context) + System.currentTimeMillis()))).append(IdGenerator.nextSuffix()).toString();

@@ -222,7 +222,7 @@ public final class LikeAdView extends BaseCardView {
     @Override
     public final void resize(float width, float height) {
         this.height = height;
-        scale = (float) this.height / (float) 375;
+        scale = this.height / (float) 375;
 
         // Every resize puts the card back into its loading state until loadAd() runs again.
         contentLayer.setVisibility(View.INVISIBLE);

@@ -193,14 +193,14 @@ public final class VoteCardView extends BaseCardView {
                 for (int i = 0; i < update.getOptions().size(); i++) {
                     // Sum of the incoming counts, compared with totalVotes to decide whether to
                     // redraw.
-                    count6 = count6 + Integer.parseInt(((VoteOption) update.getOptions().get(i)).getCount());
+                    count6 = count6 + Integer.parseInt(update.getOptions().get(i).getCount());
                     for (int j = 0; j < reponse.getVoteInfo().getOptions().size(); j++) {
-                        if (((VoteOption) update.getOptions().get(i)).getId()
-                                .equals(((VoteOption) reponse.getVoteInfo().getOptions().get(j)).getId())) {
-                            ((VoteOption) reponse.getVoteInfo().getOptions().get(j))
-                                    .setCount(((VoteOption) update.getOptions().get(i)).getCount());
-                            ((VoteOption) reponse.getVoteInfo().getOptions().get(j))
-                                    .setTitle(((VoteOption) update.getOptions().get(i)).getTitle());
+                        if (update.getOptions().get(i).getId()
+                                .equals(reponse.getVoteInfo().getOptions().get(j).getId())) {
+                            reponse.getVoteInfo().getOptions().get(j)
+                                    .setCount(update.getOptions().get(i).getCount());
+                            reponse.getVoteInfo().getOptions().get(j)
+                                    .setTitle(update.getOptions().get(i).getTitle());
                         }
                     }
                 }
@@ -245,7 +245,7 @@ public final class VoteCardView extends BaseCardView {
                 totalVotes = 0;
                 for (int i = 0; i < reponse.getVoteInfo().getOptions().size(); i++) {
                     totalVotes += Integer
-                            .parseInt(((VoteOption) reponse.getVoteInfo().getOptions().get(i))
+                            .parseInt(reponse.getVoteInfo().getOptions().get(i)
                                     .getCount());
                 }
                 mTagId = data.getId();
@@ -386,7 +386,7 @@ public final class VoteCardView extends BaseCardView {
                 (int) (190 * scale), (int) (76 * scale), Gravity.BOTTOM);
         iconParams.leftMargin = (int) (25 * scale);
         iconParams.rightMargin = (int) (10 * scale);
-        iconParams.bottomMargin = (int) 0;
+        iconParams.bottomMargin = 0;
         // voteAdImage must have no parent here. Callers clear contentLayout first.
         contentLayout.addView(voteAdImage, iconParams);
 
@@ -551,8 +551,8 @@ public final class VoteCardView extends BaseCardView {
             int itemcount = 0;
             try {
                 // Counts that fail to parse add 0 to the total.
-                itemcount = Integer.parseInt(((VoteOption) titleVoteInfo.getOptions()
-                        .get(i)).getCount());
+                itemcount = Integer.parseInt(titleVoteInfo.getOptions()
+                        .get(i).getCount());
             } catch (Exception e) {
             }
             itemsTotals = itemsTotals + itemcount;
@@ -589,14 +589,14 @@ public final class VoteCardView extends BaseCardView {
             headerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             String imageUrl = null;
-            imageUrl = ((VoteOption) titleVoteInfo.getOptions().get(i)).getImageUrl();
+            imageUrl = titleVoteInfo.getOptions().get(i).getImageUrl();
             Glide.with(mContext).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(
                     ResourceUtils.getImageId(mContext, "venvy_iva_sdk_small_loading")).into(headerImage);
 
             FrameLayout.LayoutParams headerImageParams = new FrameLayout.LayoutParams(
                     (int) (45.75 * scale) - 2, (int) (45.75 * scale) - 2);
             headerImageParams.leftMargin = (int) (10 * scale);
-            headerImageParams.topMargin = (int) 1;
+            headerImageParams.topMargin = 1;
             headerImageParams.bottomMargin = 1;
             recycleItemLayout1.addView(headerImage, headerImageParams);
 
@@ -606,7 +606,7 @@ public final class VoteCardView extends BaseCardView {
             // An option counts as chosen when a string is stored under its id. Chosen options get
             // a solid orange stroke; the rest get a translucent stroke and a faded image.
             alreadyVotedId = PrefsUtil.getString(mContext,
-                    ((VoteOption) titleVoteInfo.getOptions().get(i)).getId()) != null;
+                    titleVoteInfo.getOptions().get(i).getId()) != null;
             if (alreadyVotedId) {
                 // 选中
                 backgroundColor = Color.parseColor("#ed6a29");
@@ -700,8 +700,8 @@ public final class VoteCardView extends BaseCardView {
             if (itemsTotals != 0) {
                 int itemcount = 0;
                 try {
-                    itemcount = Integer.parseInt(((VoteOption) titleVoteInfo.getOptions()
-                            .get(i)).getCount());
+                    itemcount = Integer.parseInt(titleVoteInfo.getOptions()
+                            .get(i).getCount());
                 } catch (Exception e) {
                 }
                 percent = Float.parseFloat(fnum.format((float) itemcount / itemsTotals));
@@ -791,7 +791,7 @@ public final class VoteCardView extends BaseCardView {
                 (int) (190 * scale), (int) (76 * scale), Gravity.BOTTOM);
         iconParams.leftMargin = (int) (25 * scale);
         iconParams.rightMargin = (int) (10 * scale);
-        iconParams.bottomMargin = (int) 0;
+        iconParams.bottomMargin = 0;
         contentLayout.addView(voteAdImage, iconParams);
 
         // 投票标题
@@ -960,14 +960,14 @@ public final class VoteCardView extends BaseCardView {
             headerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             String imageUrl = null;
-            imageUrl = ((VoteOption) titleVoteInfo.getOptions().get(i)).getImageUrl();
+            imageUrl = titleVoteInfo.getOptions().get(i).getImageUrl();
             Glide.with(mContext).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(ResourceUtils.getImageId(mContext, "venvy_iva_sdk_small_loading")).into(headerImage);
 
             FrameLayout.LayoutParams headerImageParams = new FrameLayout.LayoutParams(
                     (int) (45.75 * scale) - 2, (int) (45.75 * scale) - 2);
             headerImageParams.leftMargin = (int) (10 * scale);
-            headerImageParams.topMargin = (int) 1;
+            headerImageParams.topMargin = 1;
             headerImageParams.bottomMargin = 1;
             recycleItemLayout1.addView(headerImage, headerImageParams);
 
@@ -1039,7 +1039,7 @@ public final class VoteCardView extends BaseCardView {
             recycleItemLayout1.addView(tagName, tagNameParams);
             int vote_double_1 = 0;
             try {
-                vote_double_1 = Integer.parseInt(((VoteOption) titleVoteInfo.getOptions().get(i))
+                vote_double_1 = Integer.parseInt(titleVoteInfo.getOptions().get(i)
                         .getCount());
             } catch (Exception ex) {
             }
@@ -1053,7 +1053,7 @@ public final class VoteCardView extends BaseCardView {
 
                 @Override
                 public void onClick(View arg0) {
-                    VoteOption chosen = (VoteOption) titleVoteInfo.getOptions().get(itemNumber);
+                    VoteOption chosen = titleVoteInfo.getOptions().get(itemNumber);
                     chosen.setCount(httpUrl);
                     alreadyVoting = true;
                     // The chosen option is kept (its marker in the result list) and the vote is sent.

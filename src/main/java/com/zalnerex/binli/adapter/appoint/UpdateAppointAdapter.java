@@ -93,7 +93,7 @@ public class UpdateAppointAdapter extends RecyclerView.Adapter {
         if (mData != null && mData.size() >= 0) {
             // Only the last row hides its divider line.
             if (mData.size() == 1 || (mData.size() -1) == position ) {
-                ((UpdateAppointViewHolder) viewHolder).add_tewmplate_fle_line.setVisibility(View.GONE);
+                viewHolder.add_tewmplate_fle_line.setVisibility(View.GONE);
             } else {
                 viewHolder.add_tewmplate_fle_line.setVisibility(View.VISIBLE);
             }

@@ -60,7 +60,7 @@ public class PuDianTemplateFileAdapter extends BaseAdapter {
             fleViewHolder1.moneyText = (TextView) convertView.findViewById(R.id.item_moneytext);
             fleViewHolder1.timesText = (TextView) convertView.findViewById(R.id.item_timestext);
             fleViewHolder1.rowLayout = (RelativeLayout) convertView.findViewById(R.id.item_main_layout);
-            fleViewHolder1.separator = (View) convertView.findViewById(R.id.item_seperate);
+            fleViewHolder1.separator = convertView.findViewById(R.id.item_seperate);
             convertView.setTag(fleViewHolder1);
         } else {
             fleViewHolder1 = (TemplateFleViewHolder2) convertView.getTag();

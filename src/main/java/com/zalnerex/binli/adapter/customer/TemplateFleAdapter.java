@@ -111,7 +111,7 @@ public class TemplateFleAdapter extends RecyclerView.Adapter {
             if (model.sales_count != 0) {
                 // sales_count is divided by 100.0 for display. For example, 1250 shows as "¥12.5"
                 // and 1200 as "¥12.0". Only zero gets the fixed "¥0".
-                double v = (double) (model.sales_count / 100.0);
+                double v = model.sales_count / 100.0;
                 ((TemplateFleViewHolder) holder).item_template_file_tv_money.setText("¥" + v + "");
             } else {
                 ((TemplateFleViewHolder) holder).item_template_file_tv_money.setText("¥0");

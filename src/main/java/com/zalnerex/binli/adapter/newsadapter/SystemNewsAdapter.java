@@ -134,7 +134,7 @@ public class SystemNewsAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(mContext, ReceiveWebActivity.class);
                     intent.putExtra("msg_type", resultsBean.msg_type + "");
                     // Same extras as category "1"; only the icon differs.
-                    intent.putExtra("msg_id", ((MessageListBean.DetailBean.ResultsBean) resultsBean).message);
+                    intent.putExtra("msg_id", resultsBean.message);
                     mContext.startActivity(intent);
 
                 }

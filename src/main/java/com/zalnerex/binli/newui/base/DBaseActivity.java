@@ -91,7 +91,7 @@ public abstract class DBaseActivity<P extends DBaseContract.BasePresenter>
 
         iv_bar_base_image = (ImageView) findViewById(R.id.iv_bar_base_image);
         tv_bar_base_desc = (TextView) findViewById(R.id.tv_bar_base_desc);
-        title_bar_base = (View) findViewById(R.id.title_bar_base);
+        title_bar_base = findViewById(R.id.title_bar_base);
         tv_bar_base_status = (TextView) findViewById(R.id.tv_bar_base_status);
     }
 

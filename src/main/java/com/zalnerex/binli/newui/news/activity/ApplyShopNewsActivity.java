@@ -166,7 +166,7 @@ public class ApplyShopNewsActivity extends DBaseActivity implements BaseQuickAda
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        mResultsBean = (ApplyShopNewsBean.ResultsBean) mApplyShopNewsAdapter.getData().get(position);
+        mResultsBean = mApplyShopNewsAdapter.getData().get(position);
         int msgType = mResultsBean.msg_type_second;
         String targetId = mResultsBean.target_id;
         if (mResultsBean.is_read == 0) {

@@ -115,7 +115,7 @@ public class ShopNewsActivity1 extends DBaseActivity implements ShopNewsContract
         mShop_news_rudian_tv_content = (TextView) findViewById(R.id.shop_news_rudian_tv_content);
         mShop_news_rudian_tv_time = (TextView) findViewById(R.id.shop_news_rudian_tv_time);
         mShop_news_rudian_iv_image = (ImageView) findViewById(R.id.shop_news_rudian_iv_image);
-        mShop_news_rl_pizhun_line = (View) findViewById(R.id.shop_news_rl_pizhun_line);
+        mShop_news_rl_pizhun_line = findViewById(R.id.shop_news_rl_pizhun_line);
 
         mShop_news_xitong.setOnClickListener(this);
         mShop_news_ll_day.setOnClickListener(this);

@@ -375,21 +375,21 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                     public void onSuccess(Response<String> response) {
                         String errorMessage;
                         try {
-                            JSONObject jsonObject = new JSONObject((String) response.body());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             // Only status 0 builds the table. Any other status falls through and shows the
                             // server's "detail" text as a toast.
                             if (jsonObject.optInt("status") == 0) {
-                                AppointBean appointBean = (AppointBean) GsonUtil.parseJsonToBean((String) response.body(), AppointBean.class);
+                                AppointBean appointBean = GsonUtil.parseJsonToBean(response.body(), AppointBean.class);
                                 List waitServiceList = new ArrayList();
                                 for (int j = 0; j < appointBean.detail.size(); j++) {
-                                    AppointBean.DetailBean detailBean = (AppointBean.DetailBean) appointBean.detail.get(j);
+                                    AppointBean.DetailBean detailBean = appointBean.detail.get(j);
                                     List<AppointBean.DetailBean.HolidayBean> holiday = detailBean.holiday;
                                     // Each holiday's time_date list becomes one vacation entry per slot. A
                                     // single-entry list keeps its entry, but a longer list drops its last entry,
                                     // just as appointment time lists are read below. Example:
                                     // ["10:00","10:30","11:00"] gives entries for 10:00 and 10:30.
                                     for (int k = 0; k < holiday.size(); k++) {
-                                        AppointBean.DetailBean.HolidayBean holidayBean = (AppointBean.DetailBean.HolidayBean) holiday.get(k);
+                                        AppointBean.DetailBean.HolidayBean holidayBean = holiday.get(k);
                                         List<String> timeDate = holidayBean.time_date;
                                         //这里遍历
                                         for (int l = 0; l < timeDate.size(); l++) {
@@ -434,7 +434,7 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                 // same.
                                 for (int i = 0; i < appointBean.detail.size(); i++) {
                                     DataInfoBean dataInfo = new DataInfoBean();
-                                    AppointBean.DetailBean detailBean = (AppointBean.DetailBean) appointBean.detail.get(i);
+                                    AppointBean.DetailBean detailBean = appointBean.detail.get(i);
                                     dataInfo.beautName = detailBean.employee_name;
                                     dataInfo.job = detailBean.position;
                                     dataInfo.beautId = detailBean.employee_id;
@@ -455,11 +455,11 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                 // earlier one.
                                 List<MyTempAppointBean> myTempAppointBeanList = new ArrayList();
                                 for (int i = 0; i < appointBean.detail.size(); i++) {
-                                    AppointBean.DetailBean detailBean = (AppointBean.DetailBean) appointBean.detail.get(i);
+                                    AppointBean.DetailBean detailBean = appointBean.detail.get(i);
                                     for (int j = detailBean.customer.size() - 1; j >= 0; j--) {
-                                        AppointBean.DetailBean.CustomerBean customerBean = (AppointBean.DetailBean.CustomerBean) detailBean.customer.get(j);
+                                        AppointBean.DetailBean.CustomerBean customerBean = detailBean.customer.get(j);
                                         for (int k = 0; k < customerBean.make_appointment.size(); k++) {
-                                            AppointBean.DetailBean.CustomerBean.MakeAppointmentBean makeAppointmentBean = (AppointBean.DetailBean.CustomerBean.MakeAppointmentBean) customerBean.make_appointment.get(k);
+                                            AppointBean.DetailBean.CustomerBean.MakeAppointmentBean makeAppointmentBean = customerBean.make_appointment.get(k);
                                             MyTempAppointBean tempAppointBean = new MyTempAppointBean();
                                             tempAppointBean.phone = customerBean.phone;
 
@@ -485,7 +485,7 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                             // ["09:00","09:30","10:00"] gives "09:30". With fewer than two entries
                                             // it is left unset.
                                             if (makeAppointmentBean.time_field != null && makeAppointmentBean.time_field.size() > 1) {
-                                                tempAppointBean.endTempTime = (String) makeAppointmentBean.time_field.get(makeAppointmentBean.time_field.size() - 2);
+                                                tempAppointBean.endTempTime = makeAppointmentBean.time_field.get(makeAppointmentBean.time_field.size() - 2);
                                             }
                                             // appointment_status 1 is stored as type "5". Every other status keeps
                                             // its own number, and only those statuses carry break_plan into
@@ -510,12 +510,12 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                 List<List<MyAppointBean>> oldDatas = new ArrayList();
                                 for (int i = 0; i < timeList.size(); i++) {
                                     List<MyAppointBean> myAppointBeanList = new ArrayList();
-                                    String time = (String) timeList.get(i);
+                                    String time = timeList.get(i);
                                     for (int j = 0; j < dataInfoBeanList.size(); j++) {
-                                        AppointBean.DetailBean detailBean = (AppointBean.DetailBean) appointBean.detail.get(j);
+                                        AppointBean.DetailBean detailBean = appointBean.detail.get(j);
 
                                         MyAppointBean myAppointBean = new MyAppointBean();
-                                        DataInfoBean infoBean = (DataInfoBean) dataInfoBeanList.get(j);
+                                        DataInfoBean infoBean = dataInfoBeanList.get(j);
                                         myAppointBean.date = mDateTime;
                                         myAppointBean.phone = "";
                                         myAppointBean.shuangyueContent = "";
@@ -524,11 +524,11 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                         myAppointBean.vacationType = "0";//  休假张态，0为不是休假时间，1为正常休假时间，2为过期休假时间
                                         myAppointBean.endVacationTime = "";
                                         myAppointBean.startVacationTime = "";
-                                        myAppointBean.workStartTime = (String) timeList.get(0);
+                                        myAppointBean.workStartTime = timeList.get(0);
                                         myAppointBean.appointment_id = "";
                                         myAppointBean.shopId = mShop_id;
                                         myAppointBean.shopName = mShop_name;
-                                        myAppointBean.workEndTime = (String) timeList.get(timeList.size() - 1);
+                                        myAppointBean.workEndTime = timeList.get(timeList.size() - 1);
                                         myAppointBean.customerId = "";
                                         myAppointBean.customerName = "123456";
                                         myAppointBean.employeeId = "123456";
@@ -560,16 +560,16 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                 // ["09:00","09:30","10:00","10:30"] fills 09:00 to 10:00, and only 10:00 gets
                                 // click true.
                                 for (int i = 0; i < oldDatas.size(); i++) {
-                                    List<MyAppointBean> myAppointBeanList = (List) oldDatas.get(i);
+                                    List<MyAppointBean> myAppointBeanList = oldDatas.get(i);
                                     for (int j = 0; j < myAppointBeanList.size(); j++) {
-                                        MyAppointBean myAppointBean = (MyAppointBean) myAppointBeanList.get(j);
+                                        MyAppointBean myAppointBean = myAppointBeanList.get(j);
 
                                         for (int k = 0; k < myTempAppointBeanList.size(); k++) {
-                                            MyTempAppointBean myTempAppointBean = (MyTempAppointBean) myTempAppointBeanList.get(k);
+                                            MyTempAppointBean myTempAppointBean = myTempAppointBeanList.get(k);
                                             if (myTempAppointBean.employeeName.equals(myAppointBean.employeeName)) {
                                                 for (int l = 0; l < myTempAppointBean.time.size(); l++) {	//遍历我们选取的预约时间
                                                     if (l != myTempAppointBean.time.size() - 1) {
-                                                        if (((String) myTempAppointBean.time.get(l)).equals(myAppointBean.culumTime)) {
+                                                        if (myTempAppointBean.time.get(l).equals(myAppointBean.culumTime)) {
                                                             myAppointBean.phone = myTempAppointBean.phone;
                                                             myAppointBean.shuangyueContent = myTempAppointBean.shuangyueContent;
                                                             myAppointBean.appointment_id = myTempAppointBean.appointment_id;
@@ -606,15 +606,15 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                 // custom_plan_time are not copied here, so they keep the values from the first
                                 // pass.
                                 for (int i = 0; i < oldDatas.size(); i++) {
-                                    List<MyAppointBean> myAppointBeanList = (List) oldDatas.get(i);
+                                    List<MyAppointBean> myAppointBeanList = oldDatas.get(i);
                                     for (int j = 0; j < myAppointBeanList.size(); j++) {
-                                        MyAppointBean myAppointBean = (MyAppointBean) myAppointBeanList.get(j);
+                                        MyAppointBean myAppointBean = myAppointBeanList.get(j);
                                         for (int k = 0; k < myTempAppointBeanList.size(); k++) {
-                                            MyTempAppointBean myTempAppointBean = (MyTempAppointBean) myTempAppointBeanList.get(k);
+                                            MyTempAppointBean myTempAppointBean = myTempAppointBeanList.get(k);
                                             if (myTempAppointBean.employeeName.equals(myAppointBean.employeeName)) {
                                                 for (int l = 0; l < myTempAppointBean.time.size(); l++) {
                                                     if (l != myTempAppointBean.time.size() - 1) {
-                                                        if (((String) myTempAppointBean.time.get(l)).equals(myAppointBean.culumTime)) {
+                                                        if (myTempAppointBean.time.get(l).equals(myAppointBean.culumTime)) {
                                                             myAppointBean.phone = myTempAppointBean.phone;
                                                             myAppointBean.shuangyueContent = myTempAppointBean.shuangyueContent;
                                                             myAppointBean.appointment_id = myTempAppointBean.appointment_id;
@@ -653,9 +653,9 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                 String compareTime = DateUtil.compareTime(mDateTime, today);
 
                                 for (int i = 0; i < oldDatas.size(); i++) { //按时间，oldDatas是一个二维数组
-                                    List<MyAppointBean> myAppointBeanList = (List) oldDatas.get(i);
+                                    List<MyAppointBean> myAppointBeanList = oldDatas.get(i);
                                     for (int j = 0; j < myAppointBeanList.size(); j++) {
-                                        MyAppointBean myAppointBean = (MyAppointBean) myAppointBeanList.get(j);
+                                        MyAppointBean myAppointBean = myAppointBeanList.get(j);
                                         // For "1", every still-empty cell becomes "6", and no other rule in this
                                         // loop runs.
                                         if ("1".equals(compareTime)) {
@@ -712,9 +712,9 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                 // run before the counting, ownership and vacation passes, which all match on
                                 // employeeId.
                                 for (int i = 0; i < oldDatas.size(); i++) {
-                                    for (int j = 0; j < ((List) oldDatas.get(i)).size(); j++) {
-                                        MyAppointBean appointBean2 = (MyAppointBean) ((List) oldDatas.get(i)).get(j);
-                                        DataInfoBean infoBean = (DataInfoBean) dataInfoBeanList.get(j);
+                                    for (int j = 0; j < oldDatas.get(i).size(); j++) {
+                                        MyAppointBean appointBean2 = oldDatas.get(i).get(j);
+                                        DataInfoBean infoBean = dataInfoBeanList.get(j);
                                         appointBean2.employeeName = infoBean.beautName;
                                         appointBean2.employeeId = infoBean.beautId;
                                         appointBean2.employeeIcon = infoBean.beautImage;
@@ -726,11 +726,11 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                 // Sets each column's type to the number of its cells whose type is "2". A column
                                 // with none keeps 0. Example: three such cells give type 3.
                                 for (int i = 0; i < dataInfoBeanList.size(); i++) {
-                                    DataInfoBean myAppointInfo = (DataInfoBean) dataInfoBeanList.get(i);
+                                    DataInfoBean myAppointInfo = dataInfoBeanList.get(i);
                                     int point = 0;
                                     for (int j = 0; j < oldDatas.size(); j++) {
-                                        for (int k = 0; k < ((List) oldDatas.get(j)).size(); k++) {
-                                            if (myAppointInfo.beautId.equals(((MyAppointBean) ((List) oldDatas.get(j)).get(k)).employeeId) && "2".equals(((MyAppointBean) ((List) oldDatas.get(j)).get(k)).type)) {
+                                        for (int k = 0; k < oldDatas.get(j).size(); k++) {
+                                            if (myAppointInfo.beautId.equals(oldDatas.get(j).get(k).employeeId) && "2".equals(oldDatas.get(j).get(k).type)) {
                                                 int point2 = point + 1;
                                                 myAppointInfo.type = point2;
                                                 point = point2;
@@ -742,9 +742,9 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                 // Unlike the column flag, cell ownership is set for any role whenever employeeId
                                 // equals mMyEmployeeId.
                                 for (int i = 0; i < oldDatas.size(); i++) {
-                                    List<MyAppointBean> myAppointBeanList = (List) oldDatas.get(i);
+                                    List<MyAppointBean> myAppointBeanList = oldDatas.get(i);
                                     for (int j = 0; j < myAppointBeanList.size(); j++) {
-                                        MyAppointBean myAppointBean = (MyAppointBean) myAppointBeanList.get(j);
+                                        MyAppointBean myAppointBean = myAppointBeanList.get(j);
                                         if (mMyEmployeeId.equals(myAppointBean.employeeId)) {
                                             myAppointBean.employeeType = true;
                                         }
@@ -754,9 +754,9 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
                                 // last matching vacation in waitServiceList wins. Only the cell whose slot matches
                                 // gets a vacationId and vacationType "1".
                                 for (int i = 0; i < oldDatas.size(); i++) {
-                                    List<MyAppointBean> myAppointBeanList = (List) oldDatas.get(i);
+                                    List<MyAppointBean> myAppointBeanList = oldDatas.get(i);
                                     for (int j = 0; j < myAppointBeanList.size(); j++) {
-                                        MyAppointBean myAppointBean = (MyAppointBean) myAppointBeanList.get(j);
+                                        MyAppointBean myAppointBean = myAppointBeanList.get(j);
                                         for (int k = 0; k < waitServiceList.size(); k++) {
                                             AppointTempVacationBean vacationBean = (AppointTempVacationBean) waitServiceList.get(k);
                                             if (myAppointBean.employeeId.equals(vacationBean.beautId)) {

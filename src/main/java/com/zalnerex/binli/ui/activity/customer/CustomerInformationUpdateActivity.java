@@ -612,7 +612,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         mCustomer_info_update_rcy_jibenxinxi.setLayoutManager(flowLayoutManager);
 
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) dp2px(10));
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(dp2px(10));
         mCustomer_info_update_rcy_jibenxinxi.addItemDecoration(itemDecoration);
 
         mAddCustomerTypeAdapter1 = new AddCustomerTypeAdapter1(CustomerInformationUpdateActivity.this, mBasicInformationDats);
@@ -629,7 +629,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         mCustomer_info_update_rcy_huiyuanxinxi.setLayoutManager(flowLayoutManager);
 
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) dp2px(10));
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(dp2px(10));
         mCustomer_info_update_rcy_huiyuanxinxi.addItemDecoration(itemDecoration);
 
         mAddCustomerTypeAdapter2 = new AddCustomerTypeAdapter2(CustomerInformationUpdateActivity.this, mVipCustomerInformationDatas);
@@ -654,7 +654,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         mCustomer_info_update_biaoqian_rcy.setLayoutManager(flowLayoutManager);
 
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration((int) dp2px(10));
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(dp2px(10));
         mCustomer_info_update_biaoqian_rcy.addItemDecoration(itemDecoration);
 
         mAddCustomerTypeAdapter = new AddCustomerTypeAdapter(CustomerInformationUpdateActivity.this, mCustomerTypeDats);

@@ -94,7 +94,7 @@ public class RecentTemplateActivity extends BaseXActivity {
                 if (generation != mRefreshGeneration) {
                     return;
                 }
-                RecentTemplateBean recentTemplateBean = (RecentTemplateBean) GsonUtil.parseJsonToBean(data, RecentTemplateBean.class);
+                RecentTemplateBean recentTemplateBean = GsonUtil.parseJsonToBean(data, RecentTemplateBean.class);
                 count = recentTemplateBean.detail.count;
                 // Whatever triggers the next request, it uses the page URL the server returned
                 // here.

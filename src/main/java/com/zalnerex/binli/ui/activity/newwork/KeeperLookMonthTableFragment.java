@@ -139,7 +139,7 @@ public class KeeperLookMonthTableFragment extends Fragment implements View.OnCli
                             // the next request loads the following page
                             KeeperLookMonthTableFragment.this.storeReportUrl = detail.optString("next");
                             KeeperLookMonthTableFragment.this.count = detail.optInt("count");
-                            List<DayAndMouthTable> dayAndMouthTableList = (List)KeeperLookMonthTableFragment.this.gson.fromJson(results.toString(), (new TypeToken<List<DayAndMouthTable>>() {
+                            List<DayAndMouthTable> dayAndMouthTableList = KeeperLookMonthTableFragment.this.gson.fromJson(results.toString(), (new TypeToken<List<DayAndMouthTable>>() {
                             }).getType());
                             if (KeeperLookMonthTableFragment.this.isRefresh) {
                                 KeeperLookMonthTableFragment.this.isRefresh = false;
@@ -180,7 +180,7 @@ public class KeeperLookMonthTableFragment extends Fragment implements View.OnCli
                 if (generation != KeeperLookMonthTableFragment.this.requestGeneration) {
                     return;
                 }
-                Log.e("error", "onError：code=" + response.code() + "，body=" + (String)response.body());
+                Log.e("error", "onError：code=" + response.code() + "，body=" + response.body());
                 ToastUtil.showShortToast("网络异常：" + response.code());
                 KeeperLookMonthTableFragment.this.mRvLookMonthTable.refreshComplete();
                 KeeperLookMonthTableFragment.this.mRvLookMonthTable.loadMoreComplete();

@@ -529,11 +529,11 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
     public static List<String> pastLeep3(List<String> list) {
         System.out.println("list = [" + list.toString() + "]");
         List<String> list_noSame = new ArrayList<>();
-        Iterator iterator = list.iterator();
+        Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
+            String obj = iterator.next();
             if (!list_noSame.contains(obj)) {
-                list_noSame.add((String) obj);
+                list_noSame.add(obj);
             }
         }
         return list_noSame;

@@ -45,7 +45,7 @@ public class WorkVideoPlayActivity extends BaseNewActivity {
 
         mVideoView = (JjVideoView) findViewById(R.id.video_view);
         mLoadView = findViewById(R.id.video_loading_progress);
-        mLoadBufferView = (View) findViewById(R.id.video_load_progress_buffer);
+        mLoadBufferView = findViewById(R.id.video_load_progress_buffer);
         mLoadBufferTextView = (TextView) findViewById(R.id.video_load_buffer_text);
 
         VideoJjMediaContoller videoJjMediaContoller = new VideoJjMediaContoller(this, true);

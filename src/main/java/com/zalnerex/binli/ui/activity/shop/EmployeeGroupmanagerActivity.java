@@ -238,8 +238,8 @@ public class EmployeeGroupmanagerActivity extends AppCompatActivity implements V
         // the management, add and invite screens.
         mGroupData = ((AllGroupAndEmployeeBean.DetailBean.GroupListBean) getIntent()
                 .getSerializableExtra("shop_group_data"));
-       shopId = ((String) getIntent().getStringExtra("shop_id"));
-        mShopName = ((String) getIntent().getStringExtra("shop_name"));
+       shopId = getIntent().getStringExtra("shop_id");
+        mShopName = getIntent().getStringExtra("shop_name");
 
         initView();
     }

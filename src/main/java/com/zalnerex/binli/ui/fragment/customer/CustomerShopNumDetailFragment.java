@@ -124,7 +124,7 @@ public class CustomerShopNumDetailFragment extends LazyLoadFragment implements V
                             JSONObject jsonObject = new JSONObject(response.body());
                             int status = jsonObject.optInt("status");
                             if (status == 0) {
-                                TitleTypeBean titleTypeBean = (TitleTypeBean) GsonUtil.parseJsonToBean(response.body(), TitleTypeBean.class);
+                                TitleTypeBean titleTypeBean = GsonUtil.parseJsonToBean(response.body(), TitleTypeBean.class);
                                 mTitleData.clear();
                                 mTitleData.addAll(titleTypeBean.detail);
                                 if (mTitleData != null) {
@@ -315,7 +315,7 @@ public class CustomerShopNumDetailFragment extends LazyLoadFragment implements V
                                 if (dialogLoading != null) {
                                     dialogLoading.dismiss();
                                 }
-                                CustomerMoudleBean customerMoudleBean = (CustomerMoudleBean) GsonUtil.parseJsonToBean(response.body(), CustomerMoudleBean.class);
+                                CustomerMoudleBean customerMoudleBean = GsonUtil.parseJsonToBean(response.body(), CustomerMoudleBean.class);
                                 count = customerMoudleBean.detail.count;
                                 mCustomerMoudleTypeUrl = customerMoudleBean.detail.next_url;
                                 if (isRefresh) {
@@ -375,7 +375,7 @@ public class CustomerShopNumDetailFragment extends LazyLoadFragment implements V
                 RecyclerView mFragment_customer_detail_rcy_download = (RecyclerView) contentView.findViewById(R.id.fragment_customer_detail_rcy_download);
 
                 mFragment_customer_detail_iv_top = (ImageView) contentView.findViewById(R.id.fragment_customer_detail_iv_top);
-                mPop_view = (View) contentView.findViewById(R.id.pop_view);
+                mPop_view = contentView.findViewById(R.id.pop_view);
                 mFragment_customer_detail_ll_refresh = (TextView) contentView.findViewById(R.id.fragment_customer_detail_ll_refresh);
                 mFragment_customer_detail_rcy_download.setLayoutManager(new GridLayoutManager(getActivity(), 4));
                 mFragmentCustomerDetaiDownlAdapter = new FragmentCustomerDetaiDownlAdapter(getActivity(), mTitleData);

@@ -160,7 +160,7 @@ public class EmployeeManagerActivity1 extends DBaseActivity<EmployeeManagerPrese
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the adapter's current data, which setNewData replaced with
                 // the response list.
-                AllGroupAndEmployeeBean.DetailBean.GroupListBean groupListBean = (AllGroupAndEmployeeBean.DetailBean.GroupListBean) ((List) mEmployeeManageGroupAdapter.getData()).get(position);
+                AllGroupAndEmployeeBean.DetailBean.GroupListBean groupListBean = mEmployeeManageGroupAdapter.getData().get(position);
                 Intent intent = new Intent(activity, EmployeeManagerGroupManagerActivity1.class);
                 intent.putExtra("shop_group_data", groupListBean);
                 intent.putExtra("shop_id", mShopID);
@@ -171,7 +171,7 @@ public class EmployeeManagerActivity1 extends DBaseActivity<EmployeeManagerPrese
         mEmployeeManagerEmployeeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EmployeeListBean employeeListBean = (EmployeeListBean) ((List) mEmployeeManagerEmployeeAdapter.getData()).get(position);
+                EmployeeListBean employeeListBean = mEmployeeManagerEmployeeAdapter.getData().get(position);
                 Intent intent = new Intent(activity, EmployeeDetailActivity.class);
                 intent.putExtra("employee_data", employeeListBean);
                 // The cast relies on mGroupData being the ArrayList created in initData, which is

@@ -124,7 +124,7 @@ public class EmployeeManagerGroupManagerActivity1 extends DBaseActivity implemen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the adapter's current data, so the position matches the row the user
                 // tapped.
-                GroupDetailBean.DetailBean.MemberListBean listBean = (GroupDetailBean.DetailBean.MemberListBean) mEmployeeManagerGroupAdapter.getData().get(position);
+                GroupDetailBean.DetailBean.MemberListBean listBean = mEmployeeManagerGroupAdapter.getData().get(position);
                 Intent intent = new Intent(EmployeeManagerGroupManagerActivity1.this.activity, GroupEmployeeDetailActivity.class);
                 intent.putExtra("shop_id", shopId);
                 intent.putExtra("group_employee_data", listBean);
