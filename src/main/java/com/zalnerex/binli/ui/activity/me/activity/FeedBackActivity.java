@@ -2,6 +2,7 @@ package com.zalnerex.binli.ui.activity.me.activity;
 
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class FeedBackActivity extends DBaseActivity implements FeedBackContrat.V
 
         tv_barDesc.setTextColor(ContextCompat.getColor(this, 2131624002));
         // 设置点击
-        tv_barDesc.setOnClickListener(new FeedBackActivity$1(this));
+        tv_barDesc.setOnClickListener(new SubmitClickListener(this));
     }
 
     @Override
@@ -76,4 +77,16 @@ public class FeedBackActivity extends DBaseActivity implements FeedBackContrat.V
         finish();
     }
 
+    static class SubmitClickListener implements View.OnClickListener {
+        final FeedBackActivity activity;
+
+        SubmitClickListener(FeedBackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.submit();
+        }
+    }
 }
