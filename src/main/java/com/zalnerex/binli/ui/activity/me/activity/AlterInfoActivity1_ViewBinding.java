@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zalnerex.binli.R;
@@ -32,12 +33,12 @@ public class AlterInfoActivity1_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_alter_info_head, "field 'll_alter_info_head' and method 'onClick'");
     target.ll_alter_info_head = Utils.castView(view, R.id.ll_alter_info_head, "field 'll_alter_info_head'", LinearLayout.class);
     llAlterInfoHeadClick = view;
-    view.setOnClickListener(new AlterInfoActivity1_ViewBinding$1(this, target));
+    view.setOnClickListener(new HeadClickListener(this, target));
     target.iv_alter_info_head = Utils.findRequiredViewAsType(source, R.id.iv_alter_info_head, "field 'iv_alter_info_head'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_me_info_nick, "field 'll_me_info_nick' and method 'onClick'");
     target.ll_me_info_nick = Utils.castView(view, R.id.ll_me_info_nick, "field 'll_me_info_nick'", LinearLayout.class);
     llMeInfoNickClick = view;
-    view.setOnClickListener(new AlterInfoActivity1_ViewBinding$2(this, target));
+    view.setOnClickListener(new NickClickListener(this, target));
     target.tv_me_info_nick = Utils.findRequiredViewAsType(source, R.id.tv_me_info_nick, "field 'tv_me_info_nick'", TextView.class);
     target.ll_me_info_store = Utils.findRequiredViewAsType(source, R.id.ll_me_info_store, "field 'll_me_info_store'", LinearLayout.class);
     target.tv_me_info_store = Utils.findRequiredViewAsType(source, R.id.tv_me_info_store, "field 'tv_me_info_store'", TextView.class);
@@ -46,7 +47,7 @@ public class AlterInfoActivity1_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_me_info_real, "field 'll_me_info_real' and method 'onClick'");
     target.ll_me_info_real = Utils.castView(view, R.id.ll_me_info_real, "field 'll_me_info_real'", LinearLayout.class);
     llMeInfoRealClick = view;
-    view.setOnClickListener(new AlterInfoActivity1_ViewBinding$3(this, target));
+    view.setOnClickListener(new RealNameClickListener(this, target));
     target.tv_me_info_real = Utils.findRequiredViewAsType(source, R.id.tv_me_info_real, "field 'tv_me_info_real'", TextView.class);
   }
 
@@ -74,5 +75,56 @@ public class AlterInfoActivity1_ViewBinding implements Unbinder {
     llMeInfoNickClick = null;
     llMeInfoRealClick.setOnClickListener(null);
     llMeInfoRealClick = null;
+  }
+
+  static class HeadClickListener extends DebouncingOnClickListener {
+    final AlterInfoActivity1_ViewBinding binding;
+
+    final AlterInfoActivity1 target;
+
+    HeadClickListener(AlterInfoActivity1_ViewBinding binding,
+        AlterInfoActivity1 target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  static class NickClickListener extends DebouncingOnClickListener {
+    final AlterInfoActivity1_ViewBinding binding;
+
+    final AlterInfoActivity1 target;
+
+    NickClickListener(AlterInfoActivity1_ViewBinding binding,
+        AlterInfoActivity1 target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  static class RealNameClickListener extends DebouncingOnClickListener {
+    final AlterInfoActivity1_ViewBinding binding;
+
+    final AlterInfoActivity1 target;
+
+    RealNameClickListener(AlterInfoActivity1_ViewBinding binding,
+        AlterInfoActivity1 target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
   }
 }
