@@ -3,6 +3,7 @@ package com.zalnerex.binli.ui.activity.me.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,7 +16,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.db.CacheManager;
+import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
@@ -28,6 +31,12 @@ import com.zalnerex.binli.ui.activity.me.presenter.SettingPresenter;
 import com.zalnerex.binli.update.UpdateManager;
 import com.zalnerex.binli.utils.GreenDaoUtils;
 import com.zalnerex.binli.utils.PreferenceUtil;
+import com.zalnerex.binli.utils.ToastUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 设置界面
@@ -176,6 +185,55 @@ public class SettingActivity1 extends DBaseActivity implements View.OnClickListe
     private void update(final boolean showToastIfLatest) {
         final String VERSION_UPDATE_URL = "https://apk.download.example/app_version.json";
 
-        OkGo.<String>get(VERSION_UPDATE_URL).tag(this).execute(new SettingActivity1$1(this, showToastIfLatest));
+        OkGo.<String>get(VERSION_UPDATE_URL).tag(this).execute(new VersionCheckCallback(this, showToastIfLatest));
+    }
+
+    static class VersionCheckCallback extends StringCallback {
+        final SettingActivity1 settingActivity;
+
+        final boolean showToastIfLatest;
+
+        VersionCheckCallback(SettingActivity1 settingActivity, boolean showToastIfLatest) {
+            this.settingActivity = settingActivity;
+            this.showToastIfLatest = showToastIfLatest;
+        }
+
+        @Override
+        public void onError(Response<String> response) {
+        }
+
+        @Override
+        public void onSuccess(Response<String> response) {
+            try {
+                if (200 == response.code()) {
+                    JSONObject object = new JSONObject(response.body());
+
+                    int version = object.optInt("version");
+                    if (version > UpdateManager.getVersionCode(settingActivity.activity)) {
+                        // 有新版本
+                        settingActivity.iv_update_new_version.setVisibility(View.VISIBLE);
+
+                        HashMap<String, String> data = new HashMap<>();
+                        data.put("version", object.optString("version"));
+                        data.put("desc", object.optString("desc"));
+                        data.put("url", object.optString("url"));
+
+                        int thisVersionCode = UpdateManager.getVersionCode(settingActivity.activity);
+
+                        if ((Integer.valueOf(data.get("version"))) > thisVersionCode) {
+                            // 服务器上的版本高于当前版本
+                            UpdateManager updateManager = new UpdateManager(settingActivity.activity, data);
+                            updateManager.showUpdateUI();
+                        }
+                    } else {
+                        // 没有新版本
+                        settingActivity.iv_update_new_version.setVisibility(View.GONE);
+                        if (showToastIfLatest) ToastUtil.showShortToast("当前已经是最新版本");
+                    }
+                }
+            } catch (JSONException e) {
+                Log.e("error", "SettingActivity:" + e.toString());
+            }
+        }
     }
 }
