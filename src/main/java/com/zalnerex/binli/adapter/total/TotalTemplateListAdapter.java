@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter over a template list. Only the item count is taken from changeTemplateList, and rows
  * bind nothing.
  */
-public class TotalTemplateListAdapter  extends RecyclerView.Adapter<TotalTemplateListAdapter$MyViewHolder>{
+public class TotalTemplateListAdapter  extends RecyclerView.Adapter<TotalTemplateListAdapter.MyViewHolder>{
 
 
     private Context mContext;
@@ -26,14 +26,14 @@ public class TotalTemplateListAdapter  extends RecyclerView.Adapter<TotalTemplat
         mContext = context;
     }
     @Override
-    public TotalTemplateListAdapter$MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_recyclerview_total_template, parent, false);
         // The holder is built and handed back
-        return new TotalTemplateListAdapter$MyViewHolder(this, view);
+        return new MyViewHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder(TotalTemplateListAdapter$MyViewHolder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
     }
 
@@ -48,5 +48,17 @@ public class TotalTemplateListAdapter  extends RecyclerView.Adapter<TotalTemplat
 
         // Falls back to the default type, so every row shares one view type.
         return super.getItemViewType(position);
+    }
+
+    /**
+     * Holds only the row view and its adapter. No child views are cached.
+     */
+    static class MyViewHolder extends RecyclerView.ViewHolder {
+        final TotalTemplateListAdapter adapter;
+
+        public MyViewHolder(TotalTemplateListAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+        }
     }
 }
