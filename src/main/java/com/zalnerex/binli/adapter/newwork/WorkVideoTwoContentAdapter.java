@@ -1,14 +1,20 @@
 package com.zalnerex.binli.adapter.newwork;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.zalnerex.binli.R;
+import com.zalnerex.binli.bean.file.FileTwoHomeBean1;
 import com.zalnerex.binli.bean.newwork.WorkVideoContentBean;
+import com.zalnerex.binli.ui.activity.file.PdfFilePlayActivity1;
+import com.zalnerex.binli.ui.activity.newwork.WorkVideoPlayActivity;
 
 import java.util.List;
 
@@ -35,7 +41,7 @@ public class WorkVideoTwoContentAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Every holder comes from onCreateViewHolder below, so this cast always matches.
-        WorkVideoTwoContentAdapter$WorkVideoTwoContentViewHolder workVideoTwoContentViewHolder = (WorkVideoTwoContentAdapter$WorkVideoTwoContentViewHolder) holder;
+        WorkVideoTwoContentViewHolder workVideoTwoContentViewHolder = (WorkVideoTwoContentViewHolder) holder;
         WorkVideoContentBean.DetailBean detailBean = mdata.get(position);
 
         // With a null or empty title, both title views are cleared of whatever a recycled row last set.
@@ -65,14 +71,14 @@ public class WorkVideoTwoContentAdapter extends RecyclerView.Adapter {
         // drop a listener set for an earlier row.
         if (!TextUtils.isEmpty(detailBean.video_file_url)) {
             workVideoTwoContentViewHolder.work_video_content_ll_video.setBackgroundResource(R.drawable.work_item_content_a);
-            workVideoTwoContentViewHolder.work_video_content_ll_video.setOnClickListener(new WorkVideoTwoContentAdapter$1(this, detailBean));
+            workVideoTwoContentViewHolder.work_video_content_ll_video.setOnClickListener(new VideoClickListener(this, detailBean));
         } else {
             workVideoTwoContentViewHolder.work_video_content_ll_video.setBackgroundResource(R.drawable.work_item_content_b);
             workVideoTwoContentViewHolder.work_video_content_ll_video.setOnClickListener(null);
         }
         if (!TextUtils.isEmpty(detailBean.pdf_file_url)) {
             workVideoTwoContentViewHolder.work_video_content_ll_pdf.setBackgroundResource(R.drawable.work_item_content_a);
-            workVideoTwoContentViewHolder.work_video_content_ll_pdf.setOnClickListener(new WorkVideoTwoContentAdapter$2(this, detailBean));
+            workVideoTwoContentViewHolder.work_video_content_ll_pdf.setOnClickListener(new PdfClickListener(this, detailBean));
         } else {
             workVideoTwoContentViewHolder.work_video_content_ll_pdf.setBackgroundResource(R.drawable.work_item_content_b);
             workVideoTwoContentViewHolder.work_video_content_ll_pdf.setOnClickListener(null);
@@ -86,7 +92,76 @@ public class WorkVideoTwoContentAdapter extends RecyclerView.Adapter {
         // attaching to RecyclerView.
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_recycleritem_work_video_two_content_item, parent, false);
 
-        return new WorkVideoTwoContentAdapter$WorkVideoTwoContentViewHolder(this, view);
+        return new WorkVideoTwoContentViewHolder(this, view);
     }
 
+    /**
+     * Starts the player for one row's video. The extra keys "url" and "title" must match what
+     * WorkVideoPlayActivity reads.
+     */
+    static class VideoClickListener implements View.OnClickListener {
+        final WorkVideoTwoContentAdapter adapter;
+        final WorkVideoContentBean.DetailBean detailBean;
+
+        VideoClickListener(WorkVideoTwoContentAdapter adapter, WorkVideoContentBean.DetailBean detailBean) {
+            this.adapter = adapter;
+            this.detailBean = detailBean;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(this.adapter.mContext, WorkVideoPlayActivity.class);
+            intent.putExtra("url", this.detailBean.video_file_url);
+            intent.putExtra("title", this.detailBean.title);
+            this.adapter.mContext.startActivity(intent);
+        }
+    }
+
+    /**
+     * Opens the PDF viewer for one row by copying its title and PDF address into a FileTwoHomeBean1.
+     */
+    static class PdfClickListener implements View.OnClickListener {
+        final WorkVideoTwoContentAdapter adapter;
+        final WorkVideoContentBean.DetailBean detailBean;
+
+        PdfClickListener(WorkVideoTwoContentAdapter adapter, WorkVideoContentBean.DetailBean detailBean) {
+            this.adapter = adapter;
+            this.detailBean = detailBean;
+        }
+
+        @Override
+        public void onClick(View view) {
+            FileTwoHomeBean1 dataBean = new FileTwoHomeBean1();
+            dataBean.title = this.detailBean.title;
+            dataBean.file_url = this.detailBean.pdf_file_url;
+            Intent intent = new Intent(this.adapter.mContext, PdfFilePlayActivity1.class);
+            // The bean is sent as an extra under "pdf_data", so its class must be Parcelable or
+            // Serializable for putExtra to take it.
+            intent.putExtra("pdf_data", dataBean);
+            this.adapter.mContext.startActivity(intent);
+        }
+    }
+
+    /**
+     * Looks up the four row views once per inflated row so that binding does not search for them
+     * again.
+     */
+    static class WorkVideoTwoContentViewHolder extends RecyclerView.ViewHolder {
+        TextView work_video_content_tv_name;
+        TextView work_video_content_tv_name1;
+        LinearLayout work_video_content_ll_video;
+        LinearLayout work_video_content_ll_pdf;
+        final WorkVideoTwoContentAdapter adapter;
+
+        public WorkVideoTwoContentViewHolder(WorkVideoTwoContentAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            // These ids must exist in layout_recycleritem_work_video_two_content_item, because
+            // findViewById returns null for a missing id.
+            this.work_video_content_tv_name = itemView.findViewById(R.id.work_video_content_tv_name);
+            this.work_video_content_tv_name1 = itemView.findViewById(R.id.work_video_content_tv_name1);
+            this.work_video_content_ll_video = itemView.findViewById(R.id.work_video_content_ll_video);
+            this.work_video_content_ll_pdf = itemView.findViewById(R.id.work_video_content_ll_pdf);
+        }
+    }
 }
