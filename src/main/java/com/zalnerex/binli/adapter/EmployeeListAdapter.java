@@ -1,14 +1,22 @@
 package com.zalnerex.binli.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.zalnerex.binli.R;
 import com.zalnerex.binli.bean.AllGroupAndEmployeeBean;
+import com.zalnerex.binli.ui.activity.shop.EmployeeDetailActivity;
+import com.zalnerex.binli.ui.activity.shop.EmployeeGroupmanagerActivity;
 import com.zalnerex.binli.utils.ImageUtils.ImageUtil;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -57,14 +65,14 @@ public class EmployeeListAdapter extends RecyclerView.Adapter {
 
         if (position < mGroupData.size()) {
             final AllGroupAndEmployeeBean.DetailBean.GroupListBean bean = mGroupData.get(position);
-            EmployeeListAdapter$EmployeeListGroupViewHolder viewHolder = (EmployeeListAdapter$EmployeeListGroupViewHolder) holder;
+            EmployeeListGroupViewHolder viewHolder = (EmployeeListGroupViewHolder) holder;
             // Shows the group name with its member count, for example "Sales (4人)".
             viewHolder.title.setText(bean.name + " (" + bean.member_count + "人)");
 
-            viewHolder.itemView.setOnClickListener(new EmployeeListAdapter$1(this, position));
+            viewHolder.itemView.setOnClickListener(new GroupClickListener(this, position));
 
         } else if (position == mGroupData.size()) {
-            EmployeeListAdapter$EmployeeListNumViewHolder numViewHolder = (EmployeeListAdapter$EmployeeListNumViewHolder) holder;
+            EmployeeListNumViewHolder numViewHolder = (EmployeeListNumViewHolder) holder;
             // The count row always shows the employee list size, even when it is 0.
             numViewHolder.countView.setText("所有成员 (" + mEmployeeData.size() + "人)");
         } else {
@@ -72,7 +80,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter {
             // employee index 2.
             final AllGroupAndEmployeeBean.DetailBean.EmployeeListBean bean = mEmployeeData.get(position - 1 - mGroupData.size());
 
-            EmployeeListAdapter$EmployeeListEmployeeViewHolder employeeHolder = (EmployeeListAdapter$EmployeeListEmployeeViewHolder) holder;
+            EmployeeListEmployeeViewHolder employeeHolder = (EmployeeListEmployeeViewHolder) holder;
             employeeHolder.name.setText(bean.name);
             employeeHolder.groupName.setText(bean.group_belong.name);
 
@@ -101,7 +109,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter {
 
             // The row position is captured here. The listener maps it back to the employee index
             // the same way binding does.
-            employeeHolder.itemView.setOnClickListener(new EmployeeListAdapter$2(this, position));
+            employeeHolder.itemView.setOnClickListener(new EmployeeClickListener(this, position));
         }
     }
 
@@ -111,15 +119,110 @@ public class EmployeeListAdapter extends RecyclerView.Adapter {
         View view;
         if (viewType == 0) {
             view = LayoutInflater.from(mContext).inflate(2130968949, parent, false);
-            holder = new EmployeeListAdapter$EmployeeListGroupViewHolder(this, view);
+            holder = new EmployeeListGroupViewHolder(this, view);
         } else if (viewType == 1) {
             view = LayoutInflater.from(mContext).inflate(2130968948, parent, false);
-            holder = new EmployeeListAdapter$EmployeeListNumViewHolder(this, view);
+            holder = new EmployeeListNumViewHolder(this, view);
         } else {
             view = LayoutInflater.from(mContext).inflate(2130968947, parent, false);
-            holder = new EmployeeListAdapter$EmployeeListEmployeeViewHolder(this, view);
+            holder = new EmployeeListEmployeeViewHolder(this, view);
         }
         return holder;
     }
 
+    /**
+     * Opens group management for the tapped group row.
+     */
+    static class GroupClickListener implements View.OnClickListener {
+        final EmployeeListAdapter adapter;
+        final int position;
+
+        GroupClickListener(final EmployeeListAdapter adapter, final int position) {
+            this.adapter = adapter;
+            // The position counts from the first group row, so it indexes mGroupData directly.
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            final Intent intent = new Intent(adapter.mContext, EmployeeGroupmanagerActivity.class);
+            // The group bean is passed as Serializable, and the shop id goes alongside.
+            intent.putExtra("shop_group_data", adapter.mGroupData.get(position));
+            intent.putExtra("shop_id", adapter.mShopID);
+            adapter.mContext.startActivity(intent);
+        }
+    }
+
+    /**
+     * Opens employee detail for the tapped employee row.
+     */
+    static class EmployeeClickListener implements View.OnClickListener {
+        final EmployeeListAdapter adapter;
+        final int position;
+
+        EmployeeClickListener(final EmployeeListAdapter adapter, final int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(this.adapter.mContext, EmployeeDetailActivity.class);
+            // Same offset as binding: subtract the count row and all groups.
+            intent.putExtra("employee_data", this.adapter.mEmployeeData.get((position - 1) - this.adapter.mGroupData.size()));
+            // The full group list is sent along with the employee, plus the shop id.
+            intent.putExtra("shop_group_data", (Serializable) this.adapter.mGroupData);
+            intent.putExtra("shop_id", this.adapter.mShopID);
+            this.adapter.mContext.startActivity(intent);
+        }
+    }
+
+    /**
+     * Holder for an employee row: avatar, name, group name and level icon.
+     */
+    static class EmployeeListEmployeeViewHolder extends RecyclerView.ViewHolder {
+        RoundedImageView avatar;
+        TextView groupName;
+        ImageView levelIcon;
+        TextView name;
+        final EmployeeListAdapter adapter;
+
+        public EmployeeListEmployeeViewHolder(final EmployeeListAdapter adapter, final View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            // Views are looked up once when the holder is created. Binding only sets their content.
+            this.avatar = itemView.findViewById(R.id.recycler_item_employee_include_avatar);
+            this.name = itemView.findViewById(R.id.recycler_item_employee_include_name);
+            this.levelIcon = itemView.findViewById(R.id.recycler_item_employee_include_level);
+            this.groupName = itemView.findViewById(R.id.recycler_item_employee_include_group);
+        }
+    }
+
+    /**
+     * Holder for a group row. Only its title text is bound.
+     */
+    static class EmployeeListGroupViewHolder extends RecyclerView.ViewHolder {
+        final EmployeeListAdapter adapter;
+        TextView title;
+
+        public EmployeeListGroupViewHolder(final EmployeeListAdapter adapter, final View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            this.title = itemView.findViewById(R.id.recycler_item_employee_group_title);
+        }
+    }
+
+    /**
+     * Holder for the single row showing the total employee count.
+     */
+    static class EmployeeListNumViewHolder extends RecyclerView.ViewHolder {
+        TextView countView;
+        final EmployeeListAdapter adapter;
+
+        public EmployeeListNumViewHolder(final EmployeeListAdapter adapter, final View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            this.countView = itemView.findViewById(R.id.recycler_item_employee_num_all);
+        }
+    }
 }
