@@ -49,15 +49,15 @@ public class CustomerAllotMoudleTitleAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CustomerAllotMoudleTitleAdapter$ViewHolder mHolder;
+        ViewHolder mHolder;
         if (convertView == null) {
-            mHolder = new CustomerAllotMoudleTitleAdapter$ViewHolder();
+            mHolder = new ViewHolder();
             // With a null parent, the root layout params in the cell layout are not applied.
             convertView = LayoutInflater.from(mContext).inflate(2130968979, null);
             mHolder.tv_more_video_title = (TextView) convertView.findViewById(R.id.tv_more_video_title);
             convertView.setTag(mHolder);
         } else {
-            mHolder = (CustomerAllotMoudleTitleAdapter$ViewHolder) convertView.getTag();
+            mHolder = (ViewHolder) convertView.getTag();
         }
 
         TitleTypeBean.DetailBean item = (TitleTypeBean.DetailBean) mDatas.get(position);
@@ -85,5 +85,12 @@ else
     public void setSeclection(int position)
     {
         clickTemp = position;
+    }
+
+    /**
+     * Carries the cell's title view in the view tag so reused cells skip findViewById.
+     */
+    static class ViewHolder {
+        public TextView tv_more_video_title;
     }
 }
