@@ -48,16 +48,16 @@ public class CustomerAllotMoudleTitleAdapter1 extends BaseAdapter
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CustomerAllotMoudleTitleAdapter1$ViewHolder mHolder;
+        ViewHolder mHolder;
         if (convertView == null) {
-            mHolder = new CustomerAllotMoudleTitleAdapter1$ViewHolder();
+            mHolder = new ViewHolder();
             // Same cell layout as the other title adapter. With a null parent, its root layout
             // params are ignored.
             convertView = LayoutInflater.from(mContext).inflate(2130968979, null);
             mHolder.tv_more_video_title = (TextView) convertView.findViewById(R.id.tv_more_video_title);
             convertView.setTag(mHolder);
         } else {
-            mHolder = (CustomerAllotMoudleTitleAdapter1$ViewHolder) convertView.getTag();
+            mHolder = (ViewHolder) convertView.getTag();
         }
 
         String item = mDatas.get(position);
@@ -87,4 +87,10 @@ public class CustomerAllotMoudleTitleAdapter1 extends BaseAdapter
         clickTemp = position;
     }
 
+    /**
+     * Cell holder stored in the view tag so reused cells skip findViewById.
+     */
+    static class ViewHolder {
+        public TextView tv_more_video_title;
+    }
 }
