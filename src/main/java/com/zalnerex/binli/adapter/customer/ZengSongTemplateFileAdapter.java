@@ -57,12 +57,12 @@ public class ZengSongTemplateFileAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ZengSongTemplateFileAdapter$TemplateFleViewHolder2 holder2;
+        TemplateFleViewHolder2 holder2;
         // Views are inflated and looked up only for a new row; a recycled row reuses the holder
         // stored in its tag.
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_addtemplatefile_xiangxixinxi, parent, false);
-            holder2 = new ZengSongTemplateFileAdapter$TemplateFleViewHolder2(this);
+            holder2 = new TemplateFleViewHolder2(this);
             holder2.nameText = (TextView) convertView.findViewById(R.id.item_add_template_file_property_tv_name);
             holder2.costText = (TextView) convertView.findViewById(R.id.item_add_template_file_property_tv_cost);
             holder2.timesText = (TextView) convertView.findViewById(R.id.item_add_template_file_property_tv_times);
@@ -70,7 +70,7 @@ public class ZengSongTemplateFileAdapter extends BaseAdapter {
             holder2.divider = convertView.findViewById(R.id.item_add_template_file_property_ll_item_line);
             convertView.setTag(holder2);
         } else {
-            holder2 = (ZengSongTemplateFileAdapter$TemplateFleViewHolder2) convertView.getTag();
+            holder2 = (TemplateFleViewHolder2) convertView.getTag();
         }
         MyTemplateFileBean1 fuWuProjectBean1 = fuWuProjectData.get(position);
         // type is fixed for the adapter, so every row gets the same visibility, set in both
@@ -98,5 +98,19 @@ public class ZengSongTemplateFileAdapter extends BaseAdapter {
         holder2.timesText.setText("次数: " + fuWuProjectBean1.project_times);
 
         return convertView;
+    }
+
+    /**
+     * Caches the views of one row; getView stores it in the row view's tag and reads it back on reuse.
+     */
+    static class TemplateFleViewHolder2 {
+        TextView nameText, timesText, costText;
+        RelativeLayout contentLayout;
+        View divider;
+        final ZengSongTemplateFileAdapter adapter;
+
+        TemplateFleViewHolder2(ZengSongTemplateFileAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 }
