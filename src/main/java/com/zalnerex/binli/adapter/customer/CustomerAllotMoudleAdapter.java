@@ -1,13 +1,20 @@
 package com.zalnerex.binli.adapter.customer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.zalnerex.binli.R;
 import com.zalnerex.binli.bean.customer.CustomerMoudleBean;
+import com.zalnerex.binli.ui.activity.customer.CustomerShowActivity;
 import com.zalnerex.binli.utils.ImageUtils.ImageUtil;
 
 import java.util.ArrayList;
@@ -54,7 +61,7 @@ public class CustomerAllotMoudleAdapter extends RecyclerView.Adapter
         // Placeholder case: mDatas is not read, so get() is never called on an empty list.
         if (mDatas.size() == 0)
         {
-            CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder itemCustomerMoudleListViewHolder = (CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder) holder;
+            ItemCustomerMoudleListViewHolder itemCustomerMoudleListViewHolder = (ItemCustomerMoudleListViewHolder) holder;
             itemCustomerMoudleListViewHolder.item_customer_moudle_list2_no_customer_tv.setVisibility(View.VISIBLE);
             itemCustomerMoudleListViewHolder.item_customer_moudle_list2_show_customer_rl.setVisibility(View.GONE);
         } else
@@ -63,7 +70,7 @@ public class CustomerAllotMoudleAdapter extends RecyclerView.Adapter
             // Rows with id -1 hide the customer details and get no click handler.
             if (resultsBean.id != -1)
             {
-                CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder itemCustomerMoudleListViewHolder = (CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder) holder;
+                ItemCustomerMoudleListViewHolder itemCustomerMoudleListViewHolder = (ItemCustomerMoudleListViewHolder) holder;
                 itemCustomerMoudleListViewHolder.item_customer_moudle_list2_no_customer_tv.setVisibility(View.GONE);
                 itemCustomerMoudleListViewHolder.item_customer_moudle_list2_show_customer_rl.setVisibility(View.VISIBLE);
                 // The phone icon shows only when phoneType is 1. Any other value hides it.
@@ -124,10 +131,10 @@ public class CustomerAllotMoudleAdapter extends RecyclerView.Adapter
                 /**
                  *点击跳转
                  */
-                itemCustomerMoudleListViewHolder.itemView.setOnClickListener(new CustomerAllotMoudleAdapter$1(this, resultsBean));
+                itemCustomerMoudleListViewHolder.itemView.setOnClickListener(new ShowCustomerClickListener(this, resultsBean));
             } else
             {
-                CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder itemCustomerMoudleListViewHolder = (CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder) holder;
+                ItemCustomerMoudleListViewHolder itemCustomerMoudleListViewHolder = (ItemCustomerMoudleListViewHolder) holder;
                 itemCustomerMoudleListViewHolder.item_customer_moudle_list2_no_customer_tv.setVisibility(View.GONE);
                 itemCustomerMoudleListViewHolder.item_customer_moudle_list2_show_customer_rl.setVisibility(View.GONE);
                 itemCustomerMoudleListViewHolder.itemView.setOnClickListener(null);
@@ -142,7 +149,74 @@ public class CustomerAllotMoudleAdapter extends RecyclerView.Adapter
         // One layout serves both the placeholder and customer rows; binding switches which part is
         // visible. attachToRoot is false because RecyclerView adds the view itself.
         View itemView = LayoutInflater.from(mContext).inflate(2130968929, parent, false);
-        return new CustomerAllotMoudleAdapter$ItemCustomerMoudleListViewHolder(this, itemView);
+        return new ItemCustomerMoudleListViewHolder(this, itemView);
     }
 
+    /**
+     * Opens the customer detail screen for the row it was created with. The bean is captured at bind
+     * time, so a recycled row gets a new listener on its next bind.
+     */
+    static class ShowCustomerClickListener implements View.OnClickListener
+    {
+        final CustomerAllotMoudleAdapter adapter;
+        final CustomerMoudleBean.DetailBean.ResultsBean bean;
+
+        ShowCustomerClickListener(CustomerAllotMoudleAdapter adapter, CustomerMoudleBean.DetailBean.ResultsBean resultsBean)
+        {
+            this.adapter=adapter;
+            this.bean=resultsBean;
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            Intent intent = new Intent(adapter.mContext, CustomerShowActivity.class);
+            intent.putExtra("name", this.bean.name);
+            // All ids go out as strings. "" + value turns a number into text and a null field into
+            // "null".
+            intent.putExtra("id", "" + this.bean.id);
+            intent.putExtra("shop_id", "" + this.bean.shop);
+            intent.putExtra("beaut_id", "" + this.bean.serve_employee);
+            intent.putExtra("shop_name", "" + this.bean.shop_name);
+            adapter.mContext.startActivity(intent);
+        }
+    }
+
+    /**
+     * Caches the row's views so binding does not repeat findViewById. The one layout holds both the
+     * "no customer" text and the customer block, and binding toggles their visibility.
+     */
+    static class ItemCustomerMoudleListViewHolder extends RecyclerView.ViewHolder
+    {
+        final CustomerAllotMoudleAdapter adapter;
+        RoundedImageView item_customer_moudle_list2_customer_name_image;
+        TextView item_customer_moudle_list2_customer_name;
+        TextView item_customer_moudle_list2_time;
+        TextView item_customer_moudle_list2_tv_type;
+        TextView item_customer_moudle_list2_beauts_name;
+        TextView item_customer_moudle_list2_no_customer_tv;
+        /**
+         * The staff icon is hidden for rows without a staff name. The phone icon follows the adapter's
+         * phoneType.
+         */
+        ImageView item_customer_moudle_list2_beauts_icon,item_customer_moudle_list2_phone;
+        RelativeLayout item_customer_moudle_list2_show_customer_rl;
+
+        public ItemCustomerMoudleListViewHolder(CustomerAllotMoudleAdapter adapter, View view)
+        {
+            super(view);
+            this.adapter=adapter;
+            // Each cast must match the widget type in the layout, or construction throws
+            // ClassCastException. findViewById returns null for an id missing from the layout.
+            item_customer_moudle_list2_customer_name_image = (RoundedImageView) view.findViewById(R.id.item_customer_moudle_list2_customer_name_image);
+            item_customer_moudle_list2_customer_name = (TextView) view.findViewById(R.id.item_customer_moudle_list2_customer_name);
+            item_customer_moudle_list2_time = (TextView) view.findViewById(R.id.item_customer_moudle_list2_time);
+            item_customer_moudle_list2_beauts_name = (TextView) view.findViewById(R.id.item_customer_moudle_list2_beauts_name);
+            item_customer_moudle_list2_no_customer_tv = (TextView) view.findViewById(R.id.item_customer_moudle_list2_no_customer_tv);
+            item_customer_moudle_list2_show_customer_rl = (RelativeLayout) view.findViewById(R.id.item_customer_moudle_list2_show_customer_rl);
+            item_customer_moudle_list2_phone = (ImageView) view.findViewById(R.id.item_customer_moudle_list2_phone);
+            item_customer_moudle_list2_beauts_icon = (ImageView) view.findViewById(R.id.item_customer_moudle_list2_beauts_icon);
+            item_customer_moudle_list2_tv_type=(TextView)view.findViewById(R.id.item_customer_moudle_list2_tv_type);
+        }
+    }
 }
