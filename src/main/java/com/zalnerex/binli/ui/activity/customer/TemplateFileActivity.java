@@ -24,7 +24,6 @@ import com.lzy.okgo.model.Response;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.adapter.appoint.AddTemplateFileCheckAdapter;
-import com.zalnerex.binli.adapter.appoint.AddTemplateFileCheckAdapter$OnItemClickListener;
 import com.zalnerex.binli.adapter.customer.TemplateFleAdapter;
 import com.zalnerex.binli.bean.customer.AddTemlpateFileCheckBean;
 import com.zalnerex.binli.bean.customer.DateModel2;
@@ -246,7 +245,7 @@ public class TemplateFileActivity extends BaseXActivity {
         select_rcy.setLayoutManager(new LinearLayoutManager(this));
         AddTemplateFileCheckAdapter fileCheckAdapter = new AddTemplateFileCheckAdapter(this, list, mShop_id, mShop_name);
         select_rcy.setAdapter(fileCheckAdapter);
-        fileCheckAdapter.setOnItemClickListener(new AddTemplateFileCheckAdapter$OnItemClickListener() {
+        fileCheckAdapter.setOnItemClickListener(new AddTemplateFileCheckAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int postion) {
                 // The chooser is closed before launching, so going back does not return to it.

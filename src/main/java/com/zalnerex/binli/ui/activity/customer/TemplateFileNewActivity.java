@@ -25,7 +25,6 @@ import com.lzy.okgo.model.Response;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.adapter.appoint.AddTemplateFileCheckAdapter;
-import com.zalnerex.binli.adapter.appoint.AddTemplateFileCheckAdapter$OnItemClickListener;
 import com.zalnerex.binli.adapter.customer.TemplateFleNewAdapter;
 import com.zalnerex.binli.bean.BaseTakecareBean;
 import com.zalnerex.binli.bean.customer.AddTemlpateFileCheckBean;
@@ -185,7 +184,7 @@ public class TemplateFileNewActivity extends BaseXActivity {
         mRcy.setAdapter(addTemplateFileCheckAdapter);
 
 
-        addTemplateFileCheckAdapter.setOnItemClickListener(new AddTemplateFileCheckAdapter$OnItemClickListener() {
+        addTemplateFileCheckAdapter.setOnItemClickListener(new AddTemplateFileCheckAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 if (mClickBaoCunDialog != null) {
