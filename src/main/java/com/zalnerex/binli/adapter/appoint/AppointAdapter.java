@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.kelin.scrollablepanel.library.PanelAdapter;
 import com.zalnerex.binli.R;
@@ -40,7 +42,7 @@ public class AppointAdapter extends PanelAdapter {
      * Binds the header of employee column-1. Employees with employeeType true get a blue
      * background.
      */
-    private void setDateView(int column, AppointAdapter$DateViewHolder holder) {
+    private void setDateView(int column, DateViewHolder holder) {
         final DataInfoBean bean = dateInfoList.get(column - 1);
         if (bean != null && column > 0) {
             if(bean.employeeType){
@@ -52,7 +54,7 @@ public class AppointAdapter extends PanelAdapter {
             //如果设置了回调，则设置点击事件
             if (mRoomOnItemClickListener != null) {
                 // The click passes the employee bean rather than a position.
-                holder.itemView.setOnClickListener(new AppointAdapter$1(this, bean));
+                holder.itemView.setOnClickListener(new DateClickListener(this, bean));
             }
         }
     }
@@ -61,7 +63,7 @@ public class AppointAdapter extends PanelAdapter {
      * Binds one appointment cell. Its label, background and colours depend on vacationType and
      * type.
      */
-    private void setOrderView(int row, int column, final AppointAdapter$OrderViewHolder holder) {
+    private void setOrderView(int row, int column, final OrderViewHolder holder) {
 
         if (ordersList != null) {
             final MyAppointBean bean = ordersList.get(row - 1).get(column - 1);
@@ -128,7 +130,7 @@ public class AppointAdapter extends PanelAdapter {
             //如果设置了回调，则设置点击事件
             if (mOnItemClickListener != null) {
                 // The click passes the appointment bean captured when the cell was bound.
-                holder.itemView.setOnClickListener(new AppointAdapter$2(this, holder, bean));
+                holder.itemView.setOnClickListener(new OrderClickListener(this, holder, bean));
             }
         }
     }
@@ -137,7 +139,7 @@ public class AppointAdapter extends PanelAdapter {
     /**
      * Binds the room label for row-1.
      */
-    private void setRoomView(int row, final AppointAdapter$RoomViewHolder holder) {
+    private void setRoomView(int row, final RoomViewHolder holder) {
         String bean = roomInfoList.get(row - 1);
         if (bean != null && row > 0) {
             holder.roomTypeTextView.setText(bean);
@@ -176,13 +178,13 @@ public class AppointAdapter extends PanelAdapter {
         // TITLE_TYPE has no case, so the corner cell keeps what its layout shows.
         switch (type) {
             case ROOM_TYPE:
-                setRoomView(row, (AppointAdapter$RoomViewHolder) holder);
+                setRoomView(row, (RoomViewHolder) holder);
                 break;
             case DATE_TYPE:
-                setDateView(column, (AppointAdapter$DateViewHolder) holder);
+                setDateView(column, (DateViewHolder) holder);
                 break;
             case ORDER_TYPE:
-                setOrderView(row, column, (AppointAdapter$OrderViewHolder) holder);
+                setOrderView(row, column, (OrderViewHolder) holder);
                 break;
         }
     }
@@ -191,34 +193,34 @@ public class AppointAdapter extends PanelAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case ROOM_TYPE:
-                return new AppointAdapter$RoomViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room_cell,
+                return new RoomViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room_cell,
                         parent, false));
             case DATE_TYPE:
-                return new AppointAdapter$DateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date_cell,
+                return new DateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date_cell,
                         parent, false));
             case ORDER_TYPE:
-                return new AppointAdapter$OrderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_cell,
+                return new OrderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_cell,
                         parent, false));
             case TITLE_TYPE:
-                return new AppointAdapter$TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_title,
+                return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_title,
                         parent, false));
         }
         // Any unknown view type falls back to a plain appointment cell.
-        return new AppointAdapter$OrderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_cell,
+        return new OrderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_cell,
                 parent, false));
     }
 
     /**
      * Both listeners are null until set, and cells bound before that get no click handler.
      */
-    AppointAdapter$OnItemClickListener mOnItemClickListener;
-    AppointAdapter$RoomOnItemClickListener mRoomOnItemClickListener;
+    OnItemClickListener mOnItemClickListener;
+    RoomOnItemClickListener mRoomOnItemClickListener;
 
-    public void setOnItemClickListener(AppointAdapter$OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
-    public void setRoomOnItemClickListener(AppointAdapter$RoomOnItemClickListener listener) {
+    public void setRoomOnItemClickListener(RoomOnItemClickListener listener) {
         mRoomOnItemClickListener = listener;
     }
 
@@ -236,5 +238,118 @@ public class AppointAdapter extends PanelAdapter {
 
     public void setRoomInfoList(List<String> roomInfoList) {
         this.roomInfoList = roomInfoList;
+    }
+
+    /**
+     * Forwards an employee header click with the bean bound to that cell.
+     */
+    static class DateClickListener implements View.OnClickListener {
+        final AppointAdapter adapter;
+        final DataInfoBean bean;
+
+        DateClickListener(AppointAdapter adapter, DataInfoBean bean) {
+            this.adapter = adapter;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View view) {
+            adapter.mRoomOnItemClickListener.onItemClick(view, this.bean);
+        }
+    }
+
+    /**
+     * Forwards an appointment cell click with the bean captured at bind time.
+     */
+    static class OrderClickListener implements View.OnClickListener {
+        final AppointAdapter adapter;
+        final OrderViewHolder holder;
+        final MyAppointBean bean;
+
+        OrderClickListener(AppointAdapter adapter, OrderViewHolder holder, MyAppointBean bean) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.holder.getLayoutPosition();
+            adapter.mOnItemClickListener.onItemClick(this.holder.itemView, this.bean);
+        }
+    }
+
+    /**
+     * Holds the employee name text of a header cell in row 0.
+     */
+    static class DateViewHolder extends RecyclerView.ViewHolder {
+        public TextView dateTextView;
+
+
+        public DateViewHolder(View itemView) {
+            super(itemView);
+            this.dateTextView = (TextView)itemView.findViewById(2131756155);
+        }
+    }
+
+    //define interface
+    public interface OnItemClickListener {
+        /**
+         * Receives the clicked cell's view and the appointment bean bound to it.
+         */
+        void onItemClick(View view, MyAppointBean bean);
+    }
+
+    /**
+     * Holds an appointment cell's name and status texts, plus the layout whose background marks its
+     * state. view is the same object as itemView.
+     */
+    static class OrderViewHolder extends RecyclerView.ViewHolder {
+        public View view;
+        public TextView statusTextView;
+        public TextView nameTextView;
+        public LinearLayout appoint_order_info_ll;
+
+
+        public OrderViewHolder(View itemView) {
+            super(itemView);
+            this.view = itemView;
+            this.statusTextView = (TextView)itemView.findViewById(2131756159);
+            this.nameTextView = (TextView)itemView.findViewById(2131756158);
+            this.appoint_order_info_ll = (LinearLayout)itemView.findViewById(2131756157);
+        }
+    }
+
+    public interface RoomOnItemClickListener {
+        /**
+         * Called for header cells in row 0 with that column's DataInfoBean.
+         */
+        void onItemClick(View view, DataInfoBean bean);
+    }
+
+    /**
+     * Holds the room label text shown in column 0.
+     */
+    static class RoomViewHolder extends RecyclerView.ViewHolder {
+        public TextView roomTypeTextView;
+
+
+        public RoomViewHolder(View itemView) {
+            super(itemView);
+            this.roomTypeTextView = (TextView)itemView.findViewById(2131756160);
+        }
+    }
+
+    /**
+     * Holder for the corner cell (0,0). Binding never writes to titleTextView.
+     */
+    static class TitleViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleTextView;
+
+
+        public TitleViewHolder(View itemView) {
+            super(itemView);
+            this.titleTextView = (TextView)itemView.findViewById(2131755046);
+        }
     }
 }
