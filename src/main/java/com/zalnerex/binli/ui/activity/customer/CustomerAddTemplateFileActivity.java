@@ -9,7 +9,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.adapter.customer.ZengSongXiangMuAdapter;
@@ -20,6 +22,7 @@ import com.zalnerex.binli.ui.activity.event.CustomerRemainTemplateEvent;
 import com.zalnerex.binli.update.UpdateManager;
 import com.zalnerex.binli.utils.GreenDaoUtils;
 import com.zalnerex.binli.utils.Logger;
+import com.zalnerex.binli.utils.ToastUtil;
 import com.zalnerex.binli.view.MaxRecyclerView;
 
 import java.util.ArrayList;
@@ -27,6 +30,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CustomerAddTemplateFileActivity extends BaseXActivity implements View.OnClickListener{
     private MaxRecyclerView mCustomer_add_template_file_rcy;
@@ -81,7 +86,7 @@ public class CustomerAddTemplateFileActivity extends BaseXActivity implements Vi
                 .headers("version", UpdateManager.getAppVersionName(CustomerAddTemplateFileActivity.this))
                 .headers("app", "android")
                 .params(httpParams)
-                .execute(new CustomerAddTemplateFileActivity$2(this));
+                .execute(new SaveRecordCallback(this));
     }
     /**
      * 设置加载动画
@@ -118,7 +123,7 @@ public class CustomerAddTemplateFileActivity extends BaseXActivity implements Vi
         mRole = mGreenDaoUtils.getRole(mUserDao);
         mBeautId = mGreenDaoUtils.getUserID(mUserDao);
         mEmployeeId = mGreenDaoUtils.getEmployeeId(mUserDao);
-        tvRight.setOnClickListener(new CustomerAddTemplateFileActivity$1(this));
+        tvRight.setOnClickListener(new SaveClickListener(this));
     }
 
     @Override
@@ -156,6 +161,55 @@ public class CustomerAddTemplateFileActivity extends BaseXActivity implements Vi
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    static class SaveClickListener implements View.OnClickListener {
+        final CustomerAddTemplateFileActivity activity;
+
+        SaveClickListener(CustomerAddTemplateFileActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            this.activity.clickBaoCun();
+        }
+    }
+
+    static class SaveRecordCallback extends StringCallback {
+        final CustomerAddTemplateFileActivity activity;
+
+        SaveRecordCallback(CustomerAddTemplateFileActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onError(Response<String> response) {
+            if (this.activity.dialogLoading != null) {
+                this.activity.dialogLoading.dismiss();
+            }
+            ToastUtil.showShortToast("错误码:" + response.code() + ",错误原因:" + response.body());
+        }
+
+        public void onSuccess(Response<String> response) {
+            try {
+                JSONObject json = new JSONObject(response.body());
+                if (json.optInt("status") == 0) {
+                    if (this.activity.dialogLoading != null) {
+                        this.activity.dialogLoading.dismiss();
+                    }
+                    this.activity.finish();
+                    return;
+                }
+                if (this.activity.dialogLoading != null) {
+                    this.activity.dialogLoading.dismiss();
+                }
+                ToastUtil.showShortToast(json.optString("detail"));
+            } catch (JSONException e) {
+                if (this.activity.dialogLoading != null) {
+                    this.activity.dialogLoading.dismiss();
+                }
+                ToastUtil.showShortToast("解析异常!");
+            }
         }
     }
 }
