@@ -1,14 +1,19 @@
 package com.zalnerex.binli.ui.activity.customer;
 
 import android.os.Handler;
+import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.AdapterView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.adapter.customer.CustomerAllotMoudleAdapter;
@@ -18,10 +23,15 @@ import com.zalnerex.binli.bean.customer.TitleTypeBean;
 import com.zalnerex.binli.db.UserDao;
 import com.zalnerex.binli.ui.activity.base.BaseXActivity;
 import com.zalnerex.binli.utils.GreenDaoUtils;
+import com.zalnerex.binli.utils.GsonUtil;
+import com.zalnerex.binli.utils.ToastUtil;
 import com.zalnerex.binli.view.MyGridView;
 import com.zalnerex.binli.view.recycler.NewRecyclerView;
 
 import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CustomerAllotDayMoudleActivity3 extends BaseXActivity {
 
@@ -45,7 +55,7 @@ public class CustomerAllotDayMoudleActivity3 extends BaseXActivity {
     int mGeneration;
 
 
-    Handler mHandler = new CustomerAllotDayMoudleActivity3$1(this);
+    Handler mHandler = new RefreshHandler(this);
 
     /**
      * 获取功能模块列表
@@ -56,7 +66,7 @@ public class CustomerAllotDayMoudleActivity3 extends BaseXActivity {
         OkGo.<String>get(mCustomerMoudleTypeUrl + "?time=" + getMyCommunityPosition())
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
-                .execute(new CustomerAllotDayMoudleActivity3$4(this));
+                .execute(new CustomerListCallback(this));
 
     }
 
@@ -68,7 +78,7 @@ public class CustomerAllotDayMoudleActivity3 extends BaseXActivity {
         OkGo.<String>get("http://www.shop-server.example/shopclient/customer/get/urlport/boss/" + mUser_id)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
-                .execute(new CustomerAllotDayMoudleActivity3$5(this, position));
+                .execute(new TitleListCallback(this, position));
     }
 
     /**
@@ -125,7 +135,7 @@ public class CustomerAllotDayMoudleActivity3 extends BaseXActivity {
         mCustomerAllotMoudleAdapter = new CustomerAllotMoudleAdapter(this, mCustomerAllotMoudleList, mUserPhoneRight);
         mCustomer_allot_moudle_rcy.setAdapter(mCustomerAllotMoudleAdapter);
         mCustomer_allot_moudle_rcy.setLoadingMoreEnabled(true);
-        mCustomer_allot_moudle_rcy.setLoadingListener(new CustomerAllotDayMoudleActivity3$2(this));
+        mCustomer_allot_moudle_rcy.setLoadingListener(new ListLoadingListener(this));
         View inflate = View.inflate(this, R.layout.header_view_customer_allot_moudle_title, null);
         //设置头部时间分配的筛选条件
         final MyGridView myGridView = (MyGridView) inflate.findViewById(R.id.customer_movdle_header_view_title);
@@ -134,7 +144,7 @@ public class CustomerAllotDayMoudleActivity3 extends BaseXActivity {
         mCustomerAllotMoudleTitleAdapter = new CustomerAllotMoudleTitleAdapter(this, mCustomerAllotMoudleTitlesList);
         myGridView.setNumColumns(3);
         myGridView.setAdapter(mCustomerAllotMoudleTitleAdapter);
-        myGridView.setOnItemClickListener(new CustomerAllotDayMoudleActivity3$3(this));
+        myGridView.setOnItemClickListener(new TitleItemClickListener(this));
         getTitleCommunity(0);
     }
 
@@ -146,5 +156,143 @@ public class CustomerAllotDayMoudleActivity3 extends BaseXActivity {
 
     public void setMyCommunityPosition(String myCommunityPosition) {
         this.myCommunityPosition = myCommunityPosition;
+    }
+
+    static class RefreshHandler extends Handler {
+        final CustomerAllotDayMoudleActivity3 activity;
+
+        RefreshHandler(CustomerAllotDayMoudleActivity3 activity) {
+            this.activity = activity;
+        }
+
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            this.activity.refreshData();
+        }
+    }
+
+    static class ListLoadingListener implements XRecyclerView.LoadingListener {
+        final CustomerAllotDayMoudleActivity3 activity;
+
+        ListLoadingListener(CustomerAllotDayMoudleActivity3 activity) {
+            this.activity = activity;
+        }
+
+        public void onRefresh() {
+            this.activity.refreshData();
+        }
+
+        public void onLoadMore() {
+            if (this.activity.count > this.activity.mCustomerAllotMoudleList.size()) {
+                this.activity.getCustomerMouldleDataList();
+            } else {
+                this.activity.mCustomer_allot_moudle_rcy.setNoMore(true);
+            }
+        }
+    }
+
+    static class TitleItemClickListener implements AdapterView.OnItemClickListener {
+        final CustomerAllotDayMoudleActivity3 activity;
+
+        TitleItemClickListener(CustomerAllotDayMoudleActivity3 activity) {
+            this.activity = activity;
+        }
+
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            this.activity.mCustomerAllotMoudleTitleAdapter.setSeclection(position);
+            this.activity.mCustomerAllotMoudleTitleAdapter.notifyDataSetChanged();
+            this.activity.setMyCommunityPosition(this.activity.mCustomerAllotMoudleTitlesList.get(position).time);
+            this.activity.refreshData();
+        }
+    }
+
+    static class CustomerListCallback extends StringCallback {
+        final CustomerAllotDayMoudleActivity3 activity;
+        final int generation;
+
+        CustomerListCallback(CustomerAllotDayMoudleActivity3 activity) {
+            this.activity = activity;
+            this.generation = activity.mGeneration;
+        }
+
+        public void onError(Response<String> response) {
+            super.onError(response);
+            this.activity.dialogLoading.dismiss();
+            ToastUtil.showShortToast("网络异常：" + response.code());
+            this.activity.mCustomer_allot_moudle_rcy.refreshComplete();
+            this.activity.mCustomer_allot_moudle_rcy.loadMoreComplete();
+        }
+
+        public void onSuccess(Response<String> response) {
+            if (this.generation != this.activity.mGeneration) {
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(response.body());
+                if (json.optInt("status") == 0) {
+                    this.activity.dialogLoading.dismiss();
+                    this.activity.count = json.optInt("count");
+                    this.activity.mCustomerMoudleTypeUrl = json.optString("next_url");
+                    CustomerMoudleBean customerMoudleBean = GsonUtil.parseJsonToBean(response.body(), CustomerMoudleBean.class);
+                    this.activity.count = customerMoudleBean.detail.count;
+                    this.activity.mCustomerMoudleTypeUrl = customerMoudleBean.detail.next_url;
+                    if (this.activity.isRefresh) {
+                        this.activity.isRefresh = false;
+                        this.activity.mCustomerAllotMoudleList.clear();
+                    }
+                    this.activity.mCustomerAllotMoudleList.addAll(customerMoudleBean.detail.results);
+                    this.activity.setBarTitle("时间分类(" + this.activity.count + "人)");
+                    this.activity.mCustomerAllotMoudleAdapter.notifyDataSetChanged();
+                    this.activity.mCustomer_allot_moudle_rcy.refreshComplete();
+                    this.activity.mCustomer_allot_moudle_rcy.loadMoreComplete();
+                    return;
+                }
+                this.activity.dialogLoading.dismiss();
+                ToastUtil.showShortToast(json.optString("detail"));
+                this.activity.mCustomer_allot_moudle_rcy.refreshComplete();
+                this.activity.mCustomer_allot_moudle_rcy.loadMoreComplete();
+            } catch (JSONException e) {
+                this.activity.dialogLoading.dismiss();
+                ToastUtil.showShortToast("解析异常");
+                this.activity.mCustomer_allot_moudle_rcy.refreshComplete();
+                this.activity.mCustomer_allot_moudle_rcy.loadMoreComplete();
+            }
+        }
+    }
+
+    static class TitleListCallback extends StringCallback {
+        final CustomerAllotDayMoudleActivity3 activity;
+        final int position;
+
+        TitleListCallback(CustomerAllotDayMoudleActivity3 activity, int i) {
+            this.activity = activity;
+            this.position = i;
+        }
+
+        public void onError(Response<String> response) {
+            super.onError(response);
+            ToastUtil.showShortToast("网络异常：" + response.code());
+        }
+
+        public void onSuccess(Response<String> response) {
+            try {
+                JSONObject json = new JSONObject(response.body());
+                if (json.optInt("status") == 0) {
+                    TitleTypeBean titleTypeBean = GsonUtil.parseJsonToBean(response.body(), TitleTypeBean.class);
+                    if (this.activity.isRefresh) {
+                        this.activity.isRefresh = false;
+                        this.activity.mCustomerAllotMoudleTitlesList.clear();
+                    }
+                    this.activity.mCustomerAllotMoudleTitlesList.addAll(titleTypeBean.detail);
+                    this.activity.mCustomerAllotMoudleTitleAdapter.setSeclection(this.position);
+                    this.activity.mCustomerAllotMoudleTitleAdapter.notifyDataSetChanged();
+                    this.activity.mHandler.sendEmptyMessage(0);
+                    return;
+                }
+                ToastUtil.showShortToast(json.optString("detail"));
+            } catch (JSONException e) {
+                ToastUtil.showShortToast("解析异常");
+            }
+        }
     }
 }
