@@ -23,17 +23,22 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.adapter.appoint.LookServicePlanAdapter;
 import com.zalnerex.binli.adapter.appoint.UpdateAppointAdapter;
 import com.zalnerex.binli.bean.appoint.CustomPlanBean;
 import com.zalnerex.binli.bean.appoint.LookAppointPlanBean;
+import com.zalnerex.binli.bean.appoint.SelectAppointTimeBean;
 import com.zalnerex.binli.bean.customer.MyAddProjectTemplateBean;
 import com.zalnerex.binli.bean.customer.MyAddProjectTemplateBean.TemplateFileBean;
 import com.zalnerex.binli.ui.activity.base.BaseXActivity;
 import com.zalnerex.binli.ui.activity.customer.ShopProjectTemplateActivity;
 import com.zalnerex.binli.ui.activity.event.UpdateAppointPlanXiaoShouEvent;
+import com.zalnerex.binli.utils.GsonUtil;
+import com.zalnerex.binli.utils.ImageUtils.ImageUtil;
 import com.zalnerex.binli.utils.ToastUtil;
 import com.zalnerex.binli.view.BottomDialog;
 import com.zalnerex.binli.view.wheelviewdan.WheelView;
@@ -46,6 +51,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -156,7 +162,7 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
         setContentView(R.layout.activity_update_appoint_plan);
         setBackTitle("返回");
         showDescWithColor("保存", R.color.bar_text_color)
-                .setOnClickListener(new UpdateAppointPlanActivity$1(this));
+                .setOnClickListener(new SaveClickListener(this));
         ButterKnife.bind(this);
         // Injection fills appointId, shopId and type from the intent extras. The title line below
         // reads type, so injection must come first.
@@ -224,7 +230,7 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
         OkGo.<String>get("https://www.appointment-server.example/appointment/api/appointment/" + appointId)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(UpdateAppointPlanActivity.this)
-                .execute(new UpdateAppointPlanActivity$3(this));
+                .execute(new AppointDetailCallback(this));
     }
 
     @Override
@@ -409,7 +415,7 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
                 .upJson(jsonObject)
-                .execute(new UpdateAppointPlanActivity$2(this));
+                .execute(new SaveCallback(this));
     }
 
 
@@ -423,8 +429,8 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
         TextView dialog_min_quxiao = (TextView) dialogView.findViewById(R.id.dialog_min_quxiao);
         TextView dialog_min_queding = (TextView) dialogView.findViewById(R.id.dialog_min_queding);
         wheelView.setIsLoop(false);
-        dialog_min_queding.setOnClickListener(new UpdateAppointPlanActivity$5(this, wheelView, type));
-        dialog_min_quxiao.setOnClickListener(new UpdateAppointPlanActivity$6(this));
+        dialog_min_queding.setOnClickListener(new PickerConfirmClickListener(this, wheelView, type));
+        dialog_min_quxiao.setOnClickListener(new PickerCancelClickListener(this));
         if ("time".equals(type)) {
             wheelView.setItems(getTimeDatas(), 0);
         } else {
@@ -455,7 +461,7 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
         OkGo.<String>get("https://www.appointment-server.example/appointment/available/minutes?reservation_time=" + mAppoint_time + "&employee_id=" + mEmployee_id + "&appointment_id=" + appointId)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(UpdateAppointPlanActivity.this)
-                .execute(new UpdateAppointPlanActivity$4(this));
+                .execute(new FreeMinutesCallback(this));
     }
     /**
      * Progress-style dialog with no cancel button. It is created once and reused by the load and
@@ -530,4 +536,254 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
         mAllMinsTime = mins;
     }
 
+    /**
+     * Save button listener, set up in initViews. Every tap sends a new save request.
+     */
+    static class SaveClickListener implements View.OnClickListener {
+        final UpdateAppointPlanActivity this$0;
+
+        SaveClickListener(UpdateAppointPlanActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.this$0.clickBaoCun();
+        }
+    }
+
+    /**
+     * Result of the save POST. The loading dialog is dismissed on every path.
+     */
+    static class SaveCallback extends StringCallback {
+        final UpdateAppointPlanActivity this$0;
+
+        SaveCallback(UpdateAppointPlanActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onSuccess(Response<String> response) {
+            try {
+                if (this.this$0.dialogLoading != null) {
+                    this.this$0.dialogLoading.dismiss();
+                }
+                JSONObject jsonObject = new JSONObject(response.body());
+                // optInt returns 0 when "status" is missing, so a body without it counts as success.
+                // Otherwise the server's "detail" text is shown.
+                if (jsonObject.optInt("status") == 0) {
+                    ToastUtil.showShortToast("成功");
+                    this.this$0.finish();
+                    return;
+                }
+                ToastUtil.showShortToast(jsonObject.optString("detail"));
+            } catch (JSONException e) {
+                if (this.this$0.dialogLoading != null) {
+                    this.this$0.dialogLoading.dismiss();
+                }
+                ToastUtil.showShortToast("解析异常");
+            }
+        }
+
+        @Override
+        public void onError(Response<String> response) {
+            super.onError(response);
+            if (this.this$0.dialogLoading != null) {
+                this.this$0.dialogLoading.dismiss();
+            }
+            ToastUtil.showShortToast("网络异常：" + response.code());
+        }
+    }
+
+    /**
+     * Result of the appointment detail GET. It fills every form field and both project lists from the
+     * response.
+     */
+    static class AppointDetailCallback extends StringCallback {
+        final UpdateAppointPlanActivity this$0;
+
+        AppointDetailCallback(UpdateAppointPlanActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onSuccess(Response<String> response) {
+            try {
+                JSONObject jsonObject = new JSONObject(response.body());
+                // As with optInt elsewhere, a missing "status" is read as 0 and treated as success.
+                if (jsonObject.optInt("status") == 0) {
+                    if (this.this$0.dialogLoading != null) {
+                        this.this$0.dialogLoading.dismiss();
+                    }
+                    LookAppointPlanBean data = new Gson().fromJson(response.body(), LookAppointPlanBean.class);
+                    LookAppointPlanBean.DetailBean mDetailBean = data.detail;
+                    final LookAppointPlanBean.DetailBean.CustomPlanBean mCustomPlanBean = mDetailBean.custom_plan;
+                    // The employee id and appointment time saved here are the ones selectAllTime
+                    // requires. The customer id is sent back on save.
+                    this.this$0.mEmployee_id = mDetailBean.employee.id;
+                    this.this$0.mCustomer_id = mDetailBean.customer.id;
+                    this.this$0.update_appoint_plan_tv_employee_name.setText(data.detail.employee.name);
+                    ImageUtil.getInstance().showImage(this.this$0, mDetailBean.customer.avatar,
+                            this.this$0.update_appoint_plan_iv_header_icon);
+                    this.this$0.update_appoint_plan_tv_customer_name.setText(mDetailBean.customer.name);
+                    this.this$0.update_appoint_plan_tv_phone.setText(mDetailBean.customer.last_mod_time + "护理");
+                    this.this$0.mAppoint_time = mDetailBean.appointment_begin_time;
+                    this.this$0.update_appoint_plan_tv_select_time.setText(mDetailBean.appointment_begin_time);
+                    // The duration is stored as separate hours and minutes strings for saving. It is
+                    // displayed as total minutes, for example 2 h 30 min shows 150.
+                    this.this$0.mAllHouseTime = mDetailBean.project_need_hours + "";
+                    this.this$0.mAllMinsTime = mDetailBean.project_need_minutes + "";
+                    this.this$0.update_appoint_plan_tv_select_min.setText(((mDetailBean.project_need_hours * 60) + mDetailBean.project_need_minutes) + "");
+                    this.this$0.update_appoint_plan_et_shentiwenti.setText(mCustomPlanBean.customer_question);
+                    this.this$0.update_appoint_plan_et_hulijieguo.setText(mCustomPlanBean.want_result);
+                    this.this$0.update_appoint_plan_et_hulizhongdian.setText(mCustomPlanBean.serve_point);
+                    this.this$0.update_appoint_plan_et_yindaozhongdian.setText(mCustomPlanBean.talk_guide_content);
+                    this.this$0.update_appoint_plan_et_fanyuyuezhongdian.setText(mCustomPlanBean.talk_after_content);
+                    // The stored amount is in hundredths and shown as whole units with integer
+                    // division, for example 1250 shows 12.
+                    this.this$0.update_appoint_plan_et_yuqiyeji.setText((mCustomPlanBean.sale_count / 100)+"");
+                    this.this$0.update_appoint_plan_et_xiaoshouwenti.setText(mCustomPlanBean.result_cause);
+                    this.this$0.update_appoint_plan_et_xiaoshouyuanyin.setText(mCustomPlanBean.result_reason);
+                    this.this$0.update_appoint_plan_et_xiaoshoufangfa.setText(mCustomPlanBean.result_solve);
+                    this.this$0.update_appoint_plan_et_xiaoshoutuijian.setText(mCustomPlanBean.projects_reco);
+                    // Both lists are refilled in place because the adapters hold these same list
+                    // objects.
+                    this.this$0.mYuYuexiangmuData.clear();
+                    this.this$0.mYuYuexiangmuData.addAll(mDetailBean.appointment_project);
+                    this.this$0.mYuYuexiangmuDataAdapter.notifyDataSetChanged();
+                    this.this$0.mXiaoShouxiangmuData.clear();
+                    if (mCustomPlanBean.sale_project != null) {
+                        for (int i = 0; i < mCustomPlanBean.sale_project.size(); i++) {
+                            LookAppointPlanBean.DetailBean.CustomPlanBean.SaleProjectBean beanXiaoShou = mCustomPlanBean.sale_project.get(i);
+                            // Converts each sales project into the template bean type used by the
+                            // sales adapter and the template screen. type is set to "".
+                            MyAddProjectTemplateBean.TemplateFileBean mTemplateFileBean = new MyAddProjectTemplateBean.TemplateFileBean();
+                            mTemplateFileBean.id = beanXiaoShou.id;
+                            mTemplateFileBean.project_name = beanXiaoShou.project_name;
+                            mTemplateFileBean.project_times = beanXiaoShou.project_times;
+                            mTemplateFileBean.project_cost = beanXiaoShou.project_cost;
+                            mTemplateFileBean.show_project_cost = beanXiaoShou.show_project_cost;
+                            mTemplateFileBean.shengyuNum = beanXiaoShou.shengyuNum;
+                            mTemplateFileBean.type = "";
+                            mTemplateFileBean.tempShengYuXiangMu = beanXiaoShou.tempShengYuXiangMu;
+                            this.this$0.mXiaoShouxiangmuData.add(mTemplateFileBean);
+                        }
+                    }
+                    // The bean sent to the template screen now shares the list object the adapter
+                    // displays.
+                    this.this$0.mXiaoShouXiangMuBean.mTemplateFileBeanList = this.this$0.mXiaoShouxiangmuData;
+                    this.this$0.mXiaoShouxiangmuDataAdapter.notifyDataSetChanged();
+                    return;
+                }
+                if (this.this$0.dialogLoading != null) {
+                    this.this$0.dialogLoading.dismiss();
+                }
+                ToastUtil.showShortToast(jsonObject.optString("detail"));
+            } catch (JSONException e) {
+                if (this.this$0.dialogLoading != null) {
+                    this.this$0.dialogLoading.dismiss();
+                }
+                ToastUtil.showShortToast("解析异常");
+            }
+        }
+
+        @Override
+        public void onError(Response<String> response) {
+            super.onError(response);
+            if (this.this$0.dialogLoading != null) {
+                this.this$0.dialogLoading.dismiss();
+            }
+            ToastUtil.showShortToast("网络异常：" + response.code());
+        }
+    }
+
+    /**
+     * Result of the available-minutes query. It opens the duration picker on status 0 and otherwise
+     * shows the server's "detail" text.
+     */
+    static class FreeMinutesCallback extends StringCallback {
+        final UpdateAppointPlanActivity this$0;
+
+        FreeMinutesCallback(UpdateAppointPlanActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onSuccess(Response<String> response) {
+            String errStr = "类型转换错误";
+            try {
+                JSONObject jsonObject = new JSONObject(response.body());
+                if (jsonObject.optInt("status") == 0) {
+                    SelectAppointTimeBean selectAppointTimeBean = GsonUtil.parseJsonToBean(response.body(), SelectAppointTimeBean.class);
+                    List<String> strings = new ArrayList<>();
+                    strings.addAll(selectAppointTimeBean.detail.data);
+                    // If the server offers "270", the fixed 30 to 240 list is shown instead of the
+                    // server's list.
+                    if (strings.contains("270")) {
+                        this.this$0.leixinDialog("min", this.this$0.getMinDatas());
+                        return;
+                    } else {
+                        this.this$0.leixinDialog("min", strings);
+                        return;
+                    }
+                }
+                ToastUtil.showShortToast(jsonObject.optString("detail"));
+            } catch (JSONException e) {
+                errStr = "解析异常";
+                ToastUtil.showShortToast(errStr);
+            } catch (NumberFormatException e2) {
+                ToastUtil.showShortToast(errStr);
+            }
+        }
+
+        @Override
+        public void onError(Response<String> response) {
+            super.onError(response);
+            ToastUtil.showShortToast("网络异常：" + response.code());
+        }
+    }
+
+    /**
+     * Confirm button of the picker. Only non-"time" pickers update the duration, and every confirm
+     * closes the dialog.
+     */
+    static class PickerConfirmClickListener implements View.OnClickListener {
+        final UpdateAppointPlanActivity this$0;
+        final WheelView val$wheelView;
+        final String val$type;
+
+        PickerConfirmClickListener(UpdateAppointPlanActivity activity, WheelView wheelView, String str) {
+            this.this$0 = activity;
+            this.val$wheelView = wheelView;
+            this.val$type = str;
+        }
+
+        @Override
+        public void onClick(View view) {
+            String selectedItem = this.val$wheelView.getSelectedItem();
+            if (!"time".equals(this.val$type)) {
+                // The label shows the chosen value even when timeToHouse does not recognise it and
+                // leaves the saved duration unchanged.
+                this.this$0.timeToHouse(selectedItem);
+                this.this$0.update_appoint_plan_tv_select_min.setText(selectedItem);
+            }
+            this.this$0.mLeiXingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Cancel button of the picker. It closes the dialog and discards the wheel selection.
+     */
+    static class PickerCancelClickListener implements View.OnClickListener {
+        final UpdateAppointPlanActivity this$0;
+
+        PickerCancelClickListener(UpdateAppointPlanActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.this$0.mLeiXingDialog.dismiss();
+        }
+    }
 }
