@@ -2,6 +2,8 @@ package com.zalnerex.binli.ui.activity.newwork;
 
 import android.app.DatePickerDialog;
 import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -9,24 +11,39 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.bean.work.DayAndMouthTable;
 import com.zalnerex.binli.bean.work.report.ReportStore;
+import com.zalnerex.binli.ui.activity.report.other.ReportWorkReportActivity;
 import com.zalnerex.binli.utils.Logger;
+import com.zalnerex.binli.utils.ToastUtil;
 import com.zalnerex.binli.view.LoadUtils;
 import com.zalnerex.binli.view.recycler.NewRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LookWeekTableFragment extends Fragment implements View.OnClickListener {
     private static final int FROM_REPORT_STORE_MANAGE = 6;
@@ -66,7 +83,7 @@ public class LookWeekTableFragment extends Fragment implements View.OnClickListe
             getRequest.headers("Authorization", "Token " + MyApplication.getInstance().getToken());
         }
 
-        getRequest.execute(new LookWeekTableFragment$5(this));
+        getRequest.execute(new ReportListCallback(this));
     }
 
     private static boolean isReportHost(String url) {
@@ -125,18 +142,18 @@ public class LookWeekTableFragment extends Fragment implements View.OnClickListe
 
         isRefresh = true;
 
-        mDayTableAdapter = new LookWeekTableFragment$DayTableAdapter(this);
+        mDayTableAdapter = new DayTableAdapter(this);
         mRvLookDayTable.setAdapter(mDayTableAdapter);
         mRvLookDayTable.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        mRvLookDayTable.setLoadingListener(new LookWeekTableFragment$2(this));
+        mRvLookDayTable.setLoadingListener(new TableLoadingListener(this));
 
-        loadUtils = new LookWeekTableFragment$3(this, view, mRvLookDayTable, mDayTableAdapter);
+        loadUtils = new TableLoadUtils(this, view, mRvLookDayTable, mDayTableAdapter);
     }
 
     LoadUtils loadUtils;
 
-    LookWeekTableFragment$DayTableAdapter mDayTableAdapter;
+    DayTableAdapter mDayTableAdapter;
 
     final void refreshData() {
         mRvLookDayTable.setNoMore(false);
@@ -150,7 +167,7 @@ public class LookWeekTableFragment extends Fragment implements View.OnClickListe
      * */
     private void setSelect() {
         TextView iv_report_select_date = (TextView) ((WorkLookTableListActivity)getActivity()).findViewById(R.id.tv_fork_right);
-        iv_report_select_date.setOnClickListener(new LookWeekTableFragment$1(this));
+        iv_report_select_date.setOnClickListener(new SelectClickListener(this));
     }
 
 
@@ -216,7 +233,7 @@ public class LookWeekTableFragment extends Fragment implements View.OnClickListe
      */
     private void selectData() {
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog dialog = new DatePickerDialog(getActivity(), new LookWeekTableFragment$4(this),
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DateSetListener(this),
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
         dialog.show();
     }
@@ -243,4 +260,231 @@ public class LookWeekTableFragment extends Fragment implements View.OnClickListe
     }
 
 
+    static class SelectClickListener implements View.OnClickListener {
+        final LookWeekTableFragment fragment;
+
+        SelectClickListener(LookWeekTableFragment fragment) {
+            this.fragment = fragment;
+        }
+
+
+        @Override
+        public void onClick(View v) {
+            fragment.select();
+        }
+    }
+
+    static class TableLoadingListener implements XRecyclerView.LoadingListener {
+        final LookWeekTableFragment fragment;
+
+        TableLoadingListener(LookWeekTableFragment fragment) {
+            this.fragment = fragment;
+        }
+
+
+        @Override
+        public void onRefresh() {
+            fragment.refreshData();
+        }
+
+        @Override
+        public void onLoadMore() {
+            if (fragment.count > fragment.dayTableList.size()) {
+                fragment.initData();
+            } else {
+                fragment.mRvLookDayTable.setNoMore(true);
+            }
+        }
+    }
+
+    static class TableLoadUtils extends LoadUtils {
+        final LookWeekTableFragment fragment;
+
+        TableLoadUtils(LookWeekTableFragment fragment, View view,
+                       NewRecyclerView newRecyclerView, RecyclerView.Adapter adapter) {
+            super(view, newRecyclerView, adapter);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.refreshData();
+        }
+    }
+
+    static class DateSetListener implements DatePickerDialog.OnDateSetListener {
+        final LookWeekTableFragment fragment;
+
+        DateSetListener(LookWeekTableFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            fragment.selectDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+            fragment.tv_right_report_select_data.setText("当前选择时间为：" + fragment.selectDate);
+            fragment.selectDate = "&date=" + fragment.selectDate;
+            // 8: 按日期选择
+            fragment.selectTop(8);
+        }
+    }
+
+    static class ReportListCallback extends StringCallback {
+        final LookWeekTableFragment fragment;
+
+        ReportListCallback(LookWeekTableFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onError(Response<String> response) {
+            super.onError(response);
+            Log.e("error","onError：code="+response.code()+"，body="+ response.body());
+            ToastUtil.showShortToast("网络异常：" + response.code());
+            fragment.mRvLookDayTable.refreshComplete();
+            fragment.mRvLookDayTable.loadMoreComplete();
+
+            fragment.loadUtils.viewFinish();
+        }
+
+        @Override
+        public void onSuccess(Response<String> response) {
+            if (response.code() == 200) {
+                //请求成功
+                try {
+                    JSONObject json = new JSONObject(response.body());
+
+                    if (json.optInt("status") == 0) {
+                        JSONObject json1 = json.optJSONObject("detail");
+                        JSONArray jsonArray = json1.optJSONArray("results");
+                        fragment.storeReportUrl = json1.optString("next");
+                        fragment.count = json1.optInt("count");
+                        List<DayAndMouthTable> planList = fragment.gson.fromJson(jsonArray.toString(), new ReportListType(this).getType());
+                        //刷新时先清空旧数据
+                        if (fragment.isRefresh) {
+                            fragment.isRefresh = false;
+                            fragment.dayTableList.clear();
+                        }
+                        for (int i = 0; i < planList.size(); i++) {
+                            fragment.dayTableList.add(planList.get(i));
+                        }
+                        fragment.mDayTableAdapter.notifyDataSetChanged();
+
+                        fragment.mRvLookDayTable.refreshComplete();
+                        fragment.mRvLookDayTable.loadMoreComplete();
+                    } else {
+                        ToastUtil.showShortToast(json.optString("detail"));
+                        fragment.mRvLookDayTable.refreshComplete();
+                        fragment.mRvLookDayTable.loadMoreComplete();
+                    }
+                } catch (JSONException e) {
+                    ToastUtil.showShortToast("解析异常");
+                    fragment.mRvLookDayTable.refreshComplete();
+                    fragment.mRvLookDayTable.loadMoreComplete();
+                }
+
+                fragment.loadUtils.viewFinish();
+            }
+        }
+
+        static class ReportListType extends TypeToken<List<DayAndMouthTable>> {
+            final ReportListCallback callback;
+
+            ReportListType(ReportListCallback callback) {
+                this.callback = callback;
+            }
+
+        }
+    }
+
+    static class DayTableAdapter extends RecyclerView.Adapter {
+        final LookWeekTableFragment fragment;
+
+        DayTableAdapter(LookWeekTableFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int getItemCount() {
+            Logger.e("sdkfjnsdkfm", "" + fragment.dayTableList.size());
+            return fragment.dayTableList.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            //设置数据
+            Logger.e("sdfsdfsdf", "" + position);
+            DayAndMouthTable p2 = fragment.dayTableList.get(position);
+            DayViewHolder dayViewHolder = (DayViewHolder) holder;
+
+            dayViewHolder.layoutRoot.setBackgroundColor(Color.parseColor("#6E70F6"));
+            dayViewHolder.tvTitle.setTextColor(Color.parseColor("#6062E2"));
+            dayViewHolder.ivIcon.setImageResource(R.drawable.report_day_table);
+
+            dayViewHolder.tvTitle.setText(p2.getTitle());
+            dayViewHolder.tvPlanHasSub.setText("计划: " + p2.getData_all().getPlan_has_sub());
+            dayViewHolder.tvReportHasSub.setText("总结: " + p2.getData_all().getReport_has_sub());
+            dayViewHolder.tvPlanWaitSub.setText("计划: " + p2.getData_all().getPlan_wait_sub());
+            dayViewHolder.tvReportWaitSub.setText("总结: " + p2.getData_all().getReport_wait_sub());
+            dayViewHolder.tvPlanWaitCheck.setText("计划: " + p2.getData_all().getPlan_wait_check());
+            dayViewHolder.tvReportWaitCheck.setText("总结: " + p2.getData_all().getReport_wait_check());
+
+
+            holder.itemView.setOnClickListener(new ItemClickListener(this, position));
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_report_day, parent, false);
+            return new DayViewHolder(fragment, view);
+        }
+
+        static class ItemClickListener implements View.OnClickListener {
+            final DayTableAdapter adapter;
+            final int position;
+
+            ItemClickListener(DayTableAdapter adapter,
+                              int position) {
+                this.adapter = adapter;
+                this.position = position;
+            }
+
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.setClass(adapter.fragment.getActivity(), ReportWorkReportActivity.class);
+                intent.putExtra(adapter.fragment.getString(R.string.report_report_log_object), adapter.fragment.dayTableList.get(position));
+                intent.putExtra(adapter.fragment.getString(R.string.report_report_store_object), adapter.fragment.reportStore);
+                // 6: 店长查看，7: 总监查看
+                if (6 == adapter.fragment.storeFromType) {
+                    intent.putExtra(adapter.fragment.getString(2131362003), "from_store_manage");
+                } else if (7 == adapter.fragment.storeFromType) {
+                    intent.putExtra(adapter.fragment.getString(2131362003), "from_store_conductor");
+                }
+                adapter.fragment.startActivity(intent);
+            }
+        }
+    }
+
+    static class DayViewHolder extends RecyclerView.ViewHolder {
+        final LookWeekTableFragment fragment;
+        TextView tvTitle, tvPlanHasSub, tvReportHasSub, tvPlanWaitSub,
+                tvReportWaitSub, tvPlanWaitCheck, tvReportWaitCheck;
+        ImageView ivIcon;
+        View layoutRoot;
+
+        public DayViewHolder(LookWeekTableFragment fragment, View itemView) {
+            super(itemView);
+            this.fragment = fragment;
+            tvTitle = itemView.findViewById(R.id.tv_item_report_day_title);
+            tvPlanHasSub = itemView.findViewById(R.id.tv_item_report_day_has_sub_plan);
+            tvReportHasSub = itemView.findViewById(R.id.tv_item_report_day_has_sub_report);
+            tvPlanWaitSub = itemView.findViewById(R.id.tv_item_report_day_wait_sub_plan);
+            tvReportWaitSub = itemView.findViewById(R.id.tv_item_report_day_wait_sub_report);
+            tvPlanWaitCheck = itemView.findViewById(R.id.tv_item_report_day_wait_check_plan);
+            tvReportWaitCheck = itemView.findViewById(R.id.tv_item_report_day_wait_check_report);
+            ivIcon = itemView.findViewById(R.id.iv_item_report_day);
+            layoutRoot = itemView.findViewById(R.id.layout_item_report_day_root);
+        }
+    }
 }
