@@ -165,8 +165,8 @@ public class AddMoreCustomerInformationAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.adapter = adapter;
             // Views are looked up once here rather than on every bind.
-            this.add_more_customer_information2_iocn = itemView.findViewById(2131756469);
-            this.add_more_customer_information2_text = itemView.findViewById(2131756470);
+            this.add_more_customer_information2_iocn = (ImageView) itemView.findViewById(2131756469);
+            this.add_more_customer_information2_text = (TextView) itemView.findViewById(2131756470);
         }
     }
 }

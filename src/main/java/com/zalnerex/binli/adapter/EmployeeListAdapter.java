@@ -191,10 +191,10 @@ public class EmployeeListAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.adapter = adapter;
             // Views are looked up once when the holder is created. Binding only sets their content.
-            this.avatar = itemView.findViewById(R.id.recycler_item_employee_include_avatar);
-            this.name = itemView.findViewById(R.id.recycler_item_employee_include_name);
-            this.levelIcon = itemView.findViewById(R.id.recycler_item_employee_include_level);
-            this.groupName = itemView.findViewById(R.id.recycler_item_employee_include_group);
+            this.avatar = (RoundedImageView) itemView.findViewById(R.id.recycler_item_employee_include_avatar);
+            this.name = (TextView) itemView.findViewById(R.id.recycler_item_employee_include_name);
+            this.levelIcon = (ImageView) itemView.findViewById(R.id.recycler_item_employee_include_level);
+            this.groupName = (TextView) itemView.findViewById(R.id.recycler_item_employee_include_group);
         }
     }
 
@@ -208,7 +208,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter {
         public EmployeeListGroupViewHolder(final EmployeeListAdapter adapter, final View itemView) {
             super(itemView);
             this.adapter = adapter;
-            this.title = itemView.findViewById(R.id.recycler_item_employee_group_title);
+            this.title = (TextView) itemView.findViewById(R.id.recycler_item_employee_group_title);
         }
     }
 
@@ -222,7 +222,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter {
         public EmployeeListNumViewHolder(final EmployeeListAdapter adapter, final View itemView) {
             super(itemView);
             this.adapter = adapter;
-            this.countView = itemView.findViewById(R.id.recycler_item_employee_num_all);
+            this.countView = (TextView) itemView.findViewById(R.id.recycler_item_employee_num_all);
         }
     }
 }

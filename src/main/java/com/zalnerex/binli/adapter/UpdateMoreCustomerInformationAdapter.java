@@ -178,8 +178,8 @@ public class UpdateMoreCustomerInformationAdapter extends RecyclerView.Adapter {
             this.adapter = adapter;
             // Both views must exist in the inflated layout; otherwise they are null and binding
             // throws.
-            this.add_more_customer_information2_iocn = itemView.findViewById(2131756469);
-            this.add_more_customer_information2_text = itemView.findViewById(2131756470);
+            this.add_more_customer_information2_iocn = (ImageView)itemView.findViewById(2131756469);
+            this.add_more_customer_information2_text = (TextView)itemView.findViewById(2131756470);
         }
     }
 }

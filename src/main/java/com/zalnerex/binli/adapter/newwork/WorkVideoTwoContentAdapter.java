@@ -158,10 +158,10 @@ public class WorkVideoTwoContentAdapter extends RecyclerView.Adapter {
             this.adapter = adapter;
             // These ids must exist in layout_recycleritem_work_video_two_content_item, because
             // findViewById returns null for a missing id.
-            this.work_video_content_tv_name = itemView.findViewById(R.id.work_video_content_tv_name);
-            this.work_video_content_tv_name1 = itemView.findViewById(R.id.work_video_content_tv_name1);
-            this.work_video_content_ll_video = itemView.findViewById(R.id.work_video_content_ll_video);
-            this.work_video_content_ll_pdf = itemView.findViewById(R.id.work_video_content_ll_pdf);
+            this.work_video_content_tv_name = (TextView)itemView.findViewById(R.id.work_video_content_tv_name);
+            this.work_video_content_tv_name1 = (TextView)itemView.findViewById(R.id.work_video_content_tv_name1);
+            this.work_video_content_ll_video = (LinearLayout)itemView.findViewById(R.id.work_video_content_ll_video);
+            this.work_video_content_ll_pdf = (LinearLayout)itemView.findViewById(R.id.work_video_content_ll_pdf);
         }
     }
 }

@@ -557,8 +557,8 @@ public class UpdateMoreSingleTemplateInfoActivity extends BaseXActivity {
             public AddMoreSingleTemplateInformationViewHolder(AddMoreSingleTemplateInformationAdapter adapter, View itemView) {
                 super(itemView);
                 this.adapter = adapter;
-                this.des = itemView.findViewById(2131756473);
-                this.item_single_template_name = itemView.findViewById(2131756472);
+                this.des = (NestedRecyclerView)itemView.findViewById(2131756473);
+                this.item_single_template_name = (TextView)itemView.findViewById(2131756472);
             }
         }
 
@@ -574,8 +574,8 @@ public class UpdateMoreSingleTemplateInfoActivity extends BaseXActivity {
             public AddMoreSingleTemplateInformationViewHolder1(AddMoreSingleTemplateInformationAdapter adapter, View itemView) {
                 super(itemView);
                 this.adapter = adapter;
-                this.item_add_more_template_information1_tv_name = itemView.findViewById(2131756475);
-                this.item_add_more_template_information1_cb = itemView.findViewById(2131756474);
+                this.item_add_more_template_information1_tv_name = (TextView)itemView.findViewById(2131756475);
+                this.item_add_more_template_information1_cb = (CheckBox)itemView.findViewById(2131756474);
             }
         }
     }

@@ -531,14 +531,14 @@ public class BossLookMonthTableFragment extends Fragment implements View.OnClick
             this.fragment = fragment;
             // These ids must exist in the row layout. A missing id leaves its field null and binding
             // fails on it.
-            this.titleText = itemView.findViewById(R.id.tv_device_title);
-            this.planHasSubText = itemView.findViewById(R.id.tv_plan_has_sub);
-            this.reportHasSubText = itemView.findViewById(R.id.tv_report_has_sub);
-            this.planWaitSubText = itemView.findViewById(R.id.tv_plan_wait_sub);
-            this.reportWaitSubText = itemView.findViewById(R.id.tv_report_wait_sub);
-            this.planWaitCheckText = itemView.findViewById(R.id.tv_plan_wait_check);
-            this.reportWaitCheckText = itemView.findViewById(R.id.tv_report_wait_check);
-            this.iconImage = itemView.findViewById(R.id.iv_type_icon);
+            this.titleText = (TextView) itemView.findViewById(R.id.tv_device_title);
+            this.planHasSubText = (TextView) itemView.findViewById(R.id.tv_plan_has_sub);
+            this.reportHasSubText = (TextView) itemView.findViewById(R.id.tv_report_has_sub);
+            this.planWaitSubText = (TextView) itemView.findViewById(R.id.tv_plan_wait_sub);
+            this.reportWaitSubText = (TextView) itemView.findViewById(R.id.tv_report_wait_sub);
+            this.planWaitCheckText = (TextView) itemView.findViewById(R.id.tv_plan_wait_check);
+            this.reportWaitCheckText = (TextView) itemView.findViewById(R.id.tv_report_wait_check);
+            this.iconImage = (ImageView) itemView.findViewById(R.id.iv_type_icon);
             this.backgroundView = itemView.findViewById(R.id.card_visit_data);
         }
     }

@@ -476,14 +476,14 @@ public class LookWeekTableFragment extends Fragment implements View.OnClickListe
         public DayViewHolder(LookWeekTableFragment fragment, View itemView) {
             super(itemView);
             this.fragment = fragment;
-            tvTitle = itemView.findViewById(R.id.tv_item_report_day_title);
-            tvPlanHasSub = itemView.findViewById(R.id.tv_item_report_day_has_sub_plan);
-            tvReportHasSub = itemView.findViewById(R.id.tv_item_report_day_has_sub_report);
-            tvPlanWaitSub = itemView.findViewById(R.id.tv_item_report_day_wait_sub_plan);
-            tvReportWaitSub = itemView.findViewById(R.id.tv_item_report_day_wait_sub_report);
-            tvPlanWaitCheck = itemView.findViewById(R.id.tv_item_report_day_wait_check_plan);
-            tvReportWaitCheck = itemView.findViewById(R.id.tv_item_report_day_wait_check_report);
-            ivIcon = itemView.findViewById(R.id.iv_item_report_day);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_item_report_day_title);
+            tvPlanHasSub = (TextView) itemView.findViewById(R.id.tv_item_report_day_has_sub_plan);
+            tvReportHasSub = (TextView) itemView.findViewById(R.id.tv_item_report_day_has_sub_report);
+            tvPlanWaitSub = (TextView) itemView.findViewById(R.id.tv_item_report_day_wait_sub_plan);
+            tvReportWaitSub = (TextView) itemView.findViewById(R.id.tv_item_report_day_wait_sub_report);
+            tvPlanWaitCheck = (TextView) itemView.findViewById(R.id.tv_item_report_day_wait_check_plan);
+            tvReportWaitCheck = (TextView) itemView.findViewById(R.id.tv_item_report_day_wait_check_report);
+            ivIcon = (ImageView) itemView.findViewById(R.id.iv_item_report_day);
             layoutRoot = itemView.findViewById(R.id.layout_item_report_day_root);
         }
     }
