@@ -540,15 +540,15 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
      * Save button listener, set up in initViews. Every tap sends a new save request.
      */
     static class SaveClickListener implements View.OnClickListener {
-        final UpdateAppointPlanActivity this$0;
+        final UpdateAppointPlanActivity activity;
 
         SaveClickListener(UpdateAppointPlanActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            this.this$0.clickBaoCun();
+            this.activity.clickBaoCun();
         }
     }
 
@@ -556,30 +556,30 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
      * Result of the save POST. The loading dialog is dismissed on every path.
      */
     static class SaveCallback extends StringCallback {
-        final UpdateAppointPlanActivity this$0;
+        final UpdateAppointPlanActivity activity;
 
         SaveCallback(UpdateAppointPlanActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onSuccess(Response<String> response) {
             try {
-                if (this.this$0.dialogLoading != null) {
-                    this.this$0.dialogLoading.dismiss();
+                if (this.activity.dialogLoading != null) {
+                    this.activity.dialogLoading.dismiss();
                 }
                 JSONObject jsonObject = new JSONObject(response.body());
                 // optInt returns 0 when "status" is missing, so a body without it counts as success.
                 // Otherwise the server's "detail" text is shown.
                 if (jsonObject.optInt("status") == 0) {
                     ToastUtil.showShortToast("成功");
-                    this.this$0.finish();
+                    this.activity.finish();
                     return;
                 }
                 ToastUtil.showShortToast(jsonObject.optString("detail"));
             } catch (JSONException e) {
-                if (this.this$0.dialogLoading != null) {
-                    this.this$0.dialogLoading.dismiss();
+                if (this.activity.dialogLoading != null) {
+                    this.activity.dialogLoading.dismiss();
                 }
                 ToastUtil.showShortToast("解析异常");
             }
@@ -588,8 +588,8 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
         @Override
         public void onError(Response<String> response) {
             super.onError(response);
-            if (this.this$0.dialogLoading != null) {
-                this.this$0.dialogLoading.dismiss();
+            if (this.activity.dialogLoading != null) {
+                this.activity.dialogLoading.dismiss();
             }
             ToastUtil.showShortToast("网络异常：" + response.code());
         }
@@ -600,10 +600,10 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
      * response.
      */
     static class AppointDetailCallback extends StringCallback {
-        final UpdateAppointPlanActivity this$0;
+        final UpdateAppointPlanActivity activity;
 
         AppointDetailCallback(UpdateAppointPlanActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -612,46 +612,46 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
                 JSONObject jsonObject = new JSONObject(response.body());
                 // As with optInt elsewhere, a missing "status" is read as 0 and treated as success.
                 if (jsonObject.optInt("status") == 0) {
-                    if (this.this$0.dialogLoading != null) {
-                        this.this$0.dialogLoading.dismiss();
+                    if (this.activity.dialogLoading != null) {
+                        this.activity.dialogLoading.dismiss();
                     }
                     LookAppointPlanBean data = new Gson().fromJson(response.body(), LookAppointPlanBean.class);
                     LookAppointPlanBean.DetailBean mDetailBean = data.detail;
                     final LookAppointPlanBean.DetailBean.CustomPlanBean mCustomPlanBean = mDetailBean.custom_plan;
                     // The employee id and appointment time saved here are the ones selectAllTime
                     // requires. The customer id is sent back on save.
-                    this.this$0.mEmployee_id = mDetailBean.employee.id;
-                    this.this$0.mCustomer_id = mDetailBean.customer.id;
-                    this.this$0.update_appoint_plan_tv_employee_name.setText(data.detail.employee.name);
-                    ImageUtil.getInstance().showImage(this.this$0, mDetailBean.customer.avatar,
-                            this.this$0.update_appoint_plan_iv_header_icon);
-                    this.this$0.update_appoint_plan_tv_customer_name.setText(mDetailBean.customer.name);
-                    this.this$0.update_appoint_plan_tv_phone.setText(mDetailBean.customer.last_mod_time + "护理");
-                    this.this$0.mAppoint_time = mDetailBean.appointment_begin_time;
-                    this.this$0.update_appoint_plan_tv_select_time.setText(mDetailBean.appointment_begin_time);
+                    this.activity.mEmployee_id = mDetailBean.employee.id;
+                    this.activity.mCustomer_id = mDetailBean.customer.id;
+                    this.activity.update_appoint_plan_tv_employee_name.setText(data.detail.employee.name);
+                    ImageUtil.getInstance().showImage(this.activity, mDetailBean.customer.avatar,
+                            this.activity.update_appoint_plan_iv_header_icon);
+                    this.activity.update_appoint_plan_tv_customer_name.setText(mDetailBean.customer.name);
+                    this.activity.update_appoint_plan_tv_phone.setText(mDetailBean.customer.last_mod_time + "护理");
+                    this.activity.mAppoint_time = mDetailBean.appointment_begin_time;
+                    this.activity.update_appoint_plan_tv_select_time.setText(mDetailBean.appointment_begin_time);
                     // The duration is stored as separate hours and minutes strings for saving. It is
                     // displayed as total minutes, for example 2 h 30 min shows 150.
-                    this.this$0.mAllHouseTime = mDetailBean.project_need_hours + "";
-                    this.this$0.mAllMinsTime = mDetailBean.project_need_minutes + "";
-                    this.this$0.update_appoint_plan_tv_select_min.setText(((mDetailBean.project_need_hours * 60) + mDetailBean.project_need_minutes) + "");
-                    this.this$0.update_appoint_plan_et_shentiwenti.setText(mCustomPlanBean.customer_question);
-                    this.this$0.update_appoint_plan_et_hulijieguo.setText(mCustomPlanBean.want_result);
-                    this.this$0.update_appoint_plan_et_hulizhongdian.setText(mCustomPlanBean.serve_point);
-                    this.this$0.update_appoint_plan_et_yindaozhongdian.setText(mCustomPlanBean.talk_guide_content);
-                    this.this$0.update_appoint_plan_et_fanyuyuezhongdian.setText(mCustomPlanBean.talk_after_content);
+                    this.activity.mAllHouseTime = mDetailBean.project_need_hours + "";
+                    this.activity.mAllMinsTime = mDetailBean.project_need_minutes + "";
+                    this.activity.update_appoint_plan_tv_select_min.setText(((mDetailBean.project_need_hours * 60) + mDetailBean.project_need_minutes) + "");
+                    this.activity.update_appoint_plan_et_shentiwenti.setText(mCustomPlanBean.customer_question);
+                    this.activity.update_appoint_plan_et_hulijieguo.setText(mCustomPlanBean.want_result);
+                    this.activity.update_appoint_plan_et_hulizhongdian.setText(mCustomPlanBean.serve_point);
+                    this.activity.update_appoint_plan_et_yindaozhongdian.setText(mCustomPlanBean.talk_guide_content);
+                    this.activity.update_appoint_plan_et_fanyuyuezhongdian.setText(mCustomPlanBean.talk_after_content);
                     // The stored amount is in hundredths and shown as whole units with integer
                     // division, for example 1250 shows 12.
-                    this.this$0.update_appoint_plan_et_yuqiyeji.setText((mCustomPlanBean.sale_count / 100)+"");
-                    this.this$0.update_appoint_plan_et_xiaoshouwenti.setText(mCustomPlanBean.result_cause);
-                    this.this$0.update_appoint_plan_et_xiaoshouyuanyin.setText(mCustomPlanBean.result_reason);
-                    this.this$0.update_appoint_plan_et_xiaoshoufangfa.setText(mCustomPlanBean.result_solve);
-                    this.this$0.update_appoint_plan_et_xiaoshoutuijian.setText(mCustomPlanBean.projects_reco);
+                    this.activity.update_appoint_plan_et_yuqiyeji.setText((mCustomPlanBean.sale_count / 100)+"");
+                    this.activity.update_appoint_plan_et_xiaoshouwenti.setText(mCustomPlanBean.result_cause);
+                    this.activity.update_appoint_plan_et_xiaoshouyuanyin.setText(mCustomPlanBean.result_reason);
+                    this.activity.update_appoint_plan_et_xiaoshoufangfa.setText(mCustomPlanBean.result_solve);
+                    this.activity.update_appoint_plan_et_xiaoshoutuijian.setText(mCustomPlanBean.projects_reco);
                     // Both lists are refilled in place because the adapters hold these same list
                     // objects.
-                    this.this$0.mYuYuexiangmuData.clear();
-                    this.this$0.mYuYuexiangmuData.addAll(mDetailBean.appointment_project);
-                    this.this$0.mYuYuexiangmuDataAdapter.notifyDataSetChanged();
-                    this.this$0.mXiaoShouxiangmuData.clear();
+                    this.activity.mYuYuexiangmuData.clear();
+                    this.activity.mYuYuexiangmuData.addAll(mDetailBean.appointment_project);
+                    this.activity.mYuYuexiangmuDataAdapter.notifyDataSetChanged();
+                    this.activity.mXiaoShouxiangmuData.clear();
                     if (mCustomPlanBean.sale_project != null) {
                         for (int i = 0; i < mCustomPlanBean.sale_project.size(); i++) {
                             LookAppointPlanBean.DetailBean.CustomPlanBean.SaleProjectBean beanXiaoShou = mCustomPlanBean.sale_project.get(i);
@@ -666,22 +666,22 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
                             mTemplateFileBean.shengyuNum = beanXiaoShou.shengyuNum;
                             mTemplateFileBean.type = "";
                             mTemplateFileBean.tempShengYuXiangMu = beanXiaoShou.tempShengYuXiangMu;
-                            this.this$0.mXiaoShouxiangmuData.add(mTemplateFileBean);
+                            this.activity.mXiaoShouxiangmuData.add(mTemplateFileBean);
                         }
                     }
                     // The bean sent to the template screen now shares the list object the adapter
                     // displays.
-                    this.this$0.mXiaoShouXiangMuBean.mTemplateFileBeanList = this.this$0.mXiaoShouxiangmuData;
-                    this.this$0.mXiaoShouxiangmuDataAdapter.notifyDataSetChanged();
+                    this.activity.mXiaoShouXiangMuBean.mTemplateFileBeanList = this.activity.mXiaoShouxiangmuData;
+                    this.activity.mXiaoShouxiangmuDataAdapter.notifyDataSetChanged();
                     return;
                 }
-                if (this.this$0.dialogLoading != null) {
-                    this.this$0.dialogLoading.dismiss();
+                if (this.activity.dialogLoading != null) {
+                    this.activity.dialogLoading.dismiss();
                 }
                 ToastUtil.showShortToast(jsonObject.optString("detail"));
             } catch (JSONException e) {
-                if (this.this$0.dialogLoading != null) {
-                    this.this$0.dialogLoading.dismiss();
+                if (this.activity.dialogLoading != null) {
+                    this.activity.dialogLoading.dismiss();
                 }
                 ToastUtil.showShortToast("解析异常");
             }
@@ -690,8 +690,8 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
         @Override
         public void onError(Response<String> response) {
             super.onError(response);
-            if (this.this$0.dialogLoading != null) {
-                this.this$0.dialogLoading.dismiss();
+            if (this.activity.dialogLoading != null) {
+                this.activity.dialogLoading.dismiss();
             }
             ToastUtil.showShortToast("网络异常：" + response.code());
         }
@@ -702,10 +702,10 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
      * shows the server's "detail" text.
      */
     static class FreeMinutesCallback extends StringCallback {
-        final UpdateAppointPlanActivity this$0;
+        final UpdateAppointPlanActivity activity;
 
         FreeMinutesCallback(UpdateAppointPlanActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -720,10 +720,10 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
                     // If the server offers "270", the fixed 30 to 240 list is shown instead of the
                     // server's list.
                     if (strings.contains("270")) {
-                        this.this$0.leixinDialog("min", this.this$0.getMinDatas());
+                        this.activity.leixinDialog("min", this.activity.getMinDatas());
                         return;
                     } else {
-                        this.this$0.leixinDialog("min", strings);
+                        this.activity.leixinDialog("min", strings);
                         return;
                     }
                 }
@@ -748,26 +748,26 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
      * closes the dialog.
      */
     static class PickerConfirmClickListener implements View.OnClickListener {
-        final UpdateAppointPlanActivity this$0;
-        final WheelView val$wheelView;
-        final String val$type;
+        final UpdateAppointPlanActivity activity;
+        final WheelView wheelView;
+        final String type;
 
-        PickerConfirmClickListener(UpdateAppointPlanActivity activity, WheelView wheelView, String str) {
-            this.this$0 = activity;
-            this.val$wheelView = wheelView;
-            this.val$type = str;
+        PickerConfirmClickListener(UpdateAppointPlanActivity activity, WheelView wheelView, String type) {
+            this.activity = activity;
+            this.wheelView = wheelView;
+            this.type = type;
         }
 
         @Override
         public void onClick(View view) {
-            String selectedItem = this.val$wheelView.getSelectedItem();
-            if (!"time".equals(this.val$type)) {
+            String selectedItem = this.wheelView.getSelectedItem();
+            if (!"time".equals(this.type)) {
                 // The label shows the chosen value even when timeToHouse does not recognise it and
                 // leaves the saved duration unchanged.
-                this.this$0.timeToHouse(selectedItem);
-                this.this$0.update_appoint_plan_tv_select_min.setText(selectedItem);
+                this.activity.timeToHouse(selectedItem);
+                this.activity.update_appoint_plan_tv_select_min.setText(selectedItem);
             }
-            this.this$0.mLeiXingDialog.dismiss();
+            this.activity.mLeiXingDialog.dismiss();
         }
     }
 
@@ -775,15 +775,15 @@ public class UpdateAppointPlanActivity extends BaseXActivity implements View.OnC
      * Cancel button of the picker. It closes the dialog and discards the wheel selection.
      */
     static class PickerCancelClickListener implements View.OnClickListener {
-        final UpdateAppointPlanActivity this$0;
+        final UpdateAppointPlanActivity activity;
 
         PickerCancelClickListener(UpdateAppointPlanActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            this.this$0.mLeiXingDialog.dismiss();
+            this.activity.mLeiXingDialog.dismiss();
         }
     }
 }
