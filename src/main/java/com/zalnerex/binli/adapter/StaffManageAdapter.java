@@ -84,8 +84,8 @@ public class StaffManageAdapter extends RecyclerView.Adapter<StaffManageAdapter.
                 String url_delete_staff = "https://api.example/shop/api/employee/delete";
                 PostRequest<String> post = OkGo.post(url_delete_staff);
                 post.headers("Authorization", "Token " + MyApplication.getInstance().getToken());
-                post.params("shop", data.getShop(), new boolean[0]);
-                post.params("user_list", data.getId(), new boolean[0]);
+                post.params("shop", data.getShop());
+                post.params("user_list", data.getId());
                 post.execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

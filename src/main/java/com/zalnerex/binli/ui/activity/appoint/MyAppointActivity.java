@@ -32,8 +32,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.adapter.appoint.AppointUpdateVacationAdapter;
@@ -308,8 +306,8 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
         if (!isFinishing()) {
             dialogLoading.show();
         }
-        ((GetRequest) OkGo.get("https://api.appoint.example/appointment/list/work/time/" + mShop_id)
-                .headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this))
+        OkGo.<String>get("https://api.appoint.example/appointment/list/work/time/" + mShop_id)
+                .headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
@@ -357,8 +355,8 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
      */
     final void initContentData(final List<String> list) {
         final String today = DateUtil.StringYearData();
-        ((GetRequest) OkGo.get("https://api.appoint.example/appointment/api/appointment/list/" + mShop_id
-                + "?time=" + mDateTime).headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this))
+        OkGo.<String>get("https://api.appoint.example/appointment/api/appointment/list/" + mShop_id
+                + "?time=" + mDateTime).headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
@@ -1192,8 +1190,8 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
 
     //取消改约请求
     final void clickNoVacation(String appointmentId) {
-        ((PostRequest) OkGo.post("https://api.appoint.example//appointment/cancel/change/" + appointmentId)
-                .headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this))
+        OkGo.<String>post("https://api.appoint.example//appointment/cancel/change/" + appointmentId)
+                .headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -1578,28 +1576,28 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
     final void FuWuConfirmRequestData(MyAppointBean data, String requestType, String planContent) {
         HttpParams params = new HttpParams();
         if ("service_wait_type".equals(requestType)) {
-            params.put("appointment_status", "2", new boolean[0]);
+            params.put("appointment_status", "2");
             //  约课标签
-            params.put("appointment_tag", "1", new boolean[0]);
+            params.put("appointment_tag", "1");
             //计划
-            params.put("break_plan", "", new boolean[0]);
+            params.put("break_plan", "");
 
 
         } else if ("shuangyue_type".equals(requestType)) {
-            params.put("appointment_status", "3", new boolean[0]);
+            params.put("appointment_status", "3");
             //  约课标签
-            params.put("appointment_tag", "1", new boolean[0]);
+            params.put("appointment_tag", "1");
             //计划
             String plan = planContent;
             if (TextUtils.isEmpty(plan)) {
                 plan = "";
             }
-            params.put("break_plan", plan, new boolean[0]);
+            params.put("break_plan", plan);
 
 
         }
-        ((PostRequest) OkGo.post("https://api.appoint.example/appointment/break/complete/" + data.templateId).headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this)
-                .params(params))
+        OkGo.<String>post("https://api.appoint.example/appointment/break/complete/" + data.templateId).headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this)
+                .params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

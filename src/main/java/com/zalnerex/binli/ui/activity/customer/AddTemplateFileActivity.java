@@ -310,70 +310,70 @@ public class AddTemplateFileActivity extends AppCompatActivity implements OnClic
 
                     HttpParams params = new HttpParams();
                     // "0" marks this record as not the first one.
-                    params.put("is_first", "0", new boolean[0]);//0非首次 1 首次
-                    params.put("begin_takecare_time", mStartTime, new boolean[0]);//？开始时间
-                    params.put("end_takecare_time", mEndTime, new boolean[0]);//？结束时间
+                    params.put("is_first", "0");//0非首次 1 首次
+                    params.put("begin_takecare_time", mStartTime);//？开始时间
+                    params.put("end_takecare_time", mEndTime);//？结束时间
                     // The same appointment time is sent under both keys.
-                    params.put("next_takecare_time", mYuYueTime, new boolean[0]);//？预约时间
-                    params.put("next_appointment_time", mYuYueTime, new boolean[0]);//？预约时间
+                    params.put("next_takecare_time", mYuYueTime);//？预约时间
+                    params.put("next_appointment_time", mYuYueTime);//？预约时间
                     // Both are "" until a duration is picked. After a pick, timeToHouse keeps them
                     // at 0 to 5 hours and 0 or 30 minutes.
-                    params.put("project_need_hours", mAllHouseTime, new boolean[0]);//小时0-5
-                    params.put("project_need_minutes", mAllMinsTime, new boolean[0]);//分钟0或30
-                    params.put("appointment_id", mAppoint_id, new boolean[0]);//？id
+                    params.put("project_need_hours", mAllHouseTime);//小时0-5
+                    params.put("project_need_minutes", mAllMinsTime);//分钟0或30
+                    params.put("appointment_id", mAppoint_id);//？id
                     if (TextUtils.isEmpty(yuyueXiangMulist)) {
-                        params.put("project", "", new boolean[0]);//？预约项目 id 集合
+                        params.put("project", "");//？预约项目 id 集合
                     } else {
-                        params.put("project", yuyueXiangMulist, new boolean[0]);//？预约项目 id 集合
+                        params.put("project", yuyueXiangMulist);//？预约项目 id 集合
                     }
                     if (TextUtils.isEmpty(yuyueList)) {
-                        params.put("appointment_project", "", new boolean[0]);//？预约项目详细项目【】
+                        params.put("appointment_project", "");//？预约项目详细项目【】
                     } else {
-                        params.put("appointment_project", yuyueList, new boolean[0]);//？预约项目详细项目【】
+                        params.put("appointment_project", yuyueList);//？预约项目详细项目【】
                     }
                     if (TextUtils.isEmpty(fuwuList)) {
-                        params.put("service_project", "", new boolean[0]);//？服务项目详细项目【】
+                        params.put("service_project", "");//？服务项目详细项目【】
                     } else {
-                        params.put("service_project", fuwuList, new boolean[0]);//？服务项目详细项目【】
+                        params.put("service_project", fuwuList);//？服务项目详细项目【】
                     }
                     if (TextUtils.isEmpty(pudianList)) {
-                        params.put("before_project", "", new boolean[0]);//？铺垫项目详细项目【】
+                        params.put("before_project", "");//？铺垫项目详细项目【】
                     } else {
-                        params.put("before_project", pudianList, new boolean[0]);//？铺垫项目详细项目【】
+                        params.put("before_project", pudianList);//？铺垫项目详细项目【】
                     }
                     if (TextUtils.isEmpty(guKeFanKui)) {
-                        params.put("customer_feedback", "", new boolean[0]);//？顾客反馈
+                        params.put("customer_feedback", "");//？顾客反馈
                     } else {
-                        params.put("customer_feedback", guKeFanKui, new boolean[0]);//？顾客反馈
+                        params.put("customer_feedback", guKeFanKui);//？顾客反馈
                     }
                     if (TextUtils.isEmpty(xiaoshouList)) {
-                        params.put("sale_project", "", new boolean[0]);//？销售项目详细项目【】
+                        params.put("sale_project", "");//？销售项目详细项目【】
                     } else {
-                        params.put("sale_project", xiaoshouList, new boolean[0]);//？销售项目详细项目【】
+                        params.put("sale_project", xiaoshouList);//？销售项目详细项目【】
                     }
                     if (TextUtils.isEmpty(xiaoguoSuzao)) {
-                        params.put("effect_result", "", new boolean[0]);//？效果塑造
+                        params.put("effect_result", "");//？效果塑造
                     } else {
-                        params.put("effect_result", xiaoguoSuzao, new boolean[0]);//？效果塑造
+                        params.put("effect_result", xiaoguoSuzao);//？效果塑造
                     }
                     if (TextUtils.isEmpty(zengsongList)) {
-                        params.put("give_project", "", new boolean[0]);//？赠送项目详细项目【】
+                        params.put("give_project", "");//？赠送项目详细项目【】
                     } else {
-                        params.put("give_project", zengsongList, new boolean[0]);//？赠送项目详细项目【】
+                        params.put("give_project", zengsongList);//？赠送项目详细项目【】
                     }
                     if (TextUtils.isEmpty(beiZhu)) {
-                        params.put("remark", "", new boolean[0]);//？备注
+                        params.put("remark", "");//？备注
                     } else {
-                        params.put("remark", beiZhu, new boolean[0]);//？备注
+                        params.put("remark", beiZhu);//？备注
                     }
                     if (TextUtils.isEmpty(xiaoshouMoney)) {
-                        params.put("sales_count", "", new boolean[0]);//？销售金额
+                        params.put("sales_count", "");//？销售金额
                     } else {
                         // The sales amount is sent in hundredths. For example, "12" is sent as
                         // "1200". A value that is not a whole number throws, and the
                         // NumberFormatException handler at the end of this method shows a toast
                         // and closes the loading dialog.
-                        params.put("sales_count", Integer.parseInt(xiaoshouMoney) * 100 + "", new boolean[0]);//？销售金额
+                        params.put("sales_count", Integer.parseInt(xiaoshouMoney) * 100 + "");//？销售金额
                     }
                     // A boss submits with the user id from the local database as employee_id and
                     // adds boss=1. Everyone else submits with their employee id.

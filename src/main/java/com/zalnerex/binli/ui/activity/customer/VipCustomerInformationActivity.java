@@ -11,7 +11,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.zalnerex.binli.MyApplication;
 import com.zalnerex.binli.R;
 import com.zalnerex.binli.bean.customer.AddCustomerBean;
@@ -47,8 +46,8 @@ public class VipCustomerInformationActivity extends BaseXActivity implements Vie
     String mTime;
     String mVipInformation;
 
-    private List<String> StringToList(String str, String str2) {
-        return Arrays.asList(str.split(str2));
+    private List<String> StringToList(String text, String separator) {
+        return Arrays.asList(text.split(separator));
     }
 
     final void clickBaocun() {
@@ -57,20 +56,20 @@ public class VipCustomerInformationActivity extends BaseXActivity implements Vie
         String shopTime = this.mVip_customer_information_tv_shoptime.getText().toString().trim();
         HttpParams httpParams = new HttpParams();
         if (!TextUtils.isEmpty(introducer)) {
-            httpParams.put("introducer", introducer, new boolean[0]);
+            httpParams.put("introducer", introducer);
             AddCustomerBean addCustomerBean = new AddCustomerBean();
             addCustomerBean.title = "介绍人";
             addCustomerBean.name = introducer;
             this.mDatas.add(addCustomerBean);
         }
         if (!TextUtils.isEmpty(this.mTime)) {
-            httpParams.put("into_shop_time", this.mTime, new boolean[0]);
+            httpParams.put("into_shop_time", this.mTime);
             AddCustomerBean addCustomerBean2 = new AddCustomerBean();
             addCustomerBean2.title = "入店时间";
             addCustomerBean2.name = this.mTime;
             this.mDatas.add(addCustomerBean2);
         } else if (!TextUtils.isEmpty(shopTime)) {
-            httpParams.put("into_shop_time", shopTime, new boolean[0]);
+            httpParams.put("into_shop_time", shopTime);
             AddCustomerBean addCustomerBean3 = new AddCustomerBean();
             addCustomerBean3.title = "入店时间";
             addCustomerBean3.name = shopTime;
@@ -90,7 +89,7 @@ public class VipCustomerInformationActivity extends BaseXActivity implements Vie
         Logger.e("sdkfjsdjkf", this.mDatas.toString());
         Logger.e("sdkfjsdjkf1", this.mVipInformation);
         if ("CustomerInformationUpdateActivity".equals(this.mFrom)) {
-            ((PostRequest) ((PostRequest) OkGo.post("http://api.shop.example/shopclient/customer/update/memberinfo/" + this.mCustomerId).headers("Authorization", "Token " + MyApplication.getInstance().getToken())).tag(this)).params(httpParams).execute(new StringCallback() {
+            OkGo.<String>post("http://api.shop.example/shopclient/customer/update/memberinfo/" + this.mCustomerId).headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this).params(httpParams).execute(new StringCallback() {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
@@ -124,12 +123,12 @@ public class VipCustomerInformationActivity extends BaseXActivity implements Vie
         }
     }
 
-    private int getDay(int i, int i2) {
+    private int getDay(int year, int month) {
         boolean isLeapYear = true;
-        if (i % 4 != 0) {
+        if (year % 4 != 0) {
             isLeapYear = false;
         }
-        switch (i2) {
+        switch (month) {
             case 1:
             case 3:
             case 5:
@@ -150,8 +149,8 @@ public class VipCustomerInformationActivity extends BaseXActivity implements Vie
         }
     }
 
-    private void initDay(int i, int i2) {
-        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1, getDay(i, i2), "%02d");
+    private void initDay(int year, int month) {
+        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1, getDay(year, month), "%02d");
         numericWheelAdapter.setLabel(" 日");
         this.day.setViewAdapter(numericWheelAdapter);
         this.day.setCyclic(true);
@@ -174,19 +173,19 @@ public class VipCustomerInformationActivity extends BaseXActivity implements Vie
     private void timeDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.time_choice, null);
         Calendar calendar = Calendar.getInstance();
-        int i = calendar.get(1);
-        int i2 = calendar.get(2) + 1;
-        int i3 = calendar.get(5);
+        int curYear = calendar.get(Calendar.YEAR);
+        int curMonth = calendar.get(Calendar.MONTH) + 1;
+        int curDay = calendar.get(Calendar.DATE);
         this.year = (WheelView) dialogView.findViewById(R.id.year);
         initYear();
         this.month = (WheelView) dialogView.findViewById(R.id.month);
         initMonth();
         this.day = (WheelView) dialogView.findViewById(R.id.day);
-        initDay(i, i2);
+        initDay(curYear, curMonth);
         // Wheel items start at year 1950, month 1 and day 1
-        this.year.setCurrentItem(i - 1950);
-        this.month.setCurrentItem(i2 - 1);
-        this.day.setCurrentItem(i3 - 1);
+        this.year.setCurrentItem(curYear - 1950);
+        this.month.setCurrentItem(curMonth - 1);
+        this.day.setCurrentItem(curDay - 1);
         this.year.setVisibleItems(7);
         this.month.setVisibleItems(7);
         this.day.setVisibleItems(7);
@@ -198,7 +197,7 @@ public class VipCustomerInformationActivity extends BaseXActivity implements Vie
                 int selYear = VipCustomerInformationActivity.this.year.getCurrentItem() + 1950;
                 int selMonth = VipCustomerInformationActivity.this.month.getCurrentItem() + 1;
                 int selDay = Math.min(VipCustomerInformationActivity.this.day.getCurrentItem() + 1, getDay(selYear, selMonth));
-                VipCustomerInformationActivity.this.mTime = String.format(Locale.CHINA, "%04d-%02d-%02d", Integer.valueOf(selYear), Integer.valueOf(selMonth), Integer.valueOf(selDay));
+                VipCustomerInformationActivity.this.mTime = String.format(Locale.CHINA, "%04d-%02d-%02d", selYear, selMonth, selDay);
                 VipCustomerInformationActivity.this.mVip_customer_information_tv_shoptime.setText(VipCustomerInformationActivity.this.mTime);
                 ToastUtil.showCenterToast(VipCustomerInformationActivity.this.mTime);
                 VipCustomerInformationActivity.this.mASelectTimeDialog.cancel();
@@ -293,7 +292,7 @@ public class VipCustomerInformationActivity extends BaseXActivity implements Vie
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.vip_customer_information_iv_shopname_icon /* 2131756071 */:
+            case R.id.vip_customer_information_iv_shopname_icon:
                 Logger.e("jasdhasjkdnad", "zoulemei");
                 timeDialog();
                 break;
