@@ -32,58 +32,57 @@ implements Runnable {
         // one poll is printed and the loop goes on after waiting its period.
         while (!host.mExit) {
             try {
-                long l2 = host.mCurrentListener.getCurrentPosition();
+                long position = host.mCurrentListener.getCurrentPosition();
                 int count = tags != null ? tags.size() : 0;
                 // A negative position is treated as unknown, and nothing is shown or hidden for
                 // that poll; the poller still waits its period.
-                if (l2 < 0L) { Thread.sleep(host.mRateTime); continue; }
+                if (position < 0L) { Thread.sleep(host.mRateTime); continue; }
                 // Position jumps of 1.5 s or more are ignored until they persist for more than three polls
-                if (Math.abs(host.CURPOSTION_LAST_TIME - l2) >= 1500L) {
-                    IvaOverlayView ivaOverlayView = host;
-                    ivaOverlayView.mSeekToCount = ivaOverlayView.mSeekToCount + 1;
+                if (Math.abs(host.CURPOSTION_LAST_TIME - position) >= 1500L) {
+                    host.mSeekToCount = host.mSeekToCount + 1;
                     if (host.mSeekToCount > 3) {
                         // For example, with the last time at 10,000 and four polls in a row
                         // reporting 60,000, the first three keep 10,000 and the fourth adopts
                         // 60,000 and resets the count.
-                        host.CURPOSTION_LAST_TIME = l2;
+                        host.CURPOSTION_LAST_TIME = position;
                         host.mSeekToCount = 0;
                     }
-                    l2 = host.CURPOSTION_LAST_TIME;
+                    position = host.CURPOSTION_LAST_TIME;
                 } else {
                     host.mSeekToCount = 0;
                 }
-                host.CURPOSTION_LAST_TIME = l2;
+                host.CURPOSTION_LAST_TIME = position;
                 // Iterates the list given at construction, not the host's current tag list.
                 for (int n = 0; n < count; ++n) {
                     CardInfo tagMsg = (CardInfo)tags.get(n);
                     SizeInfo sizeInfo = tagMsg.getPoint();
                     List<SizeInfo> positions = tagMsg.getTrackPoints();
-                    int n2 = positions != null ? positions.size() : 0;
-                    double d2 = 0.0;
-                    double d3 = 0.0;
+                    int pointCount = positions != null ? positions.size() : 0;
+                    double start = 0.0;
+                    double end = 0.0;
                     // The window is [time, time + duration] when a point is present, otherwise the
                     // first to last track point times. With neither, it stays [0, 0], and the tag
                     // is never shown.
-                    if (sizeInfo != null && !TextUtils.isEmpty(new StringBuilder(String.valueOf(sizeInfo.getDuration())).toString())) {
-                        d2 = sizeInfo.getTime();
-                        d3 = d2 + sizeInfo.getDuration();
-                    } else if (positions != null && n2 > 0) {
-                        d2 = positions.get(0).getTime();
-                        d3 = positions.get(n2 - 1).getTime();
+                    if (sizeInfo != null && !TextUtils.isEmpty(String.valueOf(sizeInfo.getDuration()))) {
+                        start = sizeInfo.getTime();
+                        end = start + sizeInfo.getDuration();
+                    } else if (positions != null && pointCount > 0) {
+                        start = positions.get(0).getTime();
+                        end = positions.get(pointCount - 1).getTime();
                     }
-                    int n3 = tagMsg.getCardStyle();
-                    int n4 = tagMsg.getSettings().getType();
-                    String string = tagMsg.getTipStyle();
-                    int n5 = 0;
+                    int cardStyle = tagMsg.getCardStyle();
+                    int type = tagMsg.getSettings().getType();
+                    String tipStyle = tagMsg.getTipStyle();
+                    int tipKind = 0;
                     // Tip styles take priority over card style when picking message codes, both
                     // for showing and for hiding.
-                    if (!TextUtils.isEmpty(string) && string.equals("iva-tip-sound")) {
-                        n5 = 1;
-                    } else if (!TextUtils.isEmpty(string) && string.equals("iva-tip-wave")) {
-                        n5 = 2;
+                    if (!TextUtils.isEmpty(tipStyle) && tipStyle.equals("iva-tip-sound")) {
+                        tipKind = 1;
+                    } else if (!TextUtils.isEmpty(tipStyle) && tipStyle.equals("iva-tip-wave")) {
+                        tipKind = 2;
                     }
                     // Outside the tag's time range: hide it if it is showing
-                    if (d2 > (double)l2 || d3 < (double)l2) {
+                    if (start > position || end < position) {
                         // The showing flag is cleared even when no view is registered for the tag.
                         // A hide message is sent only when a view is found, and that view is taken
                         // out of the map first.
@@ -94,9 +93,9 @@ implements Runnable {
                                 host.mShowTagViews.remove(tagMsg.getId());
                                 Message message = new Message();
                                 message.obj = ivaContainerView;
-                                if (n5 == 1 || n5 == 2) {
+                                if (tipKind == 1 || tipKind == 2) {
                                     message.what = 10013;
-                                } else if (n3 == 0) {
+                                } else if (cardStyle == 0) {
                                     message.what = 100001;
                                 } else {
                                     message.what = 10002;
@@ -110,7 +109,7 @@ implements Runnable {
                     }
                     // Each tag is announced once each time it enters its window, not once per
                     // poll.
-                    if (tagMsg.isShowing() || (sizeInfo == null && n2 == 0)) {
+                    if (tagMsg.isShowing() || (sizeInfo == null && pointCount == 0)) {
                         continue;
                     }
                     // Marked as showing before sending, so the tag counts as shown even when no
@@ -123,20 +122,20 @@ implements Runnable {
                     SizeInfo at = sizeInfo != null ? sizeInfo : positions.get(0);
                     bundle.putDouble("x", at.getX());
                     bundle.putDouble("y", at.getY());
-                    bundle.putInt("type", n4);
+                    bundle.putInt("type", type);
                     // Track dots are attached only for types 3, 4 and 5, and only when there are
                     // any.
-                    if (n2 > 0 && (n4 == 3 || n4 == 4 || n4 == 5)) {
+                    if (pointCount > 0 && (type == 3 || type == 4 || type == 5)) {
                         bundle.putSerializable("dots", (Serializable)positions);
                     }
                     message.setData(bundle);
-                    if (n5 == 1 || n5 == 2) {
+                    if (tipKind == 1 || tipKind == 2) {
                         message.obj = tagMsg;
                         message.what = 10012;
                         if (host.mHander != null) {
                             host.mHander.sendMessage(message);
                         }
-                    } else if (n3 == 0) {
+                    } else if (cardStyle == 0) {
                         message.obj = tagMsg;
                         message.what = 10003;
                         if (host.mHander != null) {
