@@ -188,12 +188,12 @@ public final class VoteCardView extends BaseCardView {
             /*
              * 动态更新列表
              */
-            int count6 = 0;
+            int incomingTotal = 0;
             if (reponse.getVoteInfo().getOptions().size() == update.getOptions().size()) {
                 for (int i = 0; i < update.getOptions().size(); i++) {
                     // Sum of the incoming counts, compared with totalVotes to decide whether to
                     // redraw.
-                    count6 = count6 + Integer.parseInt(update.getOptions().get(i).getCount());
+                    incomingTotal = incomingTotal + Integer.parseInt(update.getOptions().get(i).getCount());
                     for (int j = 0; j < reponse.getVoteInfo().getOptions().size(); j++) {
                         if (update.getOptions().get(i).getId()
                                 .equals(reponse.getVoteInfo().getOptions().get(j).getId())) {
@@ -204,7 +204,7 @@ public final class VoteCardView extends BaseCardView {
                         }
                     }
                 }
-                if (count6 > totalVotes) {
+                if (incomingTotal > totalVotes) {
                     // Posted to the main looper so the views are rebuilt on the UI thread,
                     // whatever thread delivers the update. The list is redrawn without the
                     // slide-in animation.
@@ -741,12 +741,12 @@ public final class VoteCardView extends BaseCardView {
                     && Long.valueOf(itemCount) < 100000000) {
                 DecimalFormat df = new DecimalFormat("######0.00");
                 double count = (double) Long.valueOf(itemCount)
-                        / (double) 10000;
+                        / 10000;
                 formatCount = df.format(count) + "万票";
             } else if (Long.valueOf(itemCount) >= 100000000) {
                 DecimalFormat df = new DecimalFormat("#0.00");
                 double count = (double) Long.valueOf(itemCount)
-                        / (double) 100000000;
+                        / 100000000;
                 formatCount = df.format(count) + "亿票";
             }
         } catch (Exception e) {
@@ -1037,14 +1037,14 @@ public final class VoteCardView extends BaseCardView {
             tagNameParams.bottomMargin = (int) (5 * scale);
             tagNameParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
             recycleItemLayout1.addView(tagName, tagNameParams);
-            int vote_double_1 = 0;
+            int currentCount = 0;
             try {
-                vote_double_1 = Integer.parseInt(titleVoteInfo.getOptions().get(i)
+                currentCount = Integer.parseInt(titleVoteInfo.getOptions().get(i)
                         .getCount());
             } catch (Exception ex) {
             }
             // 投票后该选项的票数
-            final String httpUrl = "" + (vote_double_1 + 1);
+            final String httpUrl = "" + (currentCount + 1);
             final int itemNumber = i;
 
             // A tap writes the new count into the option, allows live updates, and swaps the
