@@ -464,15 +464,15 @@ public final class IvaView extends FrameLayout {
                         imageUrl3 = String.valueOf(iconEntityList.get(0).getUrl());
                     }
                 }
-                int width3 = 0;
-                int height3 = 0;
+                int imageWidth = 0;
+                int imageHeight = 0;
                 try {
-                    width3 = (int) (videoWidth * mIvaData.getSizeInfo().getWidthRatio());
-                    height3 = (int) (videoHeight * mIvaData.getSizeInfo().getHeightRatio());
+                    imageWidth = (int) (videoWidth * mIvaData.getSizeInfo().getWidthRatio());
+                    imageHeight = (int) (videoHeight * mIvaData.getSizeInfo().getHeightRatio());
                     // The pixel size is kept only for type 3, and only when both dimensions were
                     // computed. getPixelWidth and getPixelHeight return 0 for every other type.
-                    mPixelWidth = width3;
-                    mPixelHeight = height3;
+                    mPixelWidth = imageWidth;
+                    mPixelHeight = imageHeight;
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -481,16 +481,16 @@ public final class IvaView extends FrameLayout {
                 // The extra text "true" switches the image to layoutSizes; any other value,
                 // including null, uses setSize with the same numbers.
                 if ("true".equals(results.getExtraText())) {
-                    mFadeImageView.layoutSizes(width3, height3);
+                    mFadeImageView.layoutSizes(imageWidth, imageHeight);
                 } else {
-                    mFadeImageView.setSize(width3, height3);
+                    mFadeImageView.setSize(imageWidth, imageHeight);
                 }
                 mFadeImageView.setIconUrl(imageUrl3);
-                SizeInfo sizeInfo3 = mIvaData.getSizeInfo();
-                if (sizeInfo3 != null && !TextUtils.isEmpty(sizeInfo3.getTitleType())){
+                SizeInfo sizeInfo = mIvaData.getSizeInfo();
+                if (sizeInfo != null && !TextUtils.isEmpty(sizeInfo.getTitleType())){
                     // The title type must be decimal text, or Integer.valueOf throws
                     // NumberFormatException, which is not caught here. Only 1 shows the title.
-                    int type = Integer.valueOf(sizeInfo3.getTitleType());
+                    int type = Integer.valueOf(sizeInfo.getTitleType());
                     if (type == 1){
                         String imgTitleUrl = mIvaData.getTitle();
                         mFadeImageView.setTitle(imgTitleUrl);
@@ -528,16 +528,16 @@ public final class IvaView extends FrameLayout {
                         imageUrl4 = iconEntity.getUrl();
                     }
                 }
-                int width4 = 0;
-                int height4 = 0;
+                int cardWidth = 0;
+                int cardHeight = 0;
                 try {
-                    width4 = (int) (videoWidth * mIvaData.getSizeInfo().getWidthRatio());
-                    height4 = (int) (videoHeight * mIvaData.getSizeInfo().getHeightRatio());
+                    cardWidth = (int) (videoWidth * mIvaData.getSizeInfo().getWidthRatio());
+                    cardHeight = (int) (videoHeight * mIvaData.getSizeInfo().getHeightRatio());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
                 mPictureView = new CollectCardView(context);
-                mPictureView.setSize(width4, height4);
+                mPictureView.setSize(cardWidth, cardHeight);
                 mPictureView.setIconUrl(imageUrl4);
                 addView(mPictureView);
                 mPictureView.setOnClickListener(new IndexedTagClickListener(this, eventManager, results,  mIvaData, moduleIndex));
