@@ -16,8 +16,8 @@ final class GuardedNullTagClickListener implements View.OnClickListener {
     private final IvaSettings tag;
     private final CardInfo cardInfo;
 
-    GuardedNullTagClickListener(IvaView paramIvaView, ActionHandler tagHandler, IvaSettings tag, CardInfo cardInfo) {
-        this.owner = paramIvaView;
+    GuardedNullTagClickListener(IvaView owner, ActionHandler tagHandler, IvaSettings tag, CardInfo cardInfo) {
+        this.owner = owner;
         this.tagHandler = tagHandler;
         this.tag = tag;
         this.cardInfo = cardInfo;

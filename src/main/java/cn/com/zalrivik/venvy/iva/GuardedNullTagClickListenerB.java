@@ -17,8 +17,8 @@ final class GuardedNullTagClickListenerB implements View.OnClickListener {
     private final IvaSettings tag;
     private final CardInfo cardInfo;
 
-    GuardedNullTagClickListenerB(IvaView paramIvaView, ActionHandler tagHandler, IvaSettings tag, CardInfo cardInfo ) {
-        this.owner = paramIvaView;
+    GuardedNullTagClickListenerB(IvaView owner, ActionHandler tagHandler, IvaSettings tag, CardInfo cardInfo ) {
+        this.owner = owner;
         this.tagHandler = tagHandler;
         this.tag = tag;
         this.cardInfo = cardInfo;

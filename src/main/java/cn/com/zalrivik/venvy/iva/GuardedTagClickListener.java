@@ -17,8 +17,8 @@ final class GuardedTagClickListener implements View.OnClickListener {
     private final ActionHandler tagHandler;
     private final CardInfo cardInfo;
     private final String link;
-    GuardedTagClickListener(IvaView paramIvaView,IvaSettings tag, ActionHandler tagClickHandler, CardInfo cardInfo,String link) {
-        this.owner = paramIvaView;
+    GuardedTagClickListener(IvaView owner,IvaSettings tag, ActionHandler tagClickHandler, CardInfo cardInfo,String link) {
+        this.owner = owner;
         this.tag = tag;
         this.tagHandler = tagClickHandler;
         this.cardInfo = cardInfo;

@@ -17,8 +17,8 @@ final class GuardedTagTapListener implements TagTapHandler {
     private final CardInfo cardInfo;
     private final String link;
 
-    GuardedTagTapListener(IvaView paramIvaView,IvaSettings localVrListArea, ActionHandler tagHandlerWrapper, CardInfo cardInfo,String link) {
-        this.owner = paramIvaView;
+    GuardedTagTapListener(IvaView owner,IvaSettings localVrListArea, ActionHandler tagHandlerWrapper, CardInfo cardInfo,String link) {
+        this.owner = owner;
         this.tag = localVrListArea;
         this.tagHandler = tagHandlerWrapper;
         this.cardInfo = cardInfo;

@@ -17,8 +17,8 @@ final class GuardedTagTapListenerD implements TagTapHandler {
     private final CardInfo cardInfo;
     private final String link;
 
-    GuardedTagTapListenerD(IvaView paramIvaView,IvaSettings tag, ActionHandler tagHandlerWrapper, CardInfo cardInfo,String link) {
-        this.owner = paramIvaView;
+    GuardedTagTapListenerD(IvaView owner,IvaSettings tag, ActionHandler tagHandlerWrapper, CardInfo cardInfo,String link) {
+        this.owner = owner;
         this.tag = tag;
         this.tagHandler = tagHandlerWrapper;
         this.cardInfo = cardInfo;

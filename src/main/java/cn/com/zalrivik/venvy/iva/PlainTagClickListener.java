@@ -15,8 +15,8 @@ final class PlainTagClickListener implements View.OnClickListener {
     private final IvaSettings tag;
     private final CardInfo cardInfo;
     private final String link;
-    PlainTagClickListener(IvaView paramIvaView,ActionHandler tagHandlerWrapper, IvaSettings tag, CardInfo cardInfo ,String link ) {
-        this.owner=paramIvaView;
+    PlainTagClickListener(IvaView owner,ActionHandler tagHandlerWrapper, IvaSettings tag, CardInfo cardInfo ,String link ) {
+        this.owner=owner;
         this.tagHandler = tagHandlerWrapper;
         this.tag = tag;
         this.cardInfo = cardInfo;

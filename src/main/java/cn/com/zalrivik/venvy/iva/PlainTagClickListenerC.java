@@ -16,8 +16,8 @@ final class PlainTagClickListenerC implements View.OnClickListener {
     private final CardInfo cardInfo;
     private final String link;
 
-    PlainTagClickListenerC(IvaView paramIvaView, ActionHandler tagHandlerWrapper, IvaSettings tag, CardInfo cardInfo,String link) {
-        this.owner = paramIvaView;
+    PlainTagClickListenerC(IvaView owner, ActionHandler tagHandlerWrapper, IvaSettings tag, CardInfo cardInfo,String link) {
+        this.owner = owner;
         this.tagHandler = tagHandlerWrapper;
         this.tag = tag;
         this.cardInfo = cardInfo;

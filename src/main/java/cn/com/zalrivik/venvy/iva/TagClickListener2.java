@@ -16,8 +16,8 @@ final class TagClickListener2 implements View.OnClickListener {
     private final IvaSettings tag;
     private final CardInfo cardInfo;
     private final String link;
-    TagClickListener2(IvaView paramIvaView,ActionHandler tagClickHandler, IvaSettings tag, CardInfo cardInfo,String link ) {
-        this.owner=paramIvaView;
+    TagClickListener2(IvaView owner,ActionHandler tagClickHandler, IvaSettings tag, CardInfo cardInfo,String link ) {
+        this.owner=owner;
         this.tagHandler = tagClickHandler;
         this.tag = tag;
         this.cardInfo = cardInfo;

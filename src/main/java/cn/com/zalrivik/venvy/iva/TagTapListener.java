@@ -17,9 +17,9 @@ final class TagTapListener implements TagTapHandler {
     private final CardInfo cardInfo;
     private final String link;
 
-    TagTapListener(IvaView paramIvaView,IvaSettings localVrListArea, ActionHandler tagHandlerWrapper, CardInfo cardInfo,String link) {
+    TagTapListener(IvaView owner,IvaSettings localVrListArea, ActionHandler tagHandlerWrapper, CardInfo cardInfo,String link) {
 
-        this.owner=paramIvaView;
+        this.owner=owner;
         this.tag = localVrListArea;
         this.tagHandler = tagHandlerWrapper;
         this.cardInfo = cardInfo;
