@@ -26,8 +26,8 @@ extends TagMsgListener {
         int n;
         // Same filtering as TagListHandler. It differs only in the start condition.
         List tags = TagJsonParser.parseTags(jsonData);
-        int n2 = tags != null ? tags.size() : 0;
-        for (n = 0; n < n2; ++n) {
+        int count = tags != null ? tags.size() : 0;
+        for (n = 0; n < count; ++n) {
             tagMsg = (CardInfo)tags.get(n);
             ivaSettings = tagMsg.getSettings();
             if (ivaSettings.getType() == 104) {
@@ -44,7 +44,7 @@ extends TagMsgListener {
         }
         // Starts only if parsing returned at least one tag, even if the filter then dropped all of
         // them.
-        if (n2 > 0 && host.mSwitchCloudChain && !NetworkUtils.isNetworkRestricted(host.mContext)) {
+        if (count > 0 && host.mSwitchCloudChain && !NetworkUtils.isNetworkRestricted(host.mContext)) {
             host.start();
         }
     }

@@ -71,10 +71,10 @@ public final class ShowTagLayout extends RelativeLayout {
         hintView = new HintBubbleView(mContext);
         hintView.setTag(1234);
         hintView.setVisibility(GONE);
-        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params2.addRule(ALIGN_PARENT_LEFT);
-        params2.addRule(ALIGN_PARENT_TOP);
-        params2.setMargins(20, 20, 0, 0);
+        LayoutParams hintParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        hintParams.addRule(ALIGN_PARENT_LEFT);
+        hintParams.addRule(ALIGN_PARENT_TOP);
+        hintParams.setMargins(20, 20, 0, 0);
         boolean isOffline = NetworkUtils.isOffline(context);
         cloudWindow = new BaseCardView(mContext);
         tagContainer = new ChatInputLayout(mContext);
@@ -90,7 +90,7 @@ public final class ShowTagLayout extends RelativeLayout {
         addView(cloudWindow);
         // Layout params are set after addView. The shared -1/-1 params make the three layers and
         // this view fill their parent.
-        hintView.setLayoutParams(params2);
+        hintView.setLayoutParams(hintParams);
         showChainLayer.setLayoutParams(params);
         bottomLayer.setLayoutParams(params);
         hideChainLayer.setLayoutParams(params);

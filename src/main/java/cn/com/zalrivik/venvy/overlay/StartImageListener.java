@@ -11,6 +11,6 @@ extends AbstractResponseCallback {
     }
 
     @Override
-    public final void onImageLoaded(String string) {
+    public final void onImageLoaded(String url) {
     }
 }

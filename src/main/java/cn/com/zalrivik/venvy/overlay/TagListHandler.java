@@ -27,8 +27,8 @@ extends TagMsgListener {
         // Tags are appended to the host's list and never cleared here, so every load adds to what
         // earlier loads added.
         List tags = TagJsonParser.parseTags(jsonData);
-        int n2 = tags != null ? tags.size() : 0;
-        for (n = 0; n < n2; ++n) {
+        int count = tags != null ? tags.size() : 0;
+        for (n = 0; n < count; ++n) {
             tagMsg = (CardInfo)tags.get(n);
             ivaSettings = tagMsg.getSettings();
             if (ivaSettings.getType() == 104) {
