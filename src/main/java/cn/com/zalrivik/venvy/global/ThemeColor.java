@@ -15,9 +15,9 @@ extends Application {
      * Null or empty values are ignored, so the colour can never be cleared. The static value is
      * shared by every caller.
      */
-    public static void setColor(String string) {
-        if (!TextUtils.isEmpty(string)) {
-            color = string;
+    public static void setColor(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            color = value;
         }
     }
 }

@@ -451,9 +451,9 @@ public class IvaOverlayView implements ActionHandler {
      */
     void onPush(String payload) {
         try {
-            JSONObject object = new JSONObject(payload);
-            String type = object.optString("type");
-            String data = String.valueOf(object.opt("data"));
+            JSONObject push = new JSONObject(payload);
+            String type = push.optString("type");
+            String data = String.valueOf(push.opt("data"));
             if ("tag".equals(type)) {
                 mHander.sendMessage(Message.obtain(mHander, 30000, data));
             } else if ("chat".equals(type)) {

@@ -17,8 +17,8 @@ public final class TagJsonParser {
     /** null for an empty or unreadable answer. */
     public static List<CardInfo> parseTags(String json) {
         try {
-            JSONObject object = new JSONObject(json);
-            return new Gson().fromJson(object.optJSONArray("data").toString(), new TypeToken<List<CardInfo>>() {
+            JSONObject root = new JSONObject(json);
+            return new Gson().fromJson(root.optJSONArray("data").toString(), new TypeToken<List<CardInfo>>() {
             }.getType());
         } catch (Exception e) {
             return null;
