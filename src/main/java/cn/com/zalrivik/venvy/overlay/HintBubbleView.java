@@ -59,13 +59,12 @@ public final class HintBubbleView extends RelativeLayout {
         textView = new TextView(context);
         textView.setId(2);
 
-        TextView mTextView = this.textView;
-        mTextView.setPadding(15, 8, 15, 8);
-        mTextView.setText("触动屏幕，发现精彩");
-        mTextView.setTextSize(12.0F);
-        mTextView.setVisibility(View.INVISIBLE);
-        mTextView.setTextColor(Color.parseColor("#FFFFFF"));
-        mTextView.setBackgroundDrawable(HintBubbleView.createBackground(Color.parseColor("#80000000")));
+        textView.setPadding(15, 8, 15, 8);
+        textView.setText("触动屏幕，发现精彩");
+        textView.setTextSize(12.0F);
+        textView.setVisibility(View.INVISIBLE);
+        textView.setTextColor(Color.parseColor("#FFFFFF"));
+        textView.setBackgroundDrawable(HintBubbleView.createBackground(Color.parseColor("#80000000")));
         textLayout.addView(this.textView, new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         main.addView(textLayout, textLayoutParams);
