@@ -228,7 +228,7 @@ public class VideoJjMediaContoller extends BaseMediaController {
         mMoreListView.setCacheColorHint(0);
         // Each popup is 100 dp wide and focusable. The background drawable is needed on older
         // platform versions for outside touches to dismiss the popup.
-        mMorePopupWindow = new PopupWindow(mMoreListView, DisplayUtil.dip2px(mActivity, (float) 100), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mMorePopupWindow = new PopupWindow(mMoreListView, DisplayUtil.dip2px(mActivity, 100), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mMorePopupWindow.setFocusable(true);
         mMorePopupWindow.setOutsideTouchable(true);
         mMorePopupWindow.setBackgroundDrawable(new ColorDrawable());
@@ -236,7 +236,7 @@ public class VideoJjMediaContoller extends BaseMediaController {
         mMassListView = new ListView(mActivity);
         mMassListView.setDividerHeight(0);
         mMassListView.setCacheColorHint(0);
-        mMassPopupWindow = new PopupWindow(mMassListView, DisplayUtil.dip2px(mActivity, (float) 100), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mMassPopupWindow = new PopupWindow(mMassListView, DisplayUtil.dip2px(mActivity, 100), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mMassPopupWindow.setFocusable(true);
         mMassPopupWindow.setOutsideTouchable(true);
         mMassPopupWindow.setBackgroundDrawable(new ColorDrawable());
@@ -247,7 +247,7 @@ public class VideoJjMediaContoller extends BaseMediaController {
         ListView scaleListView = new ListView(mActivity);
         scaleListView.setDividerHeight(0);
         scaleListView.setCacheColorHint(0);
-        mScalePopupWindow = new PopupWindow(scaleListView, DisplayUtil.dip2px(mActivity, (float)100), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mScalePopupWindow = new PopupWindow(scaleListView, DisplayUtil.dip2px(mActivity, 100), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mScalePopupWindow.setFocusable(true);
         mScalePopupWindow.setOutsideTouchable(true);
         mScalePopupWindow.setBackgroundDrawable(new ColorDrawable());
