@@ -123,8 +123,8 @@ public final class RedPacketView extends BaseTagView {
 
         titleContainer.setLayoutParams(mFrameLayout2);
 
-        int width2 = titleHeight / 2;
-        FrameLayout.LayoutParams mFrameLayout3 = new FrameLayout.LayoutParams(width2, width2);
+        int badgeSize = titleHeight / 2;
+        FrameLayout.LayoutParams mFrameLayout3 = new FrameLayout.LayoutParams(badgeSize, badgeSize);
         int radius = titleHeight / 2 / 2;
 
         int color = Color.RED;
