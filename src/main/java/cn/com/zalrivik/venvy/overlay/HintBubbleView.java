@@ -217,7 +217,7 @@ public final class HintBubbleView extends RelativeLayout {
         }
     }
 
-    public final void setText(String str) {
-        textView.setText(str);
+    public final void setText(String text) {
+        textView.setText(text);
     }
 }

@@ -9,10 +9,10 @@ final class LinkClickAdapter implements LinkClickListener {
         this.widget = layout;
     }
 
-    public final void onLinkClick(String str) {
+    public final void onLinkClick(String url) {
         // The listener is read when the event fires; a null listener drops the link.
         if (widget.linkListener != null) {
-            widget.linkListener.onLink(str);
+            widget.linkListener.onLink(url);
         }
     }
 }

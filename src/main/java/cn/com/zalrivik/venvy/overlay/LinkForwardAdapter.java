@@ -10,10 +10,10 @@ final class LinkForwardAdapter implements LinkForwardListener {
     }
 
     @Override
-    public final void onLinkForward(String str) {
+    public final void onLinkForward(String data) {
         // The listener is read when the event fires; a null listener drops the forward request.
         if (widget.forwardListener != null) {
-            widget.forwardListener.onForward(str);
+            widget.forwardListener.onForward(data);
         }
     }
 }

@@ -9,10 +9,10 @@ final class TagInfoListenerAdapter implements TagInfoListener {
         this.widget = layout;
     }
 
-    public final void onSend(String str) {
+    public final void onSend(String text) {
         // The listener is read when the event fires; a null listener drops the query.
         if (widget.searchListener != null) {
-            widget.searchListener.onSearch(str);
+            widget.searchListener.onSearch(text);
         }
     }
 }
