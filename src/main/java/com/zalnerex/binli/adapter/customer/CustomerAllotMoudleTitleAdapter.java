@@ -60,7 +60,7 @@ public class CustomerAllotMoudleTitleAdapter extends BaseAdapter {
             mHolder = (ViewHolder) convertView.getTag();
         }
 
-        TitleTypeBean.DetailBean item = (TitleTypeBean.DetailBean) mDatas.get(position);
+        TitleTypeBean.DetailBean item = mDatas.get(position);
 
 
         if (mDatas.size() > 0 ) {
