@@ -311,20 +311,20 @@ public class ReportWorkReportActivity extends BaseNewActivity implements View.On
     @Override
     protected void afterInit() {
         if ("from_store_manage".equals(reportType)) {  //门店总经理
-            workReportUrl = "http://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
+            workReportUrl = "https://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
         } else if ("from_store_keeper".equals(reportType)) { //门店库管
-            workReportUrl = "http://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
+            workReportUrl = "https://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
         } else if ("from_store_adviser".equals(reportType)) { //门店美导
-            workReportUrl = "http://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
+            workReportUrl = "https://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
         } else if ("from_store_adviser_no".equals(reportType)) { //美导从我的工作过来
-            workReportUrl = "http://www.report-service.example/workbench/report/self/list?limit=10&offset=0" + selectDataSelect;
+            workReportUrl = "https://www.report-service.example/workbench/report/self/list?limit=10&offset=0" + selectDataSelect;
         } else if ("from_store_beaut".equals(reportType)) { //美容师
-            workReportUrl = "http://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
+            workReportUrl = "https://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
             Logger.e("workReportUrl", workReportUrl);
         } else if ("from_store_conductor".equals(reportType)) { //导诊经理
-            workReportUrl = "http://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
+            workReportUrl = "https://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
         } else if ("from_store_receptionist".equals(reportType)) { //收银
-            workReportUrl = "http://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
+            workReportUrl = "https://www.report-service.example/workbench/report/emp/list/" + storeReport.getId() + "?limit=10&offset=0" + selectDataSelect;
         }
     }
 
