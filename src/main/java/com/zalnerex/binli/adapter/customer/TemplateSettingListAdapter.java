@@ -236,7 +236,7 @@ public class TemplateSettingListAdapter extends RecyclerView.Adapter {
             HttpParams params = new HttpParams();
             params.put("mark", myTemplateBean.mark);
             params.put("id",myTemplateBean.id);
-            OkGo.<String>post("http://api.example/shopclient/customer/delete/tips/"+adapter.shopId
+            OkGo.<String>post("https://api.example/shopclient/customer/delete/tips/"+adapter.shopId
             )
                     .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                     .tag(this)
