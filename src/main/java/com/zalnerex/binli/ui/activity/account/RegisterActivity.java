@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseNewActivity implements View.OnClickLis
         params.put("phone", mPhone);
         params.put("type", "0");
 
-        OkGo.<String>post("http://www.service.example/account/api/shortmsg").tag(this).params(params).execute(new StringCallback() {
+        OkGo.<String>post("https://www.service.example/account/api/shortmsg").tag(this).params(params).execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseNewActivity implements View.OnClickLis
 
 
 
-        OkGo.<String>post("http://www.service.example/account/api/register").tag(this).params(params).isMultipart(true).execute(new StringCallback() {
+        OkGo.<String>post("https://www.service.example/account/api/register").tag(this).params(params).isMultipart(true).execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseNewActivity implements View.OnClickLis
 
                 if (registerBean.getStatus() == 0) {
                     //注册请求成功
-                    LogUtils.info("http://www.service.example/account/api/register");
+                    LogUtils.info("https://www.service.example/account/api/register");
                     startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
                     finish();
 
