@@ -49,7 +49,7 @@ class PdfFileActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        mPdfFileUrl = "http://www.app.example/web/return/file/more/data"
+        mPdfFileUrl = "https://www.app.example/web/return/file/more/data"
         mPdfTodayFileDatas = ArrayList()
         mPdfUpdateFileDatas = ArrayList()
         pdf_file_rcy = findViewById(R.id.pdf_file_rcy) as NewRecyclerView
@@ -99,12 +99,12 @@ class PdfFileActivity : AppCompatActivity(), View.OnClickListener {
     fun refreshData() {
         pdf_file_rcy!!.setNoMore(false)
         isRefresh = true
-        mPdfFileUrl = "http://www.app.example/web/return/file/more/data"
+        mPdfFileUrl = "https://www.app.example/web/return/file/more/data"
         initData()
     }
 
     fun clickFile(bean: FileTwoHomeBean1) {
-        OkGo.get<String>("http://www.app.example/web/click/add/pdfnum/" + bean.id)
+        OkGo.get<String>("https://www.app.example/web/click/add/pdfnum/" + bean.id)
                 .headers("Authorization", "Token " + MyApplication.getInstance().token)
                 .tag(this)
                 .execute(object : StringCallback() {
