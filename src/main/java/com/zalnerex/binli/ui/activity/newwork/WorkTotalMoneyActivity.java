@@ -142,9 +142,9 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
     final void initTotalContentData(final String mode, final String idData) {
         String url;
         if ("employee".equals(mode)) {
-            url = "http://www.shop-server.example//shop/performance/year/" + mShop_id + "?emp_list=" + mId_data;
+            url = "https://www.shop-server.example//shop/performance/year/" + mShop_id + "?emp_list=" + mId_data;
         } else {
-            url = "http://www.shop-server.example//shop/performance/year/" + mShop_id;
+            url = "https://www.shop-server.example//shop/performance/year/" + mShop_id;
         }
         GetRequest<String> headers = OkGo.<String>get(url)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken());
@@ -240,7 +240,7 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
 
     //选择类型
     final void initYearData(final int chartType) {
-        GetRequest<String> headers = OkGo.<String>get("http://www.shop-server.example/shop/columnar/date?type_i=" + chartType + "&shop_id=" + mShop_id)
+        GetRequest<String> headers = OkGo.<String>get("https://www.shop-server.example/shop/columnar/date?type_i=" + chartType + "&shop_id=" + mShop_id)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken());
         headers.execute(new StringCallback() {
             @Override
@@ -308,7 +308,7 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
 
     //员工按月数据
     final void initEmployeeContentData(String emp_list, final int chartType) {
-        GetRequest<String> headers = OkGo.<String>get("http://www.shop-server.example/shop/columnar/date?type_i=" + chartType + "&shop_id=" + mShop_id + "&emp_list=" + emp_list)
+        GetRequest<String> headers = OkGo.<String>get("https://www.shop-server.example/shop/columnar/date?type_i=" + chartType + "&shop_id=" + mShop_id + "&emp_list=" + emp_list)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken());
         headers.execute(new StringCallback() {
             @Override
@@ -442,7 +442,7 @@ public class WorkTotalMoneyActivity extends BaseXActivity implements View.OnClic
 
 
     protected void loadShopList() {
-        GetRequest<String> headers = OkGo.<String>get("http://www.shop-server.example/workbench/report/index")
+        GetRequest<String> headers = OkGo.<String>get("https://www.shop-server.example/workbench/report/index")
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken());
         headers.execute(new StringCallback() {
             @Override
