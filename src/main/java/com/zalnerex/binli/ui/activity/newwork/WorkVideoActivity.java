@@ -98,7 +98,7 @@ public class WorkVideoActivity extends BaseXActivity {
 
 
     private void initTitleData(final int position) {//position 加载第几个标题的数据
-        OkGo.<String>get("http://www.video-demo.example/web/obtain/first/category")
+        OkGo.<String>get("https://www.video-demo.example/web/obtain/first/category")
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .execute(new StringCallback() {
                     @Override
@@ -160,7 +160,7 @@ public class WorkVideoActivity extends BaseXActivity {
         } else if ("beaut".equals(mRole)) {
             seconddemocategory = "1";
         }
-        String work_video_url = "http://www.video-demo.example/web/app/sort/accept/tutorial" + "?firstdemocategory=" + firstdemocategory + "&seconddemocategory=" + seconddemocategory;
+        String work_video_url = "https://www.video-demo.example/web/app/sort/accept/tutorial" + "?firstdemocategory=" + firstdemocategory + "&seconddemocategory=" + seconddemocategory;
         OkGo.<String>get(work_video_url)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .execute(new StringCallback() {
