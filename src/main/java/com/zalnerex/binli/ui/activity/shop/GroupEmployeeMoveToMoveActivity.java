@@ -133,7 +133,7 @@ public class GroupEmployeeMoveToMoveActivity extends AppCompatActivity implement
     }
 
     private void initView() {
-        mAllGroupUrl = "http://www.shop-api.example/shop/api/group/all/list/" + mShopId;
+        mAllGroupUrl = "https://www.shop-api.example/shop/api/group/all/list/" + mShopId;
         mData = new ArrayList<>();
         mGroupEmployeeMoveBack = (TextView) findViewById(R.id.group_employee_move_back);
         mGroupEmployeeMoveCreateGroup = (RelativeLayout) findViewById(R.id.group_employee_move_create_group);
@@ -178,12 +178,12 @@ public class GroupEmployeeMoveToMoveActivity extends AppCompatActivity implement
         Log.e("error", "************mGroupId=  " + mGroupId);
         Log.e("error", "************mEmployeeId=  " + mEmployeeId);
         Log.e("error", "************detailBean.id=  " + detailBean.id);
-        Log.e("error", "************detailBean.id=  http://www.shop-api.example/shop/api/group_member/move");
+        Log.e("error", "************detailBean.id=  https://www.shop-api.example/shop/api/group_member/move");
         HttpParams params = new HttpParams();
         params.put("source_group", TextUtils.isEmpty(mGroupId) ? "" : mGroupId);
         params.put("target_group", detailBean.id);
         params.put("emp_list", mEmployeeId);
-        OkGo.<String>post("http://www.shop-api.example/shop/api/group_member/move")
+        OkGo.<String>post("https://www.shop-api.example/shop/api/group_member/move")
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .params(params)
                 .execute(new StringCallback() {
@@ -222,7 +222,7 @@ public class GroupEmployeeMoveToMoveActivity extends AppCompatActivity implement
     void refreshData() {
         mGroupEmployeeMoveRecyclerView.setNoMore(false);
         isRefresh = true;
-        mAllGroupUrl = "http://www.shop-api.example/shop/api/group/all/list/" + mShopId;
+        mAllGroupUrl = "https://www.shop-api.example/shop/api/group/all/list/" + mShopId;
         initData();
     }
 
