@@ -108,7 +108,7 @@ public class CustomerShopNumDetailFragment extends LazyLoadFragment implements V
 
     //获取标题
     final void getTitleCommunity(final int pos) {
-        OkGo.<String>get("http://www.shop-api.example/shopclient/customer/geturl/shoprate/boss/" + mUserID)
+        OkGo.<String>get("https://www.shop-api.example/shopclient/customer/geturl/shoprate/boss/" + mUserID)
                 .headers("Authorization", "Token " + PreferenceUtil.getStringValue("token", "", getActivity()))
                 .tag(this)
                 .execute(new StringCallback() {
@@ -150,7 +150,7 @@ public class CustomerShopNumDetailFragment extends LazyLoadFragment implements V
     }
 
     private void initUrl() {
-        mCustomerMoudleTypeUrl = "http://www.shop-api.example/shopclient/customer/shop/rate/boss/" + mUserID;
+        mCustomerMoudleTypeUrl = "https://www.shop-api.example/shopclient/customer/shop/rate/boss/" + mUserID;
     }
 
     private void initView() {
@@ -165,7 +165,7 @@ public class CustomerShopNumDetailFragment extends LazyLoadFragment implements V
         mUserID = mGreenDaoUtils.getUserID(mUserDao);
         mRole = mGreenDaoUtils.getRole(mUserDao);
 
-        mCustomerMoudleTypeUrl = "http://www.shop-api.example/shopclient/customer/shop/rate/boss/" + mUserID;
+        mCustomerMoudleTypeUrl = "https://www.shop-api.example/shopclient/customer/shop/rate/boss/" + mUserID;
 
         ImageView mFragment_customer_detail_iv_top = (ImageView) findViewById(R.id.fragment_customer_detail_iv_top);
         RelativeLayout mFragment_customer_detail_ll = (RelativeLayout) findViewById(R.id.fragment_customer_detail_ll);
