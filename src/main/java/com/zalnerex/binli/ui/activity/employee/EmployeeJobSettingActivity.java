@@ -104,7 +104,7 @@ public class EmployeeJobSettingActivity extends AppCompatActivity implements Vie
 
     // 初始化控件
     private void initView() {
-        mEmployeeLevelUrl = "http://api.shopapp.example/shop/api/employee/list/level/" + mShopID;
+        mEmployeeLevelUrl = "https://api.shopapp.example/shop/api/employee/list/level/" + mShopID;
         mData = new ArrayList<>();
         mEmployeeJobSettingBack = (TextView) findViewById(R.id.employee_job_setting_back);
         mEmployeeJobSettingClickShow = (TextView) findViewById(R.id.employee_job_setting_click_show);
@@ -160,13 +160,13 @@ public class EmployeeJobSettingActivity extends AppCompatActivity implements Vie
         isRefresh = true;
         // initData has replaced the URL with the "next" link, so a refresh has to rebuild the
         // first-page URL.
-        mEmployeeLevelUrl = "http://api.shopapp.example/shop/api/employee/list/level/" + mShopID;
+        mEmployeeLevelUrl = "https://api.shopapp.example/shop/api/employee/list/level/" + mShopID;
         initData();
     }
 
     // 网络请求
     void initData() {
-        LogUtils.info("jobhttp://api.shopapp.example/shop/api/employee/list/level/..." + mShopID);
+        LogUtils.info("jobhttps://api.shopapp.example/shop/api/employee/list/level/..." + mShopID);
         Logger.e("sdjkfjdf", mEmployeeLevelUrl);
         OkGo.<String>get(mEmployeeLevelUrl)
                 .tag(this)
