@@ -63,7 +63,7 @@ public class MusicFileActivity2 extends BaseXActivity {
     @Override
     protected void initData() {
         mContentData = new ArrayList();
-        mContentUrl = "http://www.app-server.example/web/new/return/music/more/data/0/0";
+        mContentUrl = "https://www.app-server.example/web/new/return/music/more/data/0/0";
         mVideo_file2_one_title_rcy = (RecyclerView) findViewById(R.id.video_file2_one_title_rcy);
         mVideo_file2_content_rcy = (NewRecyclerView) findViewById(R.id.video_file2_content_rcy);
         mVideo_file2_rl_no_show = (RelativeLayout) findViewById(R.id.video_file2_rl_no_show);
@@ -94,7 +94,7 @@ public class MusicFileActivity2 extends BaseXActivity {
                     mMOneTitleData.get(i).selectFlag = i == position;
                 }
                 if (!PreferenceUtil.getStringValue("select_music_one_title", "", MusicFileActivity2.this).equals(position + "")) {
-                    mContentUrl = "http://www.app-server.example/web/new/return/music/more/data/" + position + "/0";
+                    mContentUrl = "https://www.app-server.example/web/new/return/music/more/data/" + position + "/0";
                 }
                 if (position == 0) {
                     refreshData();
@@ -213,7 +213,7 @@ public class MusicFileActivity2 extends BaseXActivity {
         } else {
             PreferenceUtil.setStringValue("select_music_one_title", "-1", this);
             final List<VideoTwoTitleBean.DetailBean> titles = new ArrayList<>();
-            OkGo.<String>get("http://www.app-server.example/web/dispaly/secend/label?first_id=" + position + "&types_of=2")
+            OkGo.<String>get("https://www.app-server.example/web/dispaly/secend/label?first_id=" + position + "&types_of=2")
                     .tag(this)
                     .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                     .execute(new StringCallback() {
@@ -267,9 +267,9 @@ public class MusicFileActivity2 extends BaseXActivity {
             }
         }
         if ("0".equals(s)) {
-            mContentUrl = "http://www.app-server.example/web/new/return/music/more/data/" + s + "/0";
+            mContentUrl = "https://www.app-server.example/web/new/return/music/more/data/" + s + "/0";
         } else {
-            mContentUrl = "http://www.app-server.example/web/new/return/music/more/data/" + s + "/" + mTwoPosType;
+            mContentUrl = "https://www.app-server.example/web/new/return/music/more/data/" + s + "/" + mTwoPosType;
         }
         mVideo_file2_content_rcy.setNoMore(false);
         isRefresh = true;
@@ -296,7 +296,7 @@ public class MusicFileActivity2 extends BaseXActivity {
                             titles.get(i).selectTag = i == pos;
                         }
                         mPopTitleAdapter.notifyDataSetChanged();
-                        mContentUrl = "http://www.app-server.example/web/new/return/music/more/data/" + position + "/" + titles.get(pos).id;
+                        mContentUrl = "https://www.app-server.example/web/new/return/music/more/data/" + position + "/" + titles.get(pos).id;
                         mTwoPosType = titles.get(pos).id;
                         refreshData();
                     }
