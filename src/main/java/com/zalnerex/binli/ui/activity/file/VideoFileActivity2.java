@@ -64,7 +64,7 @@ public class VideoFileActivity2 extends BaseXActivity {
     @Override
     protected void initData() {
         mContentData = new ArrayList<>();
-        mContentUrl = "http://www.app-server.example/web/new/return/vidio/more/data/0/0";
+        mContentUrl = "https://www.app-server.example/web/new/return/vidio/more/data/0/0";
         mVideo_file2_one_title_rcy = (RecyclerView) findViewById(R.id.video_file2_one_title_rcy);
         mVideo_file2_content_rcy = (NewRecyclerView) findViewById(R.id.video_file2_content_rcy);
         mVideo_file2_rl_no_show = (RelativeLayout) findViewById(R.id.video_file2_rl_no_show);
@@ -93,7 +93,7 @@ public class VideoFileActivity2 extends BaseXActivity {
                     mMOneTitleData.get(i).selectFlag = i == position;
                 }
                 if (!PreferenceUtil.getStringValue("select_one_title", "", VideoFileActivity2.this).equals(position + "")) {
-                    mContentUrl = "http://www.app-server.example/web/new/return/vidio/more/data/" +position + "/" + 0;
+                    mContentUrl = "https://www.app-server.example/web/new/return/vidio/more/data/" +position + "/" + 0;
                 }
                 if(position != 0) {
                     if(!PreferenceUtil.getStringValue("select_one_title", "", VideoFileActivity2.this).equals(position + "")){
@@ -141,9 +141,9 @@ public class VideoFileActivity2 extends BaseXActivity {
         }
 
         if ("0".equals(ss)) {
-            mContentUrl = "http://www.app-server.example/web/new/return/vidio/more/data/" + ss + "/0";
+            mContentUrl = "https://www.app-server.example/web/new/return/vidio/more/data/" + ss + "/0";
         } else {
-            mContentUrl = "http://www.app-server.example/web/new/return/vidio/more/data/" + ss + "/" + mTwoPosType;
+            mContentUrl = "https://www.app-server.example/web/new/return/vidio/more/data/" + ss + "/" + mTwoPosType;
         }
         mVideo_file2_content_rcy.setNoMore(false);
         isRefresh = true;
@@ -175,7 +175,7 @@ public class VideoFileActivity2 extends BaseXActivity {
                             titleList.get(i).selectTag = i == position;
                         }
                         mPopTitleAdapter.notifyDataSetChanged();
-                        mContentUrl = "http://www.app-server.example/web/new/return/vidio/more/data/" +firstId + "/" + titleList.get(position).id;
+                        mContentUrl = "https://www.app-server.example/web/new/return/vidio/more/data/" +firstId + "/" + titleList.get(position).id;
                         mTwoPosType = titleList.get(position).id;
                         refreshData();
                     }
@@ -265,7 +265,7 @@ public class VideoFileActivity2 extends BaseXActivity {
             } else {
                 PreferenceUtil.setStringValue("select_one_title", "-1", VideoFileActivity2.this);
                 final List<VideoTwoTitleBean.DetailBean> titleList = new ArrayList<>();
-                GetRequest<String> js = OkGo.<String>get("http://www.app-server.example/web/dispaly/secend/label?first_id=" + id + "&types_of=1").tag(this);
+                GetRequest<String> js = OkGo.<String>get("https://www.app-server.example/web/dispaly/secend/label?first_id=" + id + "&types_of=1").tag(this);
                 js.headers("Authorization", "Token " + MyApplication.getInstance().getToken()).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
