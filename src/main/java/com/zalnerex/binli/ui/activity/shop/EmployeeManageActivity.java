@@ -126,7 +126,7 @@ public class EmployeeManageActivity extends AppCompatActivity implements View.On
     private void initView() {
         mGson = new Gson();
         isRefresh = false;
-        mEmployeeAndGroupGroupUrl = "http://api.shop.example/shop/api/employee_group/" + mShopID;
+        mEmployeeAndGroupGroupUrl = "https://api.shop.example/shop/api/employee_group/" + mShopID;
         mData = new ArrayList<>();
         mEmployeeData = new ArrayList<>();
         mGroupData = new ArrayList<>();
@@ -156,7 +156,7 @@ public class EmployeeManageActivity extends AppCompatActivity implements View.On
     final void refreshData() {
         mEmployeeManagerRecyclerView.setNoMore(false);
         isRefresh = true;
-        mEmployeeAndGroupGroupUrl = "http://api.shop.example/shop/api/employee_group/" + mShopID;
+        mEmployeeAndGroupGroupUrl = "https://api.shop.example/shop/api/employee_group/" + mShopID;
         OkGo.getInstance().cancelTag(this);
         initGroupAndEmployeeData();
     }
