@@ -260,9 +260,9 @@ public class CustomerGetShopDetailFragment extends LazyLoadFragment implements V
         mFragment_customer_detail_content_rcy.setNoMore(false);
         isRefresh = true;
         if ("1000".equals(position + "")) {
-            mCustomerMoudleTypeUrl = "http://shop.example/shopclient/customer/byshop/boss/" +mUserID + "?time=" + position ;
+            mCustomerMoudleTypeUrl = "https://shop.example/shopclient/customer/byshop/boss/" +mUserID + "?time=" + position ;
         } else {
-            mCustomerMoudleTypeUrl = "http://shop.example/shopclient/customer/byshop/boss/" +mUserID + "?time=" + mTitleData.get(position).time;
+            mCustomerMoudleTypeUrl = "https://shop.example/shopclient/customer/byshop/boss/" +mUserID + "?time=" + mTitleData.get(position).time;
         }
         getCustomerMouldleDataList(position);
     }
@@ -352,7 +352,7 @@ public class CustomerGetShopDetailFragment extends LazyLoadFragment implements V
      */
     final void getTitleCommunity(final int position) {
 
-        OkGo.<String>get("http://shop.example/shopclient/customer/geturl/byshop/boss/"+mUserID)//
+        OkGo.<String>get("https://shop.example/shopclient/customer/geturl/byshop/boss/"+mUserID)//
                 .headers("Authorization", "Token " + PreferenceUtil.getStringValue("token", "", getActivity()))//
                 .tag(this)//
                 .execute(new StringCallback() {
