@@ -380,7 +380,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
         }
         params.put("backup", backup);//备注
 
-        OkGo.<String>post("http://www.beautyshop.example/shopclient/customer/update/info/" + mCustomer_id)
+        OkGo.<String>post("https://www.beautyshop.example/shopclient/customer/update/info/" + mCustomer_id)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
                 .params(params)
@@ -412,7 +412,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
 
     private void clickDelete() {
         //------------------------------------------------------------------------------------------删除
-        OkGo.<String>post("http://www.beautyshop.example/shopclient/customer/delete/" + mCustomer_id)
+        OkGo.<String>post("https://www.beautyshop.example/shopclient/customer/delete/" + mCustomer_id)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
                 .execute(new StringCallback() {
@@ -447,7 +447,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
     int mCustomer_pay_level;
 
     private void initData() {
-        OkGo.<String>get("http://www.beautyshop.example/shopclient/customer/show/info/" + mCustomer_id)
+        OkGo.<String>get("https://www.beautyshop.example/shopclient/customer/show/info/" + mCustomer_id)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
                 .execute(new StringCallback() {
@@ -1007,7 +1007,7 @@ public class CustomerInformationUpdateActivity extends AppCompatActivity impleme
         return typeDatas;
     }
 
-    private String uploadFileUrl = "http://www.beautyshop.example/shop/api/upload";
+    private String uploadFileUrl = "https://www.beautyshop.example/shop/api/upload";
 
     private int dp2px(float dpVal) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
