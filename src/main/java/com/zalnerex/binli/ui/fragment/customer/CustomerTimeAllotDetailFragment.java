@@ -165,7 +165,7 @@ public class CustomerTimeAllotDetailFragment extends LazyLoadFragment implements
     //  获取时间分类标题
     void getTitleCommunity(int position) {
 
-        OkGo.<String>get("http://api.example/shopclient/customer/get/urlport/boss/" + mUserID)
+        OkGo.<String>get("https://api.example/shopclient/customer/get/urlport/boss/" + mUserID)
                 .headers("Authorization", "Token " + PreferenceUtil.getStringValue("token", "", getActivity()))
                 .tag(this).execute(new StringCallback() {
             @Override
@@ -326,9 +326,9 @@ public class CustomerTimeAllotDetailFragment extends LazyLoadFragment implements
         mRefreshSeq++;
         // 1000 表示尚未选择分类，直接以该值作为时间参数
         if (("1000").equals(position + "")) {
-            mCustomerMoudleTypeUrl = "http://api.example/shopclient/customer/into/shop/boss/" + mUserID + "?time=" + position;
+            mCustomerMoudleTypeUrl = "https://api.example/shopclient/customer/into/shop/boss/" + mUserID + "?time=" + position;
         } else {
-            mCustomerMoudleTypeUrl = "http://api.example/shopclient/customer/into/shop/boss/" + mUserID + "?time=" + mTitleData.get(position).time;
+            mCustomerMoudleTypeUrl = "https://api.example/shopclient/customer/into/shop/boss/" + mUserID + "?time=" + mTitleData.get(position).time;
         }
         getCustomerMouldleDataList(position);
     }
