@@ -16,7 +16,7 @@ public class AddMoreCustomerInformationBean {
     public String title;
     public String id;
     public String mark;
-    public List<String> addShowBean;
+    public List<AddShowBean> addShowBean;
 
     public static class AddShowBean {
 
