@@ -130,7 +130,7 @@ public class TemplateFileActivity extends BaseXActivity {
                 // More records are fetched only while count exceeds the number already loaded.
                 // Otherwise the footer is marked as having nothing more.
                 if (count > mData.size()) {
-                    initExtra();
+                    loadRecords();
                 } else {
                     mTemplate_file_rcy.setNoMore(true);
                 }
@@ -350,6 +350,9 @@ public class TemplateFileActivity extends BaseXActivity {
                                 Gson gson = new Gson();
                                 JSONObject detail1 = jsonObject.optJSONObject("detail");
                                 JSONArray results = detail1.optJSONArray("results");
+                                // count is the total; the next load-more asks for the next page.
+                                count = detail1.optInt("count");
+                                mTemplateFileUrl = detail1.optString("next");
                                 // Gson fills the list first. The loop below then re-reads the four
                                 // project arrays from the raw JSON by the same index. This works
                                 // because both come from the same results array, so index a always
