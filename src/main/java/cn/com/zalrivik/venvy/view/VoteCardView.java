@@ -342,9 +342,9 @@ public final class VoteCardView extends BaseCardView {
     @Override
     public final void onStop() {
         super.onStop();
-        if (!TextUtils.isEmpty(mTagId)) {
-            // Stores a time under the tag id on every stop. Any later setData for the same id then
-            // shows results instead of buttons.
+        if (!TextUtils.isEmpty(mTagId) && alreadyVoting) {
+            // Stores a time under the tag id once the user has voted. Any later setData for the
+            // same id then shows results instead of buttons.
             PrefsUtil.putLong(mContext, mTagId,
                     mTagId, System.currentTimeMillis());
         }
