@@ -109,6 +109,19 @@ public class VideoPlayerTest {
         v.seekTo(30000);
         d.settle();
         assertTrue(v.getCurrentPosition() >= 30000);
+        // paused at 1 s, a short swipe to the left goes back to the start
+        control(a, "sdk_media_controller_play_pause").performClick();
+        v.seekTo(1000);
+        d.settle();
+        View c = control(a, "sdk_media_controller_play_pause");
+        while (!(c instanceof cn.com.oblenex.venvy.param.VideoJjMediaContoller)) c = (View) c.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        c.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
+        c.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 200, 100, 0));
+        c.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 200, 100, 0));
+        d.settle();
+        assertEquals(0, v.getCurrentPosition());
+        control(a, "sdk_media_controller_play_pause").performClick();
         TextView scale = (TextView) control(a, "sdk_media_controller_scale");
         scale.performClick();
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

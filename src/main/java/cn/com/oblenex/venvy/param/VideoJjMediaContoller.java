@@ -313,8 +313,8 @@ public class VideoJjMediaContoller extends BaseMediaController {
     }
 
     /**
-     * Steps the planned position back by 3000 ms. At 3000 or below it is set to 3000, so after
-     * this call it is never under 3000: 5000 becomes 2000, 2500 becomes 3000.
+     * Steps the planned position back by 3000 ms. At 3000 or below it is set to 0, the start:
+     * 5000 becomes 2000, 2500 becomes 0.
      */
     final void setBackwardPlan() {
         mPlanImage.setImageResource(ResourceUtil.getDrawableId(mActivity, "venvy_sdk_media_controller_backward_bg"));
@@ -322,7 +322,7 @@ public class VideoJjMediaContoller extends BaseMediaController {
         if (mPlanPos > 3000) {
             mPlanPos -= 3000;
         } else {
-            mPlanPos = 3000;
+            mPlanPos = 0;
         }
         mPlanTimeView.setText(
                 new StringBuilder(generateTime(mPlanPos)).append("/").append(generateTime(duration))
@@ -358,8 +358,8 @@ public class VideoJjMediaContoller extends BaseMediaController {
 
     /**
      * Steps the planned position forward by 3000 ms while it is more than 16000 ms before the end;
-     * otherwise it is pinned to 10000 ms before the end. With a 60000 ms duration, 40000 becomes
-     * 43000 and 44000 becomes 50000.
+     * otherwise it is pinned to 10000 ms before the end, or stays where it is when already past
+     * that. With a 60000 ms duration, 40000 becomes 43000, 44000 becomes 50000 and 55000 stays.
      */
     final void setForwardPlan() {
         mPlanImage.setImageResource(ResourceUtil.getDrawableId(mActivity, "venvy_sdk_media_controller_forward_bg"));
@@ -367,7 +367,7 @@ public class VideoJjMediaContoller extends BaseMediaController {
         if (mPlanPos < duration - 16000) {
             mPlanPos += 3000;
         } else {
-            mPlanPos = duration - 10000;
+            mPlanPos = Math.max(mPlanPos, duration - 10000);
         }
         mPlanTimeView.setText(
                 new StringBuilder(generateTime(mPlanPos)).append("/").append(generateTime(duration))
