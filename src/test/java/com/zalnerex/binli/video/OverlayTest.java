@@ -504,7 +504,10 @@ public class OverlayTest {
         playTo(a, 37000, () -> shows(a, "护理前后对比") && shows(a, "收集卡牌\n获得奖励"));
         assertTrue(shows(a, "收集卡牌\n获得奖励"));
         checkOverlay(a, "overlay with image and collect-card tags");
-        find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.CollectCardView.class).performClick();
+        ViewGroup collect = (ViewGroup) find(a.getWindow().getDecorView(), cn.com.zalrivik.venvy.iva.CollectCardView.class);
+        // the card's picture draws over the default one
+        assertFalse(collect.getChildAt(collect.getChildCount() - 1) instanceof cn.com.zalrivik.venvy.view.CardDefaultImageView);
+        collect.performClick();
         settle();
         assertTrue(shows(a, "集齐三张换护理一次"));
         checkOverlay(a, "collect card");

@@ -124,15 +124,15 @@ public final class CollectCardView extends BaseTagView {
         titleText.setTextColor(Color.WHITE);
         titleText.setGravity(Gravity.CENTER);
         labelContainer.addView(titleText);
-        // Add order sets the drawing order. The label is at the back, and the default image is
-        // added last, so it draws over the loaded card image.
+        // Add order sets the drawing order. The label is at the back, and the loaded card image
+        // is added last, so it draws over the default image, which shows until it loads.
         addView(labelContainer);
         addView(frontFrame);
         addView(shadowFrame);
         addView(sideFrame);
         addView(shadowFrameB);
-        addView(cardImage);
         addView(cardDefaultImage);
+        addView(cardImage);
     }
 
     @Override
