@@ -24,9 +24,9 @@ public class EmployeeRequestActivity1_ViewBinding implements Unbinder {
   public EmployeeRequestActivity1_ViewBinding(EmployeeRequestActivity1 target, View source) {
     this.target = target;
 
-    target.mVpSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mVpSwipeRefreshLayout'", VpSwipeRefreshLayout.class);
+    target.mVpSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.vp_swipe_refresh_layout, "field 'mVpSwipeRefreshLayout'", VpSwipeRefreshLayout.class);
     target.mEmployeeRequestRcy = Utils.findRequiredViewAsType(source, R.id.employee_request_rcy, "field 'mEmployeeRequestRcy'", RecyclerView.class);
-    target.activity_apply_shop_news = Utils.findRequiredViewAsType(source, R.id.activity_apple_shop_news, "field 'activity_apply_shop_news'", FrameLayout.class);
+    target.activity_apply_shop_news = Utils.findRequiredViewAsType(source, R.id.lit_view_25d, "field 'activity_apply_shop_news'", FrameLayout.class);
   }
 
   @Override
