@@ -46,7 +46,7 @@ public class UpdateEmployeeJobActivity extends AppCompatActivity implements View
         mUpdateEmployeeJobLlJob = (LinearLayout) findViewById(R.id.update_employee_job_ll_job);
         mUpdateEmployeeJobTvJobShow = (TextView) findViewById(R.id.update_employee_job_tv_job_show);
         mUpdateEmployeeJobLlRange = (LinearLayout) findViewById(R.id.update_employee_job_ll_range);
-        mUpdateEmployeeJobTvRangeShow = (TextView) findViewById(R.id.update_employee_job_tv_power_show);
+        mUpdateEmployeeJobTvRangeShow = (TextView) findViewById(R.id.update_employee_job_tv_range_show);
         mUpdateEmployeeJobLlPower = (LinearLayout) findViewById(R.id.update_employee_job_ll_power);
         mUpdateEmployeeJobTvPowerShow = (TextView) findViewById(R.id.update_employee_job_tv_power_show);
         mUpdateEmployeeJobBtOk = (Button) findViewById(R.id.update_employee_job_bt_ok);
