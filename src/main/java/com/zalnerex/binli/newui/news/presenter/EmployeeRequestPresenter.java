@@ -67,8 +67,9 @@ public class EmployeeRequestPresenter extends DBasePresenter<EmployeeRequestCont
     public void getSendEmployeeRequestData(String requestId, String evaluate, String status1) {
         Logger.e("dfklgjdfklgfdg","skefjhskdfjd111");
         view.showLoading();
-        // The request goes to a fixed review endpoint with evaluate and status1. status1 is the
-        // decision sent, while the local status below is the server's result code.
+        // The request goes to a fixed review endpoint with evaluate and status1. evaluate is the
+        // decision sent as action and status1 the request's id; the local status below is the
+        // server's result code.
         RetrofitHelper.getInstance().getServer()
                 .getSendEmployeeRequestNews("http://api.example/shop/api/employee/review2",evaluate,status1)
                 .compose(RxSchedulers.<ResponseBody>applySchedulers())
