@@ -249,17 +249,23 @@ public class AppointTest {
         dlg.findViewById(R.id.date_select_tv_save).performClick();
     }
 
-    // A-J34 record a service outcome
+    // A-J34 record a service outcome: 未到店 posts a no-show (3), which frees a slot still ahead; 到店 completes (2)
     @Test
     public void noShowIsPostedFromTheWaitingCell() {
         Appointment b = api.book(1, 3, TOMORROW + " 10:00", 60);
+        Appointment c = api.book(1, 3, TOMORROW + " 14:00", 60);
         login("13800000001");
         MyAppointActivity a = table();
         tap(a, 2, 1);
         click(shown().getWindow().getDecorView(), "未到店");
         d.settle();
-        assertEquals(2, b.status);
-        assertEquals("陈静/已完成", cellText(a, 2, 1));
+        assertEquals(3, b.status);
+        assertEquals("预约", cellText(a, 2, 1));
+        tap(a, 10, 1);
+        click(shown().getWindow().getDecorView(), "到店");
+        d.settle();
+        assertEquals(2, c.status);
+        assertEquals("陈静/已完成", cellText(a, 10, 1));
     }
 
     // rule: "无开始" needs the next service typed in before anything is sent

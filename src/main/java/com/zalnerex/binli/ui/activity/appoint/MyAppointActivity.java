@@ -1518,8 +1518,8 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
                 mFuWuConfirmNoOKFlag = true;
                 mAddWaitServiceDialog.dismiss();
-                // A no-show posts status 2 with an empty plan.
-                FuWuConfirmRequestData(data, "service_wait_type", "");
+                // A no-show posts status 3 (顾客爽约) with an empty plan.
+                FuWuConfirmRequestData(data, "shuangyue_type", "");
             }
         });
 
@@ -1548,11 +1548,11 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 String type = data.type;
-                // Types "5" and "10" are confirmed directly with status 3. Other types open
+                // Types "5" and "10" are confirmed directly with status 2 (已完成). Other types open
                 // AfterMakeAppointActivity with the whole item.
                 if (type.equals("5") || type.equals("10")) {
                     //双约--到达--待完成--确认
-                    FuWuConfirmRequestData(data, "shuangyue_type", data.shuangyueContent);
+                    FuWuConfirmRequestData(data, "service_wait_type", data.shuangyueContent);
                 } else {
                     Intent intent = new Intent(MyAppointActivity.this, AfterMakeAppointActivity.class);
                     intent.putExtra("appoint", data);
