@@ -1190,7 +1190,7 @@ public class MyAppointActivity extends AppCompatActivity implements View.OnClick
 
     //取消改约请求
     final void clickNoVacation(String appointmentId) {
-        OkGo.<String>post("https://api.appoint.example//appointment/cancel/change/" + appointmentId)
+        OkGo.<String>post("https://api.appoint.example/appointment/cancel/change/" + appointmentId)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken()).tag(this)
                 .execute(new StringCallback() {
                     @Override

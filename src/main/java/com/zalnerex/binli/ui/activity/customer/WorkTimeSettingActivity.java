@@ -85,7 +85,7 @@ public class WorkTimeSettingActivity extends BaseXActivity implements View.OnCli
 //        提交
         Logger.e("daksjhfdksdjfhkdsf", params.toString());
         // mShop_id comes from the "shop_id" intent extra read in initViews.
-        String url = "https://www.app-server.example//appointment/work/time/setting/" + mShop_id;
+        String url = "https://www.app-server.example/appointment/work/time/setting/" + mShop_id;
         OkGo.<String>post(url)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .tag(this)
