@@ -94,7 +94,7 @@ public class ReceiveActivity2 extends BaseNewActivity implements View.OnClickLis
             ToastUtil.showShortToast("请输入回复内容");
             return;
         }
-        OkGo.<String>post("http://www.app-server.example/msg/info/reply/")
+        OkGo.<String>post("https://www.app-server.example/msg/info/reply/")
                 .tag(this)
                 .headers("Authorization", "Token " + MyApplication.getInstance().getToken())
                 .params("msg_id", mMsgId)
