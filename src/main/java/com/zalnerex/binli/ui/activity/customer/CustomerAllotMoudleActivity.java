@@ -51,11 +51,11 @@ public class CustomerAllotMoudleActivity extends BaseXActivity {
     }
 
     protected String titleUrl() {
-        return "http://www.binli.example/shopclient/customer/geturl/type/boss/" + mUserId;
+        return "https://www.binli.example/shopclient/customer/geturl/type/boss/" + mUserId;
     }
 
     protected String listUrl() {
-        return "http://www.binli.example/shopclient/customer/type/boss/" + mUserId;
+        return "https://www.binli.example/shopclient/customer/type/boss/" + mUserId;
     }
 
     /** The list filter of a title: a category is sent as its index. */

@@ -14,12 +14,12 @@ public class CustomerAllotMoudleBrithdayActivity extends CustomerAllotMoudleActi
 
     @Override
     protected String titleUrl() {
-        return "http://www.binli.example/shopclient/customer/info/birth/boss/" + mUserId;
+        return "https://www.binli.example/shopclient/customer/info/birth/boss/" + mUserId;
     }
 
     @Override
     protected String listUrl() {
-        return "http://www.binli.example/shopclient/customer/choose/birth/boss/" + mUserId;
+        return "https://www.binli.example/shopclient/customer/choose/birth/boss/" + mUserId;
     }
 
     @Override
