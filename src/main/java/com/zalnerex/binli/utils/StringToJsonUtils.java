@@ -2,13 +2,15 @@ package com.zalnerex.binli.utils;
 
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class StringToJsonUtils {
     /**
      * Builds a JSON-style object keyed by 1-based index, so ["a", null] gives {"1":"a","2":""}.
-     * Values are appended as they are. An empty list returns "", not "{}".
+     * Values are escaped as JSON strings. An empty list returns "", not "{}".
      */
     public static String listToJson(List<String> list) {
         if (list.size() > 0) {
@@ -23,7 +25,8 @@ public class StringToJsonUtils {
                 buffer.append("\"");
                 String s = list.get(i);
                 if (!TextUtils.isEmpty(s)) {
-                    buffer.append(s);
+                    String quoted = JSONObject.quote(s);
+                    buffer.append(quoted, 1, quoted.length() - 1);
                 }
                 buffer.append("\"");
                 buffer.append(",");
