@@ -61,8 +61,8 @@ class StaffIdentitySettingActivity$3 extends StringCallback {
                     // Left padding is 0 and the other sides are 12dp, matching the fetched tiles
                     // built in the activity.
                     inflate.setPadding(0, Utils.dip2px(activity, 12.0f), Utils.dip2px(activity, 12.0f), Utils.dip2px(activity, 12.0f));
-                    Glide.with(activity).load(detailBean.getImage_url()).into(staff_image);
                     staff_image.setImageResource(R.drawable.staff_add);
+                    Glide.with(activity).load(detailBean.getImage_url()).into(staff_image);
                     staff_name.setText(detailBean.getName());
                     activity.staff_identity_setting_shopowner.addView(inflate);
                     inflate.setOnClickListener(new StaffIdentitySettingActivity$3$1(this, detailBean));
@@ -71,10 +71,10 @@ class StaffIdentitySettingActivity$3 extends StringCallback {
                     ImageView staff_image1 = (ImageView) inflate1.findViewById(R.id.staff_image);
                     TextView staff_name1 = (TextView) inflate1.findViewById(R.id.staff_name);
                     inflate1.setPadding(0, Utils.dip2px(activity, 12.0f), Utils.dip2px(activity, 12.0f), Utils.dip2px(activity, 12.0f));
-                    Glide.with(activity).load(detailBean.getImage_url()).into(staff_image1);
                     staff_image1.setImageResource(R.drawable.staff_add);
+                    Glide.with(activity).load(detailBean.getImage_url()).into(staff_image1);
                     staff_name1.setText(detailBean.getName());
-                    activity.staff_identity_setting_shopowner.addView(inflate1);
+                    activity.staff_identity_setting_adviser.addView(inflate1);
                     inflate1.setOnClickListener(new StaffIdentitySettingActivity$3$2(this, detailBean));
                 }
             }

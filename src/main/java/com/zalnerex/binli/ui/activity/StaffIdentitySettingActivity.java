@@ -31,7 +31,7 @@ public class StaffIdentitySettingActivity extends BaseActivity implements View.O
     private TextView staff_identity_setting_back;
     private RelativeLayout staff_manage_titlebar;
     GridLayout staff_identity_setting_shopowner;
-    private GridLayout staff_identity_setting_adviser;
+    GridLayout staff_identity_setting_adviser;
     private GridLayout.LayoutParams layoutParams;
     ColleCreateBean.DetailBean shop_data;
     @Override
